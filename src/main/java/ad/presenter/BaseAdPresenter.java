@@ -1,0 +1,104 @@
+package ad.presenter;
+
+import android.content.Context;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.sdk.common.Logger;
+import ads.provider.AdShowPolicy;
+import ad.config.AdConfigManager;
+import ad.provider.model.AdPresenterEntity;
+import ad.provider.model.PresenterFlag;
+import app.sdk.common.ad.presenter.callback.AdEventListener;
+import app.sdk.common.ad.provider.AdProvider;
+import app.sdk.common.ad.provider.AdProviderListenerHolder;
+
+/**
+ * When calling {@link #showAd(Context) showAd} to show the ad, it will show the ad from loaded provider.
+ */
+public abstract class BaseAdPresenter<PresenterCallback extends AdEventListener> extends AdPresenter<PresenterCallback> {
+
+    public static final Logger LOG3 = Logger.createLogger(Logger.buildTag(""));
+
+    public BaseAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adsProviders) {
+        super(context, presenterInfo, adsProviders);
+    }
+
+    @Override
+    @CallSuper
+    public void loadProvider(Context context, @Nullable AdProvider adProvider) {
+        if (destroyed) {
+            LOG3.info("Presenter is destroyed, cancel loadAd");
+            return;
+        }
+
+        if (adProvider == null || !isSupportedProvider(adProvider)) {
+            LOG3.error("adsProvider is not valid: " + adProvider);
+            if (callback != null) {
+                callback.onLoadFailed();
+            }
+            return;
+        }
+
+        setProviderCallback(adProvider);
+        adProvider.load(context);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        LOG3.debug("==> isLoaded");
+        AdProvider adProvider = getLoadedProvider();
+
+        if (adProvider == null) {
+            LOG3.debug("No Loaded Provider，isLoaded return false");
+            return false;
+        }
+
+        if (!isSupportedProvider(adProvider)) {
+            LOG3.error("Unrecognized adProvider，isLoaded return false. AdProvider: " + adProvider);
+            return false;
+        }
+
+        return ((AdProviderListenerHolder) adProvider).isAdReady();
+    }
+
+    public PresenterFlag showAd(@NonNull Context context) {
+        LOG3.debug("showAd");
+        PresenterFlag displayedResponse = new PresenterFlag();
+
+        if (destroyed) {
+            LOG3.info("Presenter is destroyed, cancel show Ad");
+            return displayedResponse;
+        }
+
+        if (!AdShowPolicy.shouldShowAd(presenterInfo)) {
+            LOG3.info("Shouldn't show, cancel show Ad");
+            return displayedResponse;
+        }
+
+        AdProvider loadedAdProvider = getLoadedProvider();
+        if (!isSupportedProvider(loadedAdProvider)) {
+            LOG3.warn("adProvider is not LoadAndShowAdProvider, cancel show ad");
+            return displayedResponse;
+        }
+
+        showAdProvider(context, loadedAdProvider);
+
+        if (callback != null) {
+            callback.onShown();
+        }
+
+        AdConfigManager.getInstance().recordDailyShow(loadedAdProvider.getProviderInfo().vendor);
+        AdConfigManager.getInstance().saveLastShowTimeForVendor(presenterInfo, loadedAdProvider.getProviderInfo(), System.currentTimeMillis());
+        AdConfigManager.getInstance().saveLastShowTime(presenterInfo, System.currentTimeMillis());
+
+        displayedResponse.shown = true;
+        return displayedResponse;
+    }
+
+    public abstract void showAdProvider(Context context, AdProvider adProvider);
+
+    public abstract boolean isSupportedProvider(AdProvider adProvider);
+}

@@ -1,0 +1,133 @@
+package ad.presenter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import ads.provider.AdShowPolicy;
+import ad.provider.model.AdPresenterEntity;
+import ad.provider.AdProvider;
+import ad.provider.FeedsAdProvider;
+import app.ad.listener.AdBannerListener;
+import base.Logger;
+
+/**
+ * Feeds广告展示者
+ */
+public class FeedsAdPresenter extends BaseAdPresenter<Object> {
+
+    public static final Logger LOG4 = Logger.create("FeedsAdPresenter");
+
+    public AdBannerListener feedsAdView;
+
+    public ViewGroup feedsContainer;
+
+    public FeedsAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
+        super(context, presenterInfo, adProviders);
+        LOG4.debug("==> FeedsAdPresenter");
+    }
+
+    @Override
+    public void destroy(Context context) {
+        LOG4.debug("destroy");
+        this.feedsAdView = null;
+        this.feedsContainer = null;
+        super.destroy(context);
+    }
+
+    @Override
+    public boolean setProviderCallback(AdProvider adsProvider) {
+        if (!(adsProvider instanceof FeedsAdProvider)) {
+            LOG4.debug("Unrecognized adProvider, cancel setAdProviderCallback. AdProvider: " + adsProvider);
+            return false;
+        }
+
+        LOG4.debug("Recognized adProvider: FeedsAdPresenter");
+
+        feedsAdView = new AdBannerListener() {
+
+            @Override
+            public void onAdLoaded() {
+                LOG4.debug(presenterInfo + " loaded");
+
+                if (callback != null) {
+                    callback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdImpression() {
+                LOG4.debug(presenterInfo + " impression");
+                if (callback != null) {
+                    callback.onAdImpression();
+                }
+            }
+
+            @Override
+            public void onAdError(String errorMsg) {
+                LOG4.debug(presenterInfo + " failed to load");
+
+                if (callback != null) {
+                    callback.onAdFailedToLoad(errorMsg);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                LOG4.debug(presenterInfo + " onAdClicked");
+
+                if (callback != null) {
+                    callback.onAdClicked();
+                }
+            }
+        };
+
+        final FeedsAdProvider feedsAdProvider = (FeedsAdProvider) adsProvider;
+
+        feedsAdProvider.setAdListener(feedsAdView);
+
+        return true;
+    }
+
+    @Override
+    public boolean isSupportedProvider(AdProvider adsProvider) {
+        return adsProvider instanceof FeedsAdProvider;
+    }
+
+    @Override
+    public final void loadProvider(Context context, AdProvider adsProvider) {
+        LOG4.debug("");
+
+        if (!(adsProvider instanceof FeedsAdProvider)) {
+            LOG4.debug("adsProvider is not valid: " + adsProvider);
+
+            if (callback != null) {
+                callback.onAdRejected();
+            }
+            return;
+        }
+
+        final FeedsAdProvider feedsAdsProvider = (FeedsAdProvider) adsProvider;
+
+        feedsAdsProvider.adContainer = feedsContainer;
+
+        feedsAdsProvider.loadAd(context);
+    }
+
+    @Override
+    public void showAdProvider(Context context, AdProvider adsProvider) {
+
+        boolean shouldShowAd = AdShowPolicy.shouldShowAd(presenterInfo);
+        if (!shouldShowAd) {
+            return;
+        }
+
+        if (!(adsProvider instanceof FeedsAdProvider)) {
+            LOG4.debug("Unrecognized adProvider, cancel showAd. AdProvider: " + adsProvider);
+            return;
+        }
+
+        final FeedsAdProvider feedsAdsProvider = (FeedsAdProvider) adsProvider;
+        feedsAdsProvider.showAd(context);
+    }
+
+}

@@ -1,0 +1,126 @@
+package ad.presenter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import ads.provider.AdShowPolicy;
+import ad.provider.model.AdPresenterEntity;
+import ad.provider.AdProvider;
+import ad.provider.FeedsVideoAdProvider;
+import app.ad.listener.AdInterstitialListener;
+import base.Logger;
+
+/**
+ * Feeds视频广告展示者
+ */
+public class FeedsVideoAdPresenter extends BaseAdPresenter<Object> {
+
+    public static final Logger LOG5 = Logger.create("FeedsVideoAdPresenter");
+
+    public AdInterstitialListener feedsVideoAdView;
+
+    public ViewGroup feedsVideoContainer;
+
+
+    public FeedsVideoAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
+        super(context, presenterInfo, adProviders);
+        LOG5.debug("==> FeedsVideoAdPresenter");
+    }
+
+    @Override
+    public boolean setProviderCallback(AdProvider adsProvider) {
+        if (!(adsProvider instanceof FeedsVideoAdProvider)) {
+            LOG5.debug("Unrecognized adProvider, cancel setAdProviderCallback. AdProvider: " + adsProvider);
+            return false;
+        }
+
+        LOG5.debug("Recognized adProvider: FeedsVideoAdPresenter");
+
+        feedsVideoAdView = new AdInterstitialListener() {
+
+            @Override
+            public void onAdLoaded() {
+                LOG5.debug(presenterInfo + " loaded");
+
+                if (callback != null) {
+                    callback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdImpression() {
+                LOG5.debug(presenterInfo + " impression");
+                if (callback != null) {
+                    callback.onAdImpression();
+                }
+            }
+
+            @Override
+            public void onAdError(String errorMsg) {
+                LOG5.debug(presenterInfo + " failed to load");
+
+                if (callback != null) {
+                    callback.onAdFailedToLoad(errorMsg);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                LOG5.debug(presenterInfo + " onAdClicked");
+
+                if (callback != null) {
+                    callback.onAdClicked();
+                }
+            }
+        };
+
+        final FeedsVideoAdProvider feedsAdProvider = (FeedsVideoAdProvider) adsProvider;
+
+        feedsAdProvider.setAdListener(feedsVideoAdView);
+
+        return true;
+    }
+
+    @Override
+    public boolean isSupportedProvider(AdProvider adsProvider) {
+        return adsProvider instanceof FeedsVideoAdProvider;
+    }
+
+    @Override
+    public final void loadProvider(Context context, AdProvider adsProvider) {
+        LOG5.debug("");
+
+        if (!(adsProvider instanceof FeedsVideoAdProvider)) {
+            LOG5.debug("adsProvider is not valid: " + adsProvider);
+
+            if (callback != null) {
+                callback.onAdRejected();
+            }
+            return;
+        }
+
+        final FeedsVideoAdProvider feedsVideoAdProvider = (FeedsVideoAdProvider) adsProvider;
+
+        feedsVideoAdProvider.adContainer = feedsVideoContainer;
+
+        feedsVideoAdProvider.loadAd(context);
+    }
+
+    @Override
+    public void showAdProvider(Context context, AdProvider adsProvider) {
+
+        boolean shouldShowAd = AdShowPolicy.shouldShowAd(presenterInfo);
+        if (!shouldShowAd) {
+            return;
+        }
+
+        if (!(adsProvider instanceof FeedsVideoAdProvider)) {
+            LOG5.debug("Unrecognized adProvider, cancel showAd. AdProvider: " + adsProvider);
+            return;
+        }
+
+        final FeedsVideoAdProvider feedsVideoAdProvider = (FeedsVideoAdProvider) adsProvider;
+        feedsVideoAdProvider.showAd(context);
+    }
+
+}

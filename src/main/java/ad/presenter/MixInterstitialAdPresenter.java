@@ -1,0 +1,316 @@
+package ad.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.welvelix.common.ad.MixInterstitialActivity;
+import com.welvelix.common.ad.MixInterstitialTransparentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.sdk.common.Logger;
+import ads.provider.AdShowPolicy;
+import app.sdk.common.ad.NativeAdPlacementFactory;
+import ad.config.AdConfigManager;
+import ad.config.AdPreferences;
+import ad.provider.model.AdPresenterEntity;
+import app.common.core.ad.placement.BaseNativeAdPlacement;
+import app.common.core.ad.placement.DefaultAdPlacement;
+import app.sdk.common.ad.provider.AbstractBannerProvider;
+import app.sdk.common.ad.provider.AdProvider;
+import app.sdk.common.ad.provider.InterstitialAdProvider;
+import app.sdk.common.ad.provider.NativeAdProvider;
+import app.sdk.common.ad.provider.data.NativeAdData;
+import app.ad.listener.AdFullListener;
+import app.ad.listener.AdStateListener;
+import app.sdk.common.util.AdParams;
+
+import java.lang.ref.WeakReference;
+
+public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
+
+    public static class AdClosedEvent {
+
+    }
+
+    public static final Logger LOG7 = Logger.createLogger("MixInterstitialAdPresenter");
+
+    public View adView;
+    public BaseNativeAdPlacement nativeAdView;
+    public DefaultAdPlacement bannerAdView;
+
+    public String nativeLayoutType = null;
+
+    public AdStateListener nativeAdListener;
+    public AdFullListener bannerAdListener;
+
+
+    public MixInterstitialAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
+        super(context, presenterInfo, adProviders);
+    }
+
+    @Override
+    public void destroy(Context context) {
+        adView = null;
+        nativeAdListener = null;
+        bannerAdListener = null;
+        super.destroy(context);
+    }
+
+    @Override
+    public void loadProvider(Context context, AdProvider adProvider) {
+        if (adProvider instanceof InterstitialAdProvider) {
+            super.loadProvider(context, adProvider);
+        } else if (adProvider instanceof NativeAdProvider || adProvider instanceof AbstractBannerProvider) {
+
+            if (adProvider instanceof NativeAdProvider) {
+                NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
+                if (nativeLayoutType == null) {
+                    AdParams adParams = nativeAdProvider.adConfig.adParams;
+                    String configNativeLayoutType = adParams.preferences.getString(adParams.context,
+                            "NativeLayoutType", "Native_1");
+                    nativeLayoutType = resolveLayoutType(configNativeLayoutType, nativeAdProvider);
+                }
+                String finalLayoutType = this.nativeLayoutType != null ? this.nativeLayoutType : "Native_3";
+                BaseNativeAdPlacement nativeAdPlacement = NativeAdPlacementFactory.create(context, presenterInfo.displayId, finalLayoutType);
+
+                if ("Native_4".equals(finalLayoutType)) {
+                    nativeAdProvider.useCardStyle = false;
+                }
+                nativeAdView = nativeAdPlacement;
+                nativeAdProvider.videoMuted =
+                        AdConfigManager.getInstance().isVideoMuted(presenterInfo, adProvider.getProviderInfo());
+
+                if (nativeAdProvider.hasCustomLayout()) {
+                    nativeAdProvider.layoutId = nativeAdView.getLayoutId();
+                    nativeAdProvider.viewBinder = nativeAdView.createViewBinder();
+                }
+            }
+
+            if (adProvider instanceof AbstractBannerProvider) {
+                bannerAdView = new DefaultAdPlacement(context, presenterInfo.displayId);
+            }
+
+            adProvider.load(context);
+        } else {
+            LOG7.error("adsProvider is not valid: " + adProvider);
+            if (callback != null) {
+                callback.onLoadFailed();
+            }
+        }
+    }
+
+    @Override
+    public boolean isLoaded() {
+        AdProvider adProvider = getLoadedProvider();
+        if (adProvider == null) {
+            LOG7.debug("No Loaded Provider, " + "isLoaded: false");
+            return false;
+        }
+
+        if (adProvider instanceof InterstitialAdProvider) {
+            return super.isLoaded();
+        } else if (adProvider instanceof NativeAdProvider) {
+            return ((NativeAdProvider) adProvider).loaded;
+        } else if (adProvider instanceof AbstractBannerProvider) {
+            return ((AbstractBannerProvider) adProvider).loaded;
+        } else {
+            LOG7.debug("Unrecognized ad provider, isLoaded: false ");
+            return false;
+        }
+    }
+
+    @Override
+    public boolean setProviderCallback(AdProvider adProvider) {
+        if (adProvider instanceof InterstitialAdProvider) {
+            if (!isSupportedProvider(adProvider)) {
+                LOG6.error("Unrecognized adProvider, adProvider: " + adProvider);
+                return false;
+            }
+            nativeBannerAdView = new NativeBannerAdListener(this);
+            ((InterstitialAdProvider) adProvider).setListener(nativeBannerAdView);
+            return true;
+        } else if (adProvider instanceof NativeAdProvider) {
+            nativeAdListener = new AdStateListener() {
+                @Override
+                public void onAdResult(NativeAdData nativeAdData) {
+                    LOG7.debug("onNativeAdLoaded");
+                    if (callback != null) {
+                        callback.onLoaded();
+                    }
+                }
+
+                @Override
+                public void onAdError(String error) {
+                    LOG7.warn("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
+                            + adProvider.getProviderInfo());
+                    if (callback != null) {
+                        callback.onFailed(error);
+                    }
+                }
+
+                @Override
+                public void onAdImpression() {
+                    LOG7.error(presenterInfo + " impression");
+                    if (callback != null) {
+                        callback.onImpression();
+                    }
+                }
+
+                @Override
+                public void onAdClicked() {
+                    LOG7.debug("onNativeAdClicked");
+                    if (callback != null) {
+                        callback.onClicked();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    LOG7.debug("onAdClosed");
+                    if (callback != null) {
+                        callback.onClosed();
+                    }
+                    // 发送 eventbus
+                    EventBus.getDefault().post(new AdClosedEvent());
+                }
+            };
+            ((NativeAdProvider) adProvider).setListener(nativeAdListener);
+            return true;
+        } else if (adProvider instanceof AbstractBannerProvider) {
+            bannerAdListener = new AdFullListener() {
+
+                @Override
+                public void onAdLoaded() {
+                    LOG7.debug("onBannerAdLoaded");
+                    if (callback != null) {
+                        callback.onLoaded();
+                    }
+                }
+
+                @Override
+                public void onAdError(String error) {
+                    LOG7.warn("onBannerAdFailedToLoad, presenter: " + presenterInfo);
+                    if (callback != null) {
+                        callback.onFailed(error);
+                    }
+                }
+
+                @Override
+                public void onAdImpression() {
+                    LOG7.debug("onAdImpression, presenter" + presenterInfo);
+                    if (callback != null) {
+                        callback.onImpression();
+                    }
+                }
+
+                @Override
+                public void onAdClicked() {
+                    LOG7.debug("onBannerAdClicked");
+                    if (callback != null) {
+                        callback.onClicked();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    LOG7.debug("onAdClosed");
+                    if (callback != null) {
+                        callback.onClosed();
+                    }
+                    // 发送 eventbus
+                    EventBus.getDefault().post(new AdClosedEvent());
+                }
+            };
+            ((AbstractBannerProvider) adProvider).setListener(bannerAdListener);
+            return true;
+        }
+        LOG7.warn("Unrecognized ad provider: " + adProvider);
+        return false;
+    }
+
+    @Override
+    public boolean isSupportedProvider(AdProvider adProvider) {
+        return adProvider instanceof InterstitialAdProvider
+                || adProvider instanceof NativeAdProvider
+                || adProvider instanceof AbstractBannerProvider;
+    }
+
+    @Override
+    public void showAdProvider(@NonNull Context context, AdProvider adProvider) {
+        if (adProvider instanceof InterstitialAdProvider) {
+            if (!AdShowPolicy.shouldShowAd(presenterInfo)) {
+                return;
+            }
+            if (!isSupportedProvider(adProvider)) {
+                LOG6.error("Unrecognized adProvider, adProvider: " + adProvider);
+                return;
+            }
+            ((InterstitialAdProvider) adProvider).showAd(context);
+
+            // 记录插屏展示时间
+            AdPreferences.putLong(
+                    context, "interstitial_ad_last_show_time", System.currentTimeMillis());
+        } else {
+
+            if (!AdShowPolicy.shouldShowAd(presenterInfo)) {
+                return;
+            }
+
+            AdParams adParams = adProvider.getProviderInfo().adParams;
+            String containerLayoutType = adParams.preferences.getString(
+                    adParams.context, "ContainerLayoutType",
+                    "Container_1");
+            String finalLayoutType = this.nativeLayoutType;
+
+            Activity activity = null;
+            final Intent intent;
+            final Class<? extends Activity> clazz;
+            if (context instanceof Activity) {
+                activity = (Activity) context;
+            }
+            if (containerLayoutType != null && containerLayoutType.equalsIgnoreCase("Container_4")) {
+                clazz = MixInterstitialTransparentActivity.class;
+            } else {
+                clazz = MixInterstitialActivity.class;
+            }
+            intent = new Intent(context, clazz);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("native_layout_type", finalLayoutType);
+            intent.putExtra("container_layout_type", containerLayoutType);
+            MixInterstitialActivity.tempViewData = new WeakReference<>(this);
+            context.startActivity(intent);
+            if (activity != null) {
+                activity.overridePendingTransition(0, 0);
+            }
+        }
+    }
+
+    public String resolveLayoutType(String configNativeLayoutType, AdProvider adProvider) {
+        String layoutType = null;
+        if (configNativeLayoutType == null) {
+            layoutType = "Native_3";
+        } else if (configNativeLayoutType.equals("Auto")) {
+            if (adProvider instanceof NativeAdProvider) {
+                float mediaAspectRatio = ((NativeAdProvider) adProvider).getMediaAspectRatio();
+                if (mediaAspectRatio < 1) {
+                    layoutType = "Native_4";
+                    LOG7.debug("Media content width > heigth, use fullscreen style");
+                } else {
+                    layoutType = "Native_3";
+                    LOG7.debug("Media content width > heigth, use card style");
+                }
+            } else {
+                layoutType = "Native_3";
+            }
+        } else {
+            layoutType = configNativeLayoutType;
+        }
+        return layoutType;
+    }
+
+}

@@ -1,0 +1,27 @@
+package ad.presenter;
+
+import android.content.Context;
+
+import ad.provider.model.AdPresenterEntity;
+import app.ads.presenter.callback.ExtendedAdListener;
+import ad.provider.AdProvider;
+import app.ad.listener.AdVideoListener;
+import base.Logger;
+
+public class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAdListener> {
+
+    public static final Logger LOG6 = Logger.create(Logger.tag(""));
+
+    public AdVideoListener nativeBannerAdView;
+
+    public NativeBannerAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
+        super(context, presenterInfo, adProviders);
+    }
+
+    @Override
+    public void destroy(Context context) {
+        this.nativeBannerAdView = null;
+        super.destroy(context);
+    }
+
+}

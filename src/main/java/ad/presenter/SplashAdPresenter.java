@@ -1,0 +1,69 @@
+package ad.presenter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.app.common.Logger;
+import ad.provider.model.AdPresenterEntity;
+import com.app.common.ads.provider.AdProvider;
+import com.app.common.ads.provider.SplashAdProvider;
+import app.ad.listener.AdErrorListener;
+
+public class SplashAdPresenter extends AdPresenter<Object> {
+
+    public static final Logger LOG = Logger.create("SplashAdPresenter");
+    public AdErrorListener splashCallback;
+    public ViewGroup adContainer;
+    public long timeoutMillis = 2000L;
+
+    public SplashAdPresenter(@NonNull Context context, @NonNull AdPresenterEntity adPresenterEntity,
+                             @NonNull AdProvider[] adProviders) {
+        super(context, adPresenterEntity, adProviders);
+    }
+
+    @Override
+    public void destroy(Context context) {
+        LOG.info("destroy");
+        splashCallback = null;
+        adContainer = null;
+        super.destroy(context);
+    }
+
+    @Override
+    public final void loadProvider(@NonNull Context context, @NonNull AdProvider adProvider) {
+        if (!(adProvider instanceof SplashAdProvider)) {
+            LOG.debug("adsProvider is not valid: " + adProvider);
+            if (callback != null) {
+                callback.onAdFailed();
+            }
+            return;
+        }
+
+        ((SplashAdProvider) adProvider).setAdContainer(adContainer);
+        adProvider.loadAd(context);
+    }
+
+    @Override
+    public boolean setProviderCallback(@NonNull AdProvider adProvider) {
+        if (!(adProvider instanceof SplashAdProvider)) {
+            LOG.debug("Unrecognized ad provider: " + adProvider);
+            return false;
+        }
+
+        splashCallback = new AdErrorListener() {
+            @Override
+            public void onAdError(String error) {
+                LOG.debug("onAdFailedToLoad, presenter: " + presenterInfo
+                        + ", provider: "
+                        + adProvider.getProviderInfo());
+                if (callback != null) {
+                    callback.onAdFailedToLoad(error);
+                }
+            }
+        };
+        ((SplashAdProvider) adProvider).setSplashAdCallback(splashCallback);
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package ad.provider.model;
+
+public class PresenterFlag {
+    public boolean shown;
+}

@@ -1,0 +1,290 @@
+package ads.admob.provider;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.android.gms.internal.ads.zzadz;
+
+import app.common.core.Logger;
+import ads.admob.AdaptiveBannerView;
+import ad.provider.model.AdViewHolder;
+import ad.provider.model.ProviderInfo;
+import app.common.core.ads.provider.NativeAdProviderBase;
+import app.common.core.ads.provider.model.NativeAdData;
+
+import e.i.b.c.a.c_2;
+import e.i.b.c.a.d_2;
+import e.i.b.c.a.n;
+import e.i.b.c.a.o;
+import e.i.b.c.a.u;
+import e.i.b.c.a.x.j_2;
+import e.i.b.c.a.x.k_2;
+import e.i.b.c.c.i_2;
+import e.i.b.c.f.a.a3;
+import e.i.b.c.f.a.fj2;
+import e.i.b.c.f.a.g5;
+import e.i.b.c.f.a.gk2;
+import e.i.b.c.f.a.ma;
+import e.i.b.c.f.a.nj2;
+import e.i.b.c.f.a.nm2;
+import e.i.b.c.f.a.ri2;
+import e.i.b.c.f.a.sj2;
+import e.i.b.c.f.a.y4;
+import e.i.b.c.f.a.yi2;
+import e.i.b.c.f.a.zl2;
+
+public class NativeAdProvider extends NativeAdProviderBase {
+    public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
+
+    public String adUnitId;
+
+    public NativeAdProvider(Context ctx, ProviderInfo providerInfo, String adUnitId) {
+        super(ctx, providerInfo);
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public c_2 adListener;
+
+    public j_2 mNativeAd;
+
+    @Override
+    public void onLoadAd() {
+
+        adListener = new c_2() {
+            @Override
+            public void onAdFailedToLoad(n errorCode) {
+                String msg = errorCode == null ? "null" : errorCode.b;
+                LOG.debug("==> onAdFailedToLoad " + info + ", Message" + msg);
+
+                requestMarker.onAdError(null != errorCode ? errorCode.b : "null");
+            }
+
+            @Override
+            public void onAdOpened() {
+                LOG.info("==> onAdOpened, " + info);
+            }
+
+            @Override
+            public void onAdClicked() {
+                LOG.info("==> onAdClicked, " + info);
+                requestMarker.onAdClicked();
+            }
+
+            @Override
+            public void onAdImpression() {
+                LOG.info("==> onAdImpression, " + info);
+                requestMarker.onAdImpression();
+            }
+        };
+
+        e.i.b.c.a.x.d_2.a adOptionsBuilder = new e.i.b.c.a.x.d_2.a();
+
+        boolean startMuted = info.adInfo.getBoolean("VideoMuted", this.startMuted);
+        u.a videoOptionsBuilder = new u.a();
+        videoOptionsBuilder.a = startMuted;
+        d_2 adLoader = null;
+
+        adOptionsBuilder.e = new u(videoOptionsBuilder, null);
+        LOG.debug("VideoStartMuted: " + startMuted);
+
+        if (info.adInfo.json.has("AdChoicesPosition")) {
+            adOptionsBuilder.f = info.adInfo.getInt("AdChoicesPosition", 1);
+        }
+
+        // Builds the ad loader through the remote loader delegate
+        i_2.o(appContext, "context cannot be null");
+        fj2 clientApi = sj2.j.b;
+        ma adapterCreator = new ma();
+        gk2 loaderDelegate = (gk2) new nj2(clientApi, appContext, adUnitId, adapterCreator).b(appContext, false);
+
+        j_2.a onLoadedListener = new j_2.a() {
+            @Override
+            public void onUnifiedNativeAdLoaded(j_2 nativeAd) {
+                if (destroyed) {
+                    nativeAd.a();
+                }
+                LOG.debug("==> onUnifiedNativeAdLoaded");
+                mNativeAd = nativeAd;
+                requestMarker.onAdLoaded();
+            }
+        };
+        try {
+            loaderDelegate.S2(new g5(onLoadedListener));
+        } catch (RemoteException e) {
+            i_2.E2("Failed to add google native ad listener", e);
+        }
+        try {
+            loaderDelegate.C2(new ri2(adListener));
+        } catch (RemoteException e) {
+            i_2.E2("Failed to set AdListener.", e);
+        }
+        e.i.b.c.a.x.d_2 adOptions = adOptionsBuilder.a();
+        try {
+            loaderDelegate.u4(new zzadz(adOptions));
+        } catch (RemoteException e) {
+            i_2.E2("Failed to specify native ad options", e);
+        }
+        try {
+            adLoader = new d_2(appContext, loaderDelegate.Q5());
+        } catch (RemoteException e) {
+            i_2.y2("Failed to build AdLoader.", e);
+        }
+
+        requestMarker.onAdLoading();
+        e.i.b.c.a.w.c_2 adRequest = new e.i.b.c.a.w.c_2.a().a();
+        zl2 requestParcel = adRequest.a;
+        try {
+            adLoader.b.Q2(yi2.a(adLoader.a, requestParcel));
+        } catch (RemoteException e) {
+            i_2.y2("Failed to load ad.", e);
+        }
+    }
+
+    @Override
+    public View registerViewForInteraction(Context activityContext, AdViewHolder adViewHolder) {
+
+        k_2 adView = null;
+
+        if (!fetched) {
+            LOG.debug("Not fetched, cancel registerViewForInteraction");
+            reportError("ad_provider_error", "[Base]Show while not Fetched");
+        } else if (null == mNativeAd) {
+            reportError("ad_provider_error", "[Base]Show while mNativeAd is null");
+        } else {
+            adView = new k_2(activityContext);
+
+            adView.addView(adViewHolder.contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            if (null != adViewHolder.headlineView) {
+                adView.setHeadlineView(adViewHolder.headlineView);
+            }
+            if (null != adViewHolder.bodyView) {
+                adView.setBodyView(adViewHolder.bodyView);
+            }
+            if (null != adViewHolder.callToActionView) {
+                adView.setCallToActionView(adViewHolder.callToActionView);
+            }
+            if (null != adViewHolder.iconView) {
+                adView.setIconView(adViewHolder.iconView);
+            }
+            if (null != adViewHolder.coverContainer) {
+                o mediaContent = mNativeAd.e();
+                if (null != mediaContent) {
+                    float aspectRatio;
+                    try {
+                        aspectRatio = ((nm2) mediaContent).a.getAspectRatio();
+                    } catch (RemoteException e) {
+                        i_2.y2("", e);
+                        aspectRatio = 0f;
+                    }
+                    LOG.debug("MediaContent AspectRatio: " + aspectRatio);
+                }
+
+                LOG.debug("Show Native Video Ad.");
+
+                AdaptiveBannerView mediaView = new AdaptiveBannerView(activityContext);
+                mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+                mediaView.setMediaContent(mediaContent);
+
+                if (use16x9) {
+                    mediaView.aspectWidth = 16;
+                    mediaView.aspectHeight = 9;
+                }
+
+                adViewHolder.coverContainer.removeAllViews();
+                adViewHolder.coverContainer.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                adView.setMediaView(mediaView);
+
+            } else {
+                LOG.debug("No cover view container, don't show cover");
+            }
+
+            adView.setNativeAd(mNativeAd);
+            notifyShown();
+
+        }
+
+        return adView;
+    }
+
+    @Override
+    public void destroy(Context context) {
+        if (null != mNativeAd) {
+            mNativeAd.a();
+        }
+
+        mNativeAd = null;
+        adListener = null;
+
+        super.destroy(context);
+    }
+
+    @Override
+    public NativeAdData getNativeAdData() {
+        if (null == mNativeAd) {
+            return null;
+        }
+
+        NativeAdData data = new NativeAdData();
+        data.title = mNativeAd.d();
+
+        data.body = mNativeAd.b();
+
+        y4 mNativeAdInternal = (y4) mNativeAd;
+        a3 adChoiceIcon = mNativeAdInternal.c;
+        if (null != adChoiceIcon) {
+            data.adChoiceIconUrl = adChoiceIcon.c.toString();
+        }
+
+        data.callToAction = mNativeAd.c();
+
+        return data;
+    }
+
+    @Override
+    public float getAspectRatio() {
+
+        if (null == mNativeAd) {
+            return 0f;
+        }
+
+        o mediaContent = mNativeAd.e();
+
+        if (null == mNativeAd.e()) {
+            return 0f;
+        }
+
+        float aspectRatio = 0f;
+        try {
+            aspectRatio = ((nm2) mediaContent).a.getAspectRatio();
+        } catch (RemoteException e) {
+            i_2.y2("", e);
+        }
+        return aspectRatio;
+    }
+
+    @Override
+    public String getSubtype() {
+        return null;
+    }
+
+    @Override
+    public long getCacheDuration() {
+        return 3600000L;
+    }
+
+    @Override
+    public boolean isCacheable() {
+        return false;
+    }
+
+}

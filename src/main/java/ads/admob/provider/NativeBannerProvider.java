@@ -1,0 +1,130 @@
+package ads.admob.provider;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common.core.Logger;
+import ad.provider.model.ProviderInfo;
+import app.common.core.ads.provider.BannerProviderBase;
+
+import e.i.b.c.a.c_2;
+import e.i.b.c.a.f_2;
+import e.i.b.c.a.n;
+import e.i.b.c.a.p;
+import e.i.b.c.f.a.cm2;
+import e.i.b.c.f.a.zl2;
+
+public class NativeBannerProvider extends BannerProviderBase {
+    public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
+
+    public String adUnitId;
+    public f_2 adSize;
+
+    public NativeBannerProvider(Context ctx, ProviderInfo providerInfo, String adUnitId, f_2 adSize) {
+        super(ctx, providerInfo);
+        this.adUnitId = adUnitId;
+        this.adSize = adSize;
+    }
+
+    @Override
+    public String getProviderType() {
+        return "NativeBanner";
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+
+    public p adView;
+
+    @Override
+    public void loadAd(Context context) {
+        if (destroyed) {
+            LOG.warn("Provider is destroyed, loadAd:" + info);
+            return;
+        }
+
+        LOG.debug("");
+
+        if (adView != null) {
+            adView.setAdListener(null);
+            adView.a();
+        }
+
+        adView = new p(appContext);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdSize(adSize);
+
+        c_2 adListener = new c_2() {
+            @Override
+            public void onAdFailedToLoad(n errorCode) {
+                String msg = errorCode == null ? "null" : errorCode.b;
+                LOG.debug("==> onAdFailedToLoad " + info + ", Message" + msg);
+
+                callback.onAdError(null != errorCode ? errorCode.b : "null");
+            }
+
+            @Override
+            public void onAdImpression() {
+                LOG.info("==> onAdImpression, " + info);
+                callback.onAdImpression();
+            }
+
+            @Override
+            public void onAdOpened() {
+                LOG.debug("onAdOpened, " + info);
+                callback.onAdOpened();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                LOG.debug("onAdLoaded, " + info);
+                callback.onAdLoaded();
+
+            }
+        };
+
+        adView.setAdListener(adListener);
+
+        try {
+            callback.onAdLoading();
+
+            cm2 requestBuilder = new cm2();
+            requestBuilder.d.add("");
+            zl2 request = new zl2(requestBuilder);
+            adView.a.j(request);
+        } catch (Exception e) {
+            LOG.exception(e);
+            callback.onAdError("Exception happened when loadAd, ErrorMsg: " + e.getMessage());
+        }
+
+    }
+
+
+    @Override
+    public View getView(Context context) {
+        return adView;
+    }
+
+    @Override
+    public void destroy(Context context) {
+        if (null != adView) {
+            adView.setAdListener(null);
+            adView.a();
+            adView = null;
+        }
+
+        destroyed = true;
+        fullscreenListener = null;
+        loaded = false;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+
+}

@@ -1,0 +1,229 @@
+package ads.admob.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.zzaue;
+import com.google.android.gms.internal.ads.zzvi;
+
+import app.common.core.Logger;
+import ad.provider.model.ProviderInfo;
+import app.common.core.ads.provider.RewardedVideoProviderBase;
+
+import e.i.b.c.a.c0.b_2;
+import e.i.b.c.a.c0.c_2;
+import e.i.b.c.c.i_2;
+import e.i.b.c.f.a.cm2;
+import e.i.b.c.f.a.dg;
+import e.i.b.c.f.a.gm2;
+import e.i.b.c.f.a.lg;
+import e.i.b.c.f.a.mg;
+import e.i.b.c.f.a.ng;
+import e.i.b.c.f.a.yi2;
+import e.i.b.c.f.a.zl2;
+
+public class RewardedVideoProvider extends RewardedVideoProviderBase {
+    public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
+
+    public String adUnitId;
+    public b_2 rewardedVideoAd;
+
+    public RewardedVideoProvider(Context ctx, ProviderInfo providerInfo, String adUnitId) {
+        super(ctx, providerInfo);
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public c_2 rewardedListener;
+
+    @Override
+    public boolean isReady() {
+        return null != rewardedVideoAd && ((ng) rewardedVideoAd).a();
+    }
+
+    @Override
+    public void loadAd(Context context) {
+        if (!(context instanceof Activity)) {
+            LOG.error(" It's important to use an Activity context instead of an Application context when calling MobileAds.getRewardedVideoAdInstance(). If your ad placement is configured for medation, this context is passed to mediation adapters, and several adapters require an Activity context to load ads.");
+        }
+
+        rewardedVideoAd = gm2.g().b(context);
+
+        rewardedListener = new c_2() {
+            @Override
+            public void R(int errCode) {
+                LOG.debug("==> onRewardedVideoAdFailedToLoad. ErrorCode: " + errCode + ", " + info);
+                notifier.onAdError("ErrorCode: " + errCode);
+            }
+
+            @Override
+            public void U() {
+                LOG.debug("==> onRewardedVideoAdLeftApplication. It is when ad clicked., " + info);
+                notifier.onAdClicked();
+            }
+
+            @Override
+            public void k0() {
+                LOG.debug("==> onRewardedVideoAdClosed., " + info);
+                notifier.onAdClosed();
+            }
+
+            @Override
+            public void m0() {
+                LOG.debug("==> onRewardedVideoAdOpened. , " + info);
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+                LOG.debug("==> onRewardedVideoCompleted, " + info);
+            }
+
+            @Override
+            public void q0() {
+                LOG.debug("==> onRewardedVideoAdLoaded, " + info);
+
+                notifier.onAdLoaded();
+            }
+
+            @Override
+            public void r0(lg mgItem) {
+                LOG.debug("==> onRewarded. " + info + ", " + "Type: " + mgItem.b() + ", amount: " + mgItem.a());
+
+                if (null != fullscreenListener) {
+                    fullscreenListener.onAdDismissed();
+                }
+            }
+
+            @Override
+            public void v() {
+                LOG.debug("==> onRewardedVideoStarted., " + info);
+            }
+        };
+
+        // Registers the listener with the remote rewarded video delegate
+        ng listenerTarget = (ng) rewardedVideoAd;
+        synchronized (listenerTarget.c) {
+            mg listenerWrapper = listenerTarget.d;
+            listenerWrapper.a = rewardedListener;
+            dg delegate = listenerTarget.a;
+            if (delegate != null) {
+                try {
+                    delegate.g0(listenerWrapper);
+                } catch (RemoteException e) {
+                    i_2.L2("#007 Could not call remote method.", e);
+                }
+            }
+        }
+
+        notifier.onAdLoading();
+
+
+        b_2 ad = rewardedVideoAd;
+        String adId = adUnitId;
+        cm2 adRequestBuilder = new cm2();
+        adRequestBuilder.d.add("");
+        zl2 request = new zl2(adRequestBuilder);
+        ng loadTarget = (ng) ad;
+        synchronized (loadTarget.c) {
+            dg delegate = loadTarget.a;
+            if (delegate != null) {
+                try {
+                    zzvi requestParcel = yi2.a(loadTarget.b, request);
+                    delegate.u2(new zzaue(requestParcel, adId));
+                } catch (RemoteException e) {
+                    i_2.L2("#007 Could not call remote method.", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void show(Context context) {
+        if (null == rewardedVideoAd) {
+            LOG.error("mRewardedVideoAd is null");
+            return;
+        }
+        if (((ng) rewardedVideoAd).a()) {
+            ng ad = (ng) rewardedVideoAd;
+            synchronized (ad.c) {
+                dg delegate = ad.a;
+                if (delegate != null) {
+                    try {
+                        delegate.show();
+                    } catch (RemoteException e) {
+                        i_2.L2("#007 Could not call remote method.", e);
+                    }
+                }
+            }
+            notifyShown();
+        } else {
+            LOG.error("RewardedVideoAd not loaded. Failed to show.");
+        }
+    }
+
+    @Override
+    public void destroy(Context context) {
+        if (null != rewardedVideoAd) {
+            ng ad = (ng) rewardedVideoAd;
+            synchronized (ad.c) {
+                ad.d.a = null;
+                dg delegate = ad.a;
+                if (delegate != null) {
+                    try {
+                        delegate.P5(new e.i.b.c.d.b_2<>(context));
+                    } catch (RemoteException e) {
+                        i_2.L2("#007 Could not call remote method.", e);
+                    }
+                }
+            }
+        }
+        rewardedListener = null;
+        destroyed = true;
+        fullscreenListener = null;
+        loaded = false;
+    }
+
+    @Override
+    public void onPause(Context context) {
+        if (null != rewardedVideoAd) {
+            ng ad = (ng) rewardedVideoAd;
+            synchronized (ad.c) {
+                dg delegate = ad.a;
+                if (delegate != null) {
+                    try {
+                        delegate.w4(new e.i.b.c.d.b_2<>(context));
+                    } catch (RemoteException e) {
+                        i_2.L2("#007 Could not call remote method.", e);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume(Context context) {
+        if (null != rewardedVideoAd) {
+            ng ad = (ng) rewardedVideoAd;
+            synchronized (ad.c) {
+                dg delegate = ad.a;
+                if (delegate != null) {
+                    try {
+                        delegate.M3(new e.i.b.c.d.b_2<>(context));
+                    } catch (RemoteException e) {
+                        i_2.L2("#007 Could not call remote method.", e);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public long getAdExpireDuration() {
+        return 1800000L;
+    }
+}

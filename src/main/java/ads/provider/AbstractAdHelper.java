@@ -1,0 +1,4 @@
+package ads.provider;
+
+public abstract class AbstractAdHelper {
+}

@@ -1,0 +1,152 @@
+package app.ad.adcolony;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAppOptions;
+import com.mopub.common.MoPub;
+import com.mopub.common.privacy.ConsentStatus;
+import com.mopub.common.privacy.PersonalInfoManager;
+
+import com.appkit.common.Logger;
+import ads.provider.AdConfigHelper;
+import ads.provider.BaseAdFactory;
+import app.ad.adcolony.provider.AdColonyBannerAdProvider;
+import app.ad.adcolony.provider.AdColonyInterstitialAdProvider;
+import ad.config.AdConfigManager;
+import ad.config.AdSize;
+import ad.provider.model.ProviderInfo;
+import com.appkit.common.ads.provider.AdProvider;
+
+import com.shared.lang.text.Strings;
+
+import app.main.ads.AdsPresenter;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdColonyAdProviderFactory extends BaseAdFactory {
+
+    public static final Logger logger = Logger.getLogger("AdColonyAdProviderFactory");
+    public static String[] zoneIds = null;
+
+    public AdColonyAdProviderFactory() {
+        super("AdColony");
+    }
+
+    public static void configure(Context context, AdColonyAppOptions adColonyAppOptions, String str, String[] strArr) {
+        if (TextUtils.isEmpty(str)) {
+            logger.warn("Cannot call AdColony configure as appId is empty");
+        } else if (AdColony.configure((Application) context.getApplicationContext(), adColonyAppOptions, str, strArr)) {
+            logger.warn("AdColony configuration was attempted and succeeded");
+        } else {
+            logger.warn("AdColony configuration was attempted but failed");
+        }
+    }
+
+    public static AdColonyAppOptions buildAppOptions(String str) {
+        AdColonyAppOptions mopubAppOptions = AdColonyAppOptions.getMoPubAppOptions(str);
+        PersonalInfoManager personalInformationManager = MoPub.getPersonalInformationManager();
+        boolean canCollectPersonalInformation = MoPub.canCollectPersonalInformation();
+        boolean shouldAllowLegitimateInterest = MoPub.shouldAllowLegitimateInterest();
+        if (mopubAppOptions == null) {
+            mopubAppOptions = new AdColonyAppOptions();
+        }
+        if (personalInformationManager != null && personalInformationManager.gdprApplies() == Boolean.TRUE) {
+            mopubAppOptions.setGDPRRequired(true);
+            if (shouldAllowLegitimateInterest) {
+                if (personalInformationManager.getPersonalInfoConsentStatus() == ConsentStatus.EXPLICIT_NO || personalInformationManager.getPersonalInfoConsentStatus() == ConsentStatus.DNT) {
+                    mopubAppOptions.setGDPRConsentString("0");
+                } else {
+                    mopubAppOptions.setGDPRConsentString("1");
+                }
+            } else if (canCollectPersonalInformation) {
+                mopubAppOptions.setGDPRConsentString("1");
+            } else {
+                mopubAppOptions.setGDPRConsentString("0");
+            }
+        }
+        return mopubAppOptions;
+    }
+
+    public static boolean initAdColony(Context context) {
+        AdConfigManager instance = AdConfigManager.getInstance();
+        instance.ensureDataProvider();
+        Objects.requireNonNull((AdsPresenter) instance.dataProvider);
+        JSONObject vendorInitDataFor = AdConfigHelper.getVendorInitDataFor("AdColony");
+        if (vendorInitDataFor == null) {
+            logger.error("AdInitInfo is null. Don't initAdVendor");
+            return false;
+        }
+        logger.debug(Strings.newBuilder("AdInitInfo: ").append(vendorInitDataFor.toString()).toString());
+        try {
+            String optString = vendorInitDataFor.optString("clientOptions");
+            String str = vendorInitDataFor.optString("appId");
+            if (TextUtils.isEmpty(str)) {
+                logger.warn("No appId");
+                return false;
+            }
+            JSONArray optJSONArray = vendorInitDataFor.optJSONArray("allZoneIds");
+            if (optJSONArray == null || optJSONArray.length() <= 0) {
+                logger.warn("No allZoneIds");
+                return false;
+            }
+            String[] strArr = new String[optJSONArray.length()];
+            for (int i = 0; i < optJSONArray.length(); i++) {
+                strArr[i] = optJSONArray.getString(i);
+            }
+            AdColonyAppOptions buildAppOptions = buildAppOptions(optString);
+            boolean isEmpty = AdColony.getSDKVersion().isEmpty();
+            if (isEmpty) {
+                configure(context, buildAppOptions, str, strArr);
+                zoneIds = strArr;
+            } else {
+                String[] strArr2 = zoneIds;
+                if (strArr2 == null || strArr2.length != strArr.length) {
+                    configure(context, buildAppOptions, str, strArr);
+                    zoneIds = strArr;
+                } else {
+                    Arrays.sort(strArr2);
+                    Arrays.sort(strArr);
+                    if (!Arrays.equals(zoneIds, strArr)) {
+                        configure(context, buildAppOptions, str, strArr);
+                        zoneIds = strArr;
+                    } else {
+                        AdColony.setAppOptions(buildAppOptions);
+                    }
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            logger.logException(e);
+            return false;
+        }
+    }
+
+    @Override
+    public boolean initVendor(Context context) {
+        return initAdColony(context);
+    }
+
+    @Override
+    public AdProvider createProvider(Context context, ProviderInfo providerInfo, String adUnitId, AdSize adSize) {
+        String adTypeName = providerInfo.adTypeName;
+        switch (adTypeName) {
+            case "Interstitial":
+                return new AdColonyInterstitialAdProvider(context, providerInfo, adUnitId);
+            case "Banner":
+                if (adSize != null) {
+                    return new AdColonyBannerAdProvider(context, providerInfo, adUnitId, adSize);
+                }
+                logger.warn("AdSize is null");
+                return null;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ad.api;
+
+/**
+ * 标记接口
+ */
+public interface AdOptionsMarker {
+
+}

@@ -1,0 +1,5 @@
+package app.ad.api;
+
+public interface AdReadyNotifier extends AdReadyListener {
+
+}

@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+/**
+ * 插屏广告Listener
+ */
+public interface AdInterstitialListener extends AdLoadListener {
+}

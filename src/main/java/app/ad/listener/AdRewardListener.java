@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+public interface AdRewardListener extends AdLoadListener {
+
+    void onAdCompleted();
+
+}

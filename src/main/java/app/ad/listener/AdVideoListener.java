@@ -1,0 +1,6 @@
+package app.ad.listener;
+
+public interface AdVideoListener extends AdLoadListener {
+    /** 广告开始播放 */
+    void onAdShown();
+}

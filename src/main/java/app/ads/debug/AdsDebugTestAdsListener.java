@@ -1,0 +1,57 @@
+package app.ads.debug;
+
+import android.view.ViewGroup;
+
+import com.welvelix.common.ad.debug.AdsDebugTestAdsActivity;
+
+import app.ads.presenter.callback.ClosableAdListener;
+
+/**
+ * Native ad callbacks for the test screen. Most of them only log; close and load failure also
+ * change the container.
+ */
+public class AdsDebugTestAdsListener implements ClosableAdListener {
+
+    public final AdsDebugTestAdsActivity activity;
+    public final ViewGroup container;
+
+    public AdsDebugTestAdsListener(AdsDebugTestAdsActivity activity, ViewGroup container) {
+        this.activity = activity;
+        this.container = container;
+    }
+
+    @Override
+    public void onAdClosed() {
+        AdsDebugTestAdsActivity.LOG.debug("onAdClosed");
+        // Clears the container so the closed ad's views leave the screen.
+        container.removeAllViews();
+    }
+
+    @Override
+    public void onAdFailedToLoad(String adType) {
+        activity.logAndToast("onAdLoaded, adType: " + adType);
+        // After a load failure, asks the native presenter to show an ad in the same container
+        // again.
+        activity.nativeAdPresenter.showAd(activity, container);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        activity.logAndToast("onAdError");
+    }
+
+    @Override
+    public void onAdClicked() {
+        AdsDebugTestAdsActivity.LOG.debug("onAdClicked");
+    }
+
+    @Override
+    public void onAdImpression() {
+        AdsDebugTestAdsActivity.LOG.debug("onAdImpression");
+    }
+
+    @Override
+    public void onAdShown() {
+        AdsDebugTestAdsActivity.LOG.debug("onAdShown");
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads.presenter.callback;
+
+public abstract class EmptyRewardedAdListener implements RewardedAdListener {
+
+    @Override
+    public void onAdClosed() {
+        // Ignore.
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // Ignore.
+    }
+
+    @Override
+    public void onAdClicked() {
+        // Ignore.
+    }
+
+    @Override
+    public void onAdImpression() {
+        // Ignore.
+    }
+
+    @Override
+    public void onAdShown() {
+        // Ignore.
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.presenter.callback;
+
+public interface ExtendedAdListener extends AdEventListener {
+
+}

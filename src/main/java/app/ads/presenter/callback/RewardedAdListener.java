@@ -1,0 +1,7 @@
+package app.ads.presenter.callback;
+
+public interface RewardedAdListener extends AdEventListener {
+
+    void onRewarded();
+
+}

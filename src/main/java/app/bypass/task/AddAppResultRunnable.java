@@ -1,0 +1,37 @@
+package app.bypass.task;
+
+import m.b.e.apps.AppInfo;
+import app.list.contract.AddAppView;
+import shared.toolkit.base.ui.mvp.presenter.BasePresenter;
+
+import vpn.xnetwork.main.ui.presenter.AddAppToBypassPresenter;
+
+/**
+ * Posted through a handler to report an add result. The view is read when this runs, not when
+ * posted, so a detached view gets nothing.
+ */
+public final class AddAppResultRunnable implements Runnable {
+    public final boolean added;
+    public final int requestId;
+    public final AppInfo app;
+    public final AddAppToBypassPresenter presenter;
+
+    @Override
+    public final void run() {
+        BasePresenter presenter = this.presenter;
+        boolean added = this.added;
+        AppInfo app = this.app;
+        int requestId = this.requestId;
+        AddAppView view = (AddAppView) presenter.view;
+        if (view != null) {
+            view.onAppAdded(added, app, requestId);
+        }
+    }
+
+    public AddAppResultRunnable(AddAppToBypassPresenter presenter, boolean added, AppInfo app, int requestId) {
+        this.presenter = presenter;
+        this.added = added;
+        this.app = app;
+        this.requestId = requestId;
+    }
+}

@@ -1,0 +1,18 @@
+package app.bypass.task;
+
+/**
+ * Shows the loading state on the presenter held by the callback. The presenter is read when this
+ * runs.
+ */
+public final class ForwardingRunnable implements Runnable {
+    public final HomeDisconnectCallback target;
+
+    @Override
+    public final void run() {
+        this.target.presenter.showLoading();
+    }
+
+    public ForwardingRunnable(HomeDisconnectCallback target) {
+        this.target = target;
+    }
+}

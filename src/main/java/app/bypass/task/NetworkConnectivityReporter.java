@@ -1,0 +1,89 @@
+package app.bypass.task;
+
+import android.content.Context;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import j.a0;
+import j.t;
+import j.x;
+
+import java.io.IOException;
+
+import app.trial.server.ConnectivityReportCallback;
+import app.trial.server.VpnReporter;
+import app.list.contract.ServerListView;
+import app.vpn.ConnectionInfo;
+import app.vpn.VpnConfig;
+import server.api.client.util.LanguageTags;
+import shared.toolkit.base.config.RemoteConfig;
+import shared.toolkit.base.tracking.Analytics;
+
+import vpn.xnetwork.main.ui.presenter.HomePresenter;
+
+/**
+ * Must run off the main thread because it makes a blocking GET to the configured test URL. The
+ * outcome is then reported to the server and to analytics.
+ */
+public final class NetworkConnectivityReporter implements Runnable {
+    public final HomePresenter homePresenter;
+    public final ServerListView view;
+    public final VpnConfig serverInfo;
+    public final ConnectionInfo connectionInfo;
+
+    @Override
+    public final void run() {
+        ServerListView view = this.view;
+        VpnConfig serverInfo = this.serverInfo;
+        ConnectionInfo connectionInfo = this.connectionInfo;
+        RemoteConfig config = RemoteConfig.getInstance();
+        // A null result skips the request, and the outcome is reported as failure.
+        t testUrl = t.l(config.getString(config.buildKey("app", "ConnectionTestUrl"), "https://www.apple.com"));
+        boolean success = false;
+        if (testUrl != null) {
+            x client = new x();
+            a0.a requestBuilder = new a0.a();
+            requestBuilder.f(testUrl);
+            j.d_2 call = client.a(requestBuilder.b());
+            try {
+                int code = FirebasePerfOkHttpClient.execute(call).c;
+                // Only status codes 200 to 299 count as success. An IOException is logged and
+                // counts as failure.
+                if (code >= 200 && code < 300) {
+                    success = true;
+                }
+            } catch (IOException e) {
+                HomePresenter.LOG.error(e);
+            }
+        }
+        VpnReporter reporter = VpnReporter.getInstance();
+        // Needs a non-null view for the context. The starter only creates this reporter once it
+        // has checked for a view.
+        Context context = view.getContext();
+        VpnReporter.LOG.debug("==> reportNetworkConnectivity, isSuccess: " + success
+                + ", serverId: " + (serverInfo != null ? serverInfo.id : "unknown")
+                + ", connectionId: " + (connectionInfo != null ? connectionInfo.id : "unknown"));
+        // The report is always sent, whatever the outcome. Missing server or connection info is
+        // sent as "unknown".
+        t.a reportUrlBuilder = t.l(LanguageTags.getApiBaseUrl(context) + "/report_network_connectivity").k();
+        VpnReporter.appendCommonParams(context, reportUrlBuilder);
+        reportUrlBuilder.a("server_id", serverInfo != null ? serverInfo.id : "unknown");
+        reportUrlBuilder.a("connection_id", connectionInfo != null ? connectionInfo.id : "unknown");
+        reportUrlBuilder.a("network_connectivity", success ? "success" : "failure");
+        t reportUrl = reportUrlBuilder.b();
+        x reportClient = new x();
+        a0.a reportRequestBuilder = new a0.a();
+        reportRequestBuilder.f(reportUrl);
+        // Queued asynchronously, so this thread does not wait for the report.
+        FirebasePerfOkHttpClient.enqueue(reportClient.a(reportRequestBuilder.b()), new ConnectivityReportCallback(reporter, serverInfo, connectionInfo));
+        // The analytics value is the string "true" or "false".
+        Analytics.getInstance().sendEvent("network_connectivity", Analytics.EventParams.withValue(String.valueOf(success)));
+    }
+
+    public NetworkConnectivityReporter(HomePresenter homePresenter, ServerListView view, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
+        this.homePresenter = homePresenter;
+        this.view = view;
+        this.serverInfo = serverInfo;
+        this.connectionInfo = connectionInfo;
+    }
+}

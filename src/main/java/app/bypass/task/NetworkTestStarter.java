@@ -1,0 +1,50 @@
+package app.bypass.task;
+
+import app.list.contract.ServerListView;
+import app.vpn.ConnectionInfo;
+import app.vpn.VpnConfig;
+import app.vpn.VpnManager;
+import shared.toolkit.base.config.RemoteConfig;
+import shared.toolkit.base.utils.AndroidUtils;
+
+import vpn.xnetwork.main.ui.presenter.HomePresenter;
+
+/**
+ * Starts the connectivity test only when a view is attached, the network is available, and the
+ * remote flag NetworkConnectivityTest is true. The flag defaults to false.
+ */
+public final class NetworkTestStarter implements Runnable {
+    public final HomeVpnStateListener presenter;
+    public final VpnConfig serverInfo;
+    public final ConnectionInfo connectionInfo;
+
+    @Override
+    public final void run() {
+        HomeVpnStateListener listener = this.presenter;
+        VpnConfig serverInfo = this.serverInfo;
+        ConnectionInfo connectionInfo = this.connectionInfo;
+        HomePresenter homePresenter = listener.presenter;
+        ServerListView view = (ServerListView) homePresenter.view;
+        if (view != null) {
+            if (!AndroidUtils.isNetworkAvailable(view.getContext())) {
+                HomePresenter.LOG.debug("No network!");
+            } else {
+                VpnManager vpnManager = homePresenter.vpnManager;
+                // A null vpnManager does not block the test; only one reported as disconnected
+                // does.
+                if (vpnManager != null && !vpnManager.isConnected()) {
+                    HomePresenter.LOG.debug("Not connected");
+                } else if (RemoteConfig.getInstance().getBoolean("app", "NetworkConnectivityTest", false)) {
+                    // A separate thread is used because the reporter makes a blocking request.
+                    new Thread(new NetworkConnectivityReporter(homePresenter, view, serverInfo, connectionInfo)).start();
+                }
+            }
+        }
+    }
+
+    public NetworkTestStarter(HomeVpnStateListener presenter, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
+        this.presenter = presenter;
+        this.serverInfo = serverInfo;
+        this.connectionInfo = connectionInfo;
+    }
+}

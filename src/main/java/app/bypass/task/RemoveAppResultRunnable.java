@@ -1,0 +1,34 @@
+package app.bypass.task;
+
+import m.b.e.apps.AppInfo;
+import app.list.contract.BypassView;
+import shared.toolkit.base.ui.mvp.presenter.BasePresenter;
+
+import vpn.xnetwork.main.ui.presenter.BypassModePresenter;
+
+/**
+ * Reports a remove result on the handler's thread. The view is read at run time, so a detached
+ * view receives nothing.
+ */
+public final class RemoveAppResultRunnable implements Runnable {
+    public final boolean removed;
+    public final AppInfo app;
+    public final BypassModePresenter presenter;
+
+    @Override
+    public final void run() {
+        BasePresenter presenter = this.presenter;
+        boolean removed = this.removed;
+        AppInfo app = this.app;
+        BypassView view = (BypassView) presenter.view;
+        if (view != null) {
+            view.onAppRemoved(removed, app);
+        }
+    }
+
+    public RemoveAppResultRunnable(BypassModePresenter presenter, boolean removed, AppInfo app) {
+        this.presenter = presenter;
+        this.removed = removed;
+        this.app = app;
+    }
+}

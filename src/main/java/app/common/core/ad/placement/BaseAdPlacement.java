@@ -1,0 +1,130 @@
+package app.common.core.ad.placement;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.common.core.Logger;
+import ads.provider.AdConfigHelper;
+import ads.provider.VendorConfig;
+import ad.provider.model.AdPresenterEntity;
+import ad.provider.model.ProviderInfo;
+import ad.presenter.AdType;
+import app.common.core.ui.util.DisplayUtils;
+import app.common.core.util.ArrayUtils;
+
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+
+public abstract class BaseAdPlacement {
+    public static Logger LOG = Logger.create("BaseAdPlacement");
+
+    public Context appContext;
+    public AdPresenterEntity adConfig;
+    public ViewGroup.MarginLayoutParams layoutParams;
+
+    public int highlightBackgroundColor;
+    public int highlightBorderColor;
+    public ProviderInfo placementConfig;
+    public boolean released;
+
+    public BaseAdPlacement(Context context, String adUnitId) {
+        appContext = context.getApplicationContext();
+        adConfig = new AdPresenterEntity(adUnitId, AdType.NativeAndBanner);
+        DisplayUtils.dpToPx(context, 4.0F);
+    }
+
+    public void bindView(Context context, View view) {
+    }
+
+    public void attachView(Context context, View view, ViewGroup parentView) {
+        highlightBorderColor = c.h.c.a.b(context, R.color.native_banner_border_highlight_color);
+        highlightBackgroundColor = c.h.c.a.b(context, R.color.th_dialog_content_bg);
+
+        String highlightBorderColorResId = null;
+        VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
+        // 2: night mode is on
+        if (vendorConfig != null && c.b.c.j_2.a_4 == 2) {
+            highlightBorderColorResId = vendorConfig.getString("HighlightBorderColorNight", null);
+        }
+        if (TextUtils.isEmpty(highlightBorderColorResId) && vendorConfig != null) {
+            highlightBorderColorResId = vendorConfig.getString("HighlightBorderColor", null);
+        }
+        if (!TextUtils.isEmpty(highlightBorderColorResId)) {
+            try {
+                highlightBorderColor = Color.parseColor(highlightBorderColorResId);
+            } catch (Exception e) {
+                LOG.logException(e);
+            }
+        }
+
+        String highlightBackgroundColorResId = null;
+        VendorConfig backgroundVendorConfig = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
+        if (backgroundVendorConfig != null && c.b.c.j_2.a_4 == 2) {
+            highlightBackgroundColorResId = backgroundVendorConfig.getString("HighlightBackgroundColorNight", null);
+        }
+        if (TextUtils.isEmpty(highlightBackgroundColorResId) && backgroundVendorConfig != null) {
+            highlightBackgroundColorResId = backgroundVendorConfig.getString("HighlightBackgroundColor", null);
+        }
+        if (!TextUtils.isEmpty(highlightBackgroundColorResId)) {
+            try {
+                highlightBackgroundColor = Color.parseColor(highlightBackgroundColorResId);
+            } catch (Exception e) {
+                LOG.logException(e);
+            }
+        }
+
+        parentView.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        String vendor = placementConfig != null ? placementConfig.vendor : null;
+
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+
+        FrameLayout highlightView = null;
+        if (!TextUtils.isEmpty(vendor) && !released) {
+            VendorConfig config = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
+            String[] vendorList = config == null ? null : config.getStringArray("HighlightVendorList", null);
+            if (vendorList != null && vendorList.length > 0 && (vendorList[0].equalsIgnoreCase("ALL") || ArrayUtils.contains(vendorList, vendor))) {
+                highlightView = new FrameLayout(context);
+                highlightView.setBackgroundColor(highlightBorderColor);
+
+                // Border width
+                VendorConfig configForBorderWidth = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
+                int borderDp;
+                if (configForBorderWidth == null) {
+                    borderDp = 2;
+                } else if (configForBorderWidth.fallbackConfig != null
+                        && !configForBorderWidth.primaryConfig.json.has("HighlightBorderWidth")) {
+                    // Not set in the primary config, use the fallback one
+                    borderDp = configForBorderWidth.fallbackConfig.getInt("HighlightBorderWidth", 2);
+                } else {
+                    borderDp = configForBorderWidth.primaryConfig.getInt("HighlightBorderWidth", 2);
+                }
+                int borderWidth = DisplayUtils.dpToPx(context, borderDp);
+                highlightView.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
+
+                // View background
+                view.setBackgroundColor(highlightBackgroundColor);
+                view.setPadding(parentView.getPaddingLeft(), parentView.getPaddingTop(), parentView.getPaddingRight(), parentView.getPaddingBottom());
+
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                highlightView.addView(view, layoutParams);
+            }
+        }
+
+        if (highlightView == null) {
+            parentView.addView(view, layoutParams);
+        } else {
+            parentView.addView(highlightView,
+                    new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+}

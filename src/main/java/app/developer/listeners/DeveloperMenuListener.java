@@ -1,0 +1,110 @@
+package app.developer.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welvelix.common.ad.debug.AdsDebugActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.core.main.event.TrialTimeChangedEvent;
+import app.trial.server.TrialTimeManager;
+import app.trial.server.TrialTimeStorage;
+import app.core.prefs.AppPreferences;
+import app.vpn.VpnManager;
+import lib.common.base.AsyncTasks;
+import lib.common.base.config.RemoteConfig;
+import lib.common.base.ui.view.ClickableListItem;
+import vpn.xnetwork.common.model.glide.MainGlideModule;
+import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;
+import vpn.xnetwork.main.ui.activity.ShowVPNConfigActivity;
+import vpn.xnetwork.main.ui.activity.developer.DeveloperActivity;
+import vpn.xnetwork.main.ui.activity.developer.MiscInfoDebugActivity;
+
+/**
+ * Dispatches developer-menu rows by item id. Ids not matched here reach the switch default and do
+ * nothing.
+ */
+public final class DeveloperMenuListener implements ClickableListItem.ItemClickListener {
+    public final DeveloperActivity activity;
+
+    public DeveloperMenuListener(DeveloperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(View view, int position, int id) {
+        DeveloperActivity developerActivity = activity;
+        // Ids 1 and 2 open dialogs and are handled at the end; every other id is tested here
+        // first.
+        if (!(id == 1 || id == 2)) {
+            if (id == 3) {
+                RemoteConfig.getInstance().fetch();
+                Toast.makeText(developerActivity, "Refreshing Remote Config...", 0).show();
+                // Nothing waits on the fetch itself. The info items are rebuilt after a fixed 2000
+                // ms, whatever state the fetch is in by then.
+                new Handler().postDelayed(new ActivityRefreshTask(developerActivity), 2000);
+            } else if (id == 6) {
+                developerActivity.startActivity(new Intent(developerActivity, AdsDebugActivity.class));
+            } else if (id != 7) {
+                if (id == 103) {
+                    // The toast does not wait on any result from the cache-clearing task.
+                    AsyncTasks.execute(new MainGlideModule.GlideCacheClearTask(developerActivity), new Void[0]);
+                    Toast.makeText(developerActivity, "Cleared!", 0).show();
+                } else if (id == 105) {
+                    // Thrown on purpose from the click handler and never caught here, so it takes
+                    // the app down.
+                    throw new RuntimeException("Test Crash");
+                } else if (id == 201) {
+                    new DeveloperActivity.PingDialogFragment().showDialog(developerActivity, "PingDialogFragment");
+                } else if (id == 202) {
+                    // The config screen opens only while the VPN is connected; otherwise a toast
+                    // says why.
+                    if (VpnManager.getInstance().isConnected()) {
+                        developerActivity.startActivity(new Intent(developerActivity, ShowVPNConfigActivity.class));
+                    } else {
+                        Toast.makeText(developerActivity, "VPN not connected", 0).show();
+                    }
+                } else {
+                    switch (id) {
+                        case 204:
+                            new DeveloperActivity.TrialBeginTimeDialogFragment().showDialog(developerActivity, "TrialBeginTimeDialogFragment");
+                            return;
+                        case 205:
+                            developerActivity.startActivity(new Intent(developerActivity, ChooseLanguageActivity.class));
+                            return;
+                        case 206:
+                            TrialTimeManager trialTimeManager = TrialTimeManager.getInstance();
+                            // The in-memory and stored values are both set to 5000 ms so they
+                            // agree, and the change is then posted to subscribers.
+                            trialTimeManager.trialTimeLeft = 5000L;
+                            TrialTimeStorage.setTrialTimeLeft(trialTimeManager.context, 5000L);
+                            EventBus.getDefault().post(new TrialTimeChangedEvent(trialTimeManager.trialTimeLeft));
+                            long trialTimeLeft = trialTimeManager.trialTimeLeft;
+                            developerActivity.setupAppItems();
+                            // 5000 / 1000 gives the toast "Reset to 5s".
+                            Toast.makeText(developerActivity, "Reset to " + (trialTimeLeft / 1000) + "s", 1).show();
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            } else {
+                developerActivity.startActivity(new Intent(developerActivity, MiscInfoDebugActivity.class));
+            }
+        } else if (id == 1) {
+            new DeveloperActivity.InstallTimeDialogFragment().show(developerActivity.getSupportFragmentManager(), "InstallTimeDialogFragment");
+        } else if (id == 2) {
+            int randomNumber = AppPreferences.getRandomNumber(developerActivity);
+            DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment = new DeveloperActivity.UserRandomNumberDialogFragment();
+            Bundle bundle = new Bundle();
+            // The stored number is passed to the dialog under "currentNumber".
+            bundle.putInt("currentNumber", randomNumber);
+            userRandomNumberDialogFragment.setArguments(bundle);
+            userRandomNumberDialogFragment.show(developerActivity.getSupportFragmentManager(), "UserRandomNumberDialogFragment");
+        }
+    }
+}

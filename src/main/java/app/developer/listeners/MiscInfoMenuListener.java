@@ -1,0 +1,56 @@
+package app.developer.listeners;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Toast;
+
+import app.core.prefs.AppPreferences;
+import lib.common.base.ui.view.ClickableListItem;
+import vpn.xnetwork.main.ui.activity.developer.MiscInfoDebugActivity;
+
+/**
+ * Item ids: 1 copies the Android ID, 2 opens the launch-count dialog, 6 copies debug info and 10
+ * opens the version-code dialog. Other ids do nothing.
+ */
+public final class MiscInfoMenuListener implements ClickableListItem.ItemClickListener {
+    public final MiscInfoDebugActivity activity;
+
+    public MiscInfoMenuListener(MiscInfoDebugActivity miscInfoDebugActivity) {
+        this.activity = miscInfoDebugActivity;
+    }
+
+    @Override
+    public final void onItemClick(View view, int position, int id) {
+        long versionCode;
+        MiscInfoDebugActivity miscInfoDebugActivity = activity;
+        if (id == 1) {
+            ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, Settings.Secure.getString(miscInfoDebugActivity.getContentResolver(), "android_id")));
+            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", 0).show();
+        } else if (id == 2) {
+            new MiscInfoDebugActivity.LaunchCountDialogFragment().show(miscInfoDebugActivity.getSupportFragmentManager(), "LaunchCountDialogFragment");
+        } else if (id != 6) {
+            if (id == 10) {
+                // Mode 0 is private. A missing "fresh_install_version_code" entry reads as 0, and
+                // the int is widened to long for the bundle.
+                SharedPreferences sharedPreferences = miscInfoDebugActivity.getSharedPreferences("main", 0);
+                if (sharedPreferences != null) {
+                    versionCode = (long) sharedPreferences.getInt("fresh_install_version_code", 0);
+                } else {
+                    versionCode = 0;
+                }
+                MiscInfoDebugActivity.VersionCodeDialogFragment versionCodeDialogFragment = new MiscInfoDebugActivity.VersionCodeDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putLong("version_code", versionCode);
+                versionCodeDialogFragment.setArguments(bundle);
+                versionCodeDialogFragment.showDialog(miscInfoDebugActivity, "UpdateVersionCodeDialogFragment");
+            }
+        } else {
+            ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getDebugInfo(miscInfoDebugActivity)));
+            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", 0).show();
+        }
+    }
+}

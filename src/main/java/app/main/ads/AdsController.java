@@ -1,0 +1,13 @@
+package app.main.ads;
+
+import core.common.Logger;
+import ads.provider.AbstractAdHelper;
+
+/**
+ * Adds no behavior. Loading the class only creates its Logger.
+ */
+public class AdsController extends AbstractAdHelper {
+    static {
+        Logger.forClass(AdsController.class);
+    }
+}

@@ -1,0 +1,24 @@
+package app.main.ads;
+
+import android.content.Context;
+
+import core.common.Logger;
+import ads.provider.AdConfigHelper;
+import ad.config.AdShowCounter;
+import core.common.config.RemoteConfig;
+
+public class AdsPresenter extends AdShowCounter {
+
+    /**
+     * Throws IllegalStateException unless RemoteConfig is initialized, so it may only be built
+     * after remote config is ready. The check runs after super(context).
+     */
+    public AdsPresenter(Context context) {
+        super(context);
+        Logger logger = AdConfigHelper.LOG;
+        if (!RemoteConfig.getInstance().initialized) {
+            throw new IllegalStateException("AppRemoteConfigController.getInstance().init() must be called first.");
+        }
+    }
+
+}

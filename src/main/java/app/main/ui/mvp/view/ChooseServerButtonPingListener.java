@@ -1,0 +1,21 @@
+package app.main.ui.mvp.view;
+
+import e.common.base.net.LatencyProbe;
+
+import vpn.xnetwork.main.ui.view.ChooseServerButton;
+
+public final class ChooseServerButtonPingListener implements LatencyProbe.PingListener {
+
+    public final ChooseServerButton chooseServerButton;
+
+    public ChooseServerButtonPingListener(ChooseServerButton button) {
+        chooseServerButton = button;
+    }
+
+    @Override
+    public final void onPingResult(LatencyProbe.PingResult pingResult) {
+        ChooseServerButton button = chooseServerButton;
+        Runnable updater = new PingResultRunnable(button, pingResult);
+        button.post(updater);
+    }
+}

@@ -1,0 +1,24 @@
+package app.main.ui.mvp.view;
+
+import android.animation.ValueAnimator;
+
+import vpn.xnetwork.main.ui.view.MapBackgroundView;
+
+public final class CollapseScrollListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final MapBackgroundView mapBackgroundView;
+
+    public CollapseScrollListener(MapBackgroundView mapBackgroundView) {
+        this.mapBackgroundView = mapBackgroundView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        MapBackgroundView view = mapBackgroundView;
+
+        // The animator must produce Integer values or this cast fails. Only the vertical scroll
+        // changes, and x stays at 0.
+        int y = (Integer) animation.getAnimatedValue();
+        view.scrollTo(0, y);
+    }
+}

@@ -1,0 +1,43 @@
+package app.trial.server;
+
+import e.i.d.m.d_2;
+
+import app.vpn.ConnectionInfo;
+import app.vpn.VpnConfig;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Behaves the same as ConnectivityReportCallback. HeartbeatManager uses it, so heartbeat failures
+ * are logged under "reportNetworkConnectivity" messages.
+ */
+public class ConnectivityReportCallbackAlt implements Callback {
+
+    public final VpnConfig server;
+    public final ConnectionInfo connection;
+
+    public ConnectivityReportCallbackAlt(VpnReporter reporter, VpnConfig server, ConnectionInfo connection) {
+        this.server = server;
+        this.connection = connection;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        VpnReporter.LOG.debug(
+                "reportNetworkConnectivity response, code: "
+                        + response.c
+                        + ", body: "
+                        + response.g);
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        VpnReporter.LOG.error("Fail to reportNetworkConnectivity, serverId: " + (server != null ? server.id : "unknown"), e);
+        d_2.a()
+                .b(new Exception("Fail to reportNetworkConnectivity, server_id:" + (server != null ? server.id : "unknown") + ", connection_id: " + (connection != null ? connection.id : "unknown"), e));
+    }
+}

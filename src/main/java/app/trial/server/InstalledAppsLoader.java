@@ -1,0 +1,60 @@
+package app.trial.server;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import m.b.e.apps.AppInfo;
+
+/**
+ * 读取设备上的启动器应用，过滤掉已在集合中的应用和自身，
+ * 排序后通过Handler回调
+ */
+public final class InstalledAppsLoader implements Runnable {
+    public final ServerRepository repository;
+    public final PackageManager packageManager;
+    public final String ownPackageName;
+    public final Handler mainHandler;
+    public final ServerRepository.ServerRepositoryCallback callback;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ServerRepository repository = this.repository;
+        PackageManager packageManager = this.packageManager;
+        String str = this.ownPackageName;
+        Handler handler = this.mainHandler;
+        ServerRepository.ServerRepositoryCallback serverRepositoryCallback = this.callback;
+        Objects.requireNonNull(repository);
+        Intent intent = new Intent("android.intent.action.MAIN", null);
+        intent.addCategory("android.intent.category.LAUNCHER");
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+        ArrayList arrayList = new ArrayList(queryIntentActivities.size());
+        for (ResolveInfo resolveInfo : queryIntentActivities) {
+            //resolveInfo = activity name + package info
+            AppInfo appInfo = new AppInfo(resolveInfo.activityInfo.packageName);
+            // The label is looked up only for apps that are kept.
+            if (!repository.appSet.contains(appInfo) && !str.equalsIgnoreCase(appInfo.packageName)) {
+                appInfo.setAppName(packageManager.getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString());
+                arrayList.add(appInfo);
+            }
+        }
+        Collections.sort(arrayList);
+        // The list is fully built on this thread before it is posted and is not touched
+        // afterwards.
+        handler.post(() -> serverRepositoryCallback.onAppsLoaded(arrayList));
+    }
+
+    public InstalledAppsLoader(ServerRepository repository, PackageManager packageManager, String str, Handler handler, ServerRepository.ServerRepositoryCallback callback) {
+        this.repository = repository;
+        this.packageManager = packageManager;
+        this.ownPackageName = str;
+        this.mainHandler = handler;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,45 @@
+package app.trial.ui.page;
+
+import android.os.SystemClock;
+
+import ad.presenter.BaseAdPresenter;
+import lib.shared.common.config.RemoteConfig;
+
+/**
+ * Sleeps between checks, so it must run off the UI thread; both outcomes are posted to the UI
+ * handler.
+ */
+public final class AdLoadWaiter implements Runnable {
+    public final TrialTimeFragment fragment;
+    public final int position;
+
+    public AdLoadWaiter(TrialTimeFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        TrialTimeFragment frag = this.fragment;
+        int position = this.position;
+        // Poll until the rewarded ad is loaded or the configured wait time has passed
+        while (true) {
+            BaseAdPresenter rewardedAd = frag.rewardedAd;
+            if (rewardedAd != null && rewardedAd.isLoaded()) {
+                frag.uiHandler.post(new ShowRewardedAd(frag, position));
+                return;
+            }
+            // Limit comes from remote config, default 5000 ms since loadingStartTime; at 200 ms
+            // per poll that is about 25 checks.
+            if (SystemClock.elapsedRealtime() - frag.loadingStartTime >= RemoteConfig.getInstance().getLong("app", "LoadTrialTimeAdDuration", 5000L)) {
+                break;
+            }
+            try {
+                Thread.sleep(200L);
+            } catch (InterruptedException e) {
+                TrialTimeFragment.LOG.e(e);
+            }
+        }
+        frag.uiHandler.post(new ShowLoadFailToast(frag));
+    }
+}

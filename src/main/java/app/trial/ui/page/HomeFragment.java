@@ -1,0 +1,364 @@
+package app.trial.ui.page;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.base.fragment.PresenterFragment;
+import app.trial.server.ReportHandlerHolder;
+import app.list.contract.LoadingView;
+import app.list.contract.ServerListView;
+import app.main.feature.ui.view.ChooseServerPingListener;
+import app.vpn.VpnConfig;
+import app.vpn.VpnManager;
+import lib.common.Logger;
+import app.ui.dialog.ThemedDialogFragment;
+import lib.common.ui.mvp.annotation.BindPresenter;
+import lib.common.util.ConfigUtils;
+import lib.common.util.LatencyProbe;
+import lib.common.util.TimeFormatter;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+import vpn.xnetwork.main.ui.activity.MainActivity;
+import vpn.xnetwork.main.ui.presenter.HomePresenter;
+import vpn.xnetwork.main.ui.view.ChooseServerButton;
+import vpn.xnetwork.main.ui.view.MapBackgroundView;
+import vpn.xnetwork.main.ui.view.PrimaryButton;
+import vpn.xnetwork.main.ui.view.SpeedIndicator;
+
+@BindPresenter(HomePresenter.class)
+public class HomeFragment extends PresenterFragment<LoadingView> implements ServerListView {
+
+    public static final Logger LOG = Logger.create("HomeFragment");
+    public final PrimaryButton.Callback primaryButtonCallback = new PrimaryButtonListener(this);
+    /**
+     * These views are assigned in v0. The view callbacks use them without null checks, so those
+     * callbacks must not run before v0.
+     */
+    public TitleBar titleBar;
+    public MapBackgroundView mapBackground;
+    public PrimaryButton primaryButton;
+    public TextView statusText;
+    public TextView trialTimeLeftText;
+    public ChooseServerButton chooseServerButton;
+
+    @Override
+    public void disconnect() {
+        // This replaces any countdown written by updateSpeed.
+        trialTimeLeftText.setText(R.string.unlimited);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment framework attaches the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_home, container, false);
+    }
+
+    @Override
+    public void v0(Bundle savedInstanceState) {
+        C = true;
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+
+        final TitleBar.Configure configure = titleBar.getConfigure();
+        titleBar.backgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
+        titleBar.elevation = 0.0F;
+        titleBar.leftButton = new TitleBar.NavigationButton(
+                new TitleBar.IconResource(R.drawable.ic_vector_menu),
+                new ToggleClick(this));
+        TitleBar.ActionButton upgradeItem = new TitleBar.ActionButton();
+        upgradeItem.icon = new TitleBar.IconResource(R.drawable.ic_vector_pro);
+        upgradeItem.text = new TitleBar.TextResource(R.string.upgrade_to_pro);
+        upgradeItem.highlight = false;
+        upgradeItem.clickListener = new TitleBarLicenseClick(this);
+        // The right-button list may be null until the first button is added, so it is created here
+        // on demand.
+        if (titleBar.rightButtons == null) {
+            titleBar.rightButtons = new ArrayList<>();
+        }
+        titleBar.rightButtons.add(upgradeItem);
+        titleBar.primaryColor = Y().getColor(R.color.th_primary);
+        configure.apply();
+        mapBackground = (MapBackgroundView) findViewById(R.id.mapBackground);
+        trialTimeLeftText = (TextView) findViewById(R.id.tv_trial_time_left_number);
+        statusText = (TextView) findViewById(R.id.tv_status);
+        primaryButton = (PrimaryButton) findViewById(R.id.primaryButton);
+        primaryButton.setPrimaryButtonCallback(primaryButtonCallback);
+        chooseServerButton = (ChooseServerButton) findViewById(R.id.chooseServerButton);
+        chooseServerButton.setOnClickListener(new ServerListOpener(this));
+        findViewById(R.id.ll_need_help).setOnClickListener(new FeedbackOpener(this));
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LOG.debug("==> onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
+        // Result of the activity started in shareConfig()
+        if (requestCode == 227) {
+            if (resultCode == Activity.RESULT_OK) {
+                getPresenter().showLoading();
+            } else {
+                // State 1 always goes with the tap-to-connect text and state 0 with the connected
+                // text. Keep the button and the label changing together.
+                primaryButton.setState(1);
+                statusText.setText(R.string.text_tap_to_connect);
+            }
+        }
+    }
+
+    @Override
+    public void showConfigsNotReady() {
+        Toast.makeText(f(), R.string.toast_configs_not_ready, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void startTest(VpnConfig config, VpnManager.ConnectionState reason) {
+        // Only Connected counts as success here. Every other state returns the button to
+        // tap-to-connect and shows a failure toast.
+        if (reason == VpnManager.ConnectionState.Connected) {
+            LOG.info("Connected, " + config);
+
+            mapBackground.setExpandedWhenLaidOut(true, true, new ContentBgOnMapChangeAlt(this));
+
+            primaryButton.setState(0);
+            statusText.setText(R.string.connected);
+        } else {
+            primaryButton.setState(1);
+            statusText.setText(R.string.text_tap_to_connect);
+            Toast.makeText(f(), R.string.toast_fail_to_connect, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void testLatency(VpnConfig config, VpnManager.ConnectionState reason) {
+        // This uses the same state pairing as startTest, but it shows no toast. A non-connected
+        // state collapses the map instead.
+        if (reason == VpnManager.ConnectionState.Connected) {
+            mapBackground.setExpandedWhenLaidOut(true, false, new ColorPrimaryOnMapChangeAlt(this));
+
+            primaryButton.setState(0);
+            statusText.setText(R.string.connected);
+        } else {
+            mapBackground.setExpandedWhenLaidOut(false, false, new ContentBgOnMapChange(this));
+
+            primaryButton.setState(1);
+            statusText.setText(R.string.text_tap_to_connect);
+        }
+    }
+
+    @Override
+    public void updateSpeed(long remainingTime) {
+        // The remaining time is shown as hours, minutes and seconds, each zero-padded to at least
+        // two digits. For example, 1 h 5 m 9 s prints as "01:05:09". An hour count of 100 or more
+        // prints with three digits, because %02d sets only a minimum width.
+        TimeFormatter.hours parts = TimeFormatter.split(remainingTime);
+
+        // Locale.US keeps the digits in ASCII whatever the device locale is.
+        trialTimeLeftText.setText(String.format(Locale.US, "%02d:%02d:%02d",
+                parts.hours, parts.minutes, parts.seconds));
+    }
+
+    @Override
+    public void startSpeedTest(VpnConfig config, VpnManager.ConnectionState reason) {
+        // This reverses startTest: success here is Disconnected. Any other state is reported as a
+        // failed disconnect, and the button stays in the connected state.
+        if (reason == VpnManager.ConnectionState.Disconnected) {
+            mapBackground.setExpandedWhenLaidOut(false, true, new ColorPrimaryOnMapChange(this));
+
+            primaryButton.setState(1);
+            statusText.setText(R.string.text_tap_to_connect);
+        } else {
+            primaryButton.setState(0);
+            statusText.setText(R.string.connected);
+            Toast.makeText(f(), R.string.toast_fail_to_disconnect, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void deleteConfig(VpnConfig config) {
+        // States 2 and 3 are set only by editConfig and deleteConfig. Nothing else in this
+        // fragment uses them.
+        primaryButton.setState(3);
+    }
+
+    @Override
+    public void editConfig(VpnConfig config) {
+        primaryButton.setState(2);
+    }
+
+    @Override
+    public void showServers(List<VpnConfig> servers) {
+        // A null list is skipped without logging. An empty list logs a size of 0.
+        if (servers != null) {
+            LOG.info("Configs loaded, " + servers.size());
+        }
+    }
+
+    @Override
+    public void showSmartServer(ReportHandlerHolder.ServerErrorState serverErrorState) {
+        primaryButton.setState(1);
+        int status = serverErrorState.status;
+        // Status 2 opens the region dialog and status 3 opens the trial-expired dialog. Any other
+        // status opens the not-connectable dialog with the server's error code. The button is
+        // reset to state 1 before any of these dialogs opens.
+        if (status == 2) {
+            new RegionNotSupportDialogFragment().showDialog(f(), "RegionNotSupportDialogFragment");
+        } else if (status == 3) {
+            new TrialExpiredDialogFragment().showDialog(f(), "TrialExpiredDialogFragment");
+        } else {
+            int errorCode = serverErrorState.errorCode;
+            Bundle args = new Bundle();
+            args.putInt("key_serverErrorCode", errorCode);
+            ServerNotConnectableDialogFragment dialogFragment = new ServerNotConnectableDialogFragment();
+            dialogFragment.h1(args);
+            dialogFragment.showDialog(f(), "ServerNotConnectableDialogFragment");
+        }
+    }
+
+    @Override
+    public void showNoServers() {
+        new NoTrialTimeDialogFragment().showDialog(f(), "NoTrialTimeDialogFragment");
+    }
+
+    @Override
+    public Context getContext() {
+        return f();
+    }
+
+    @Override
+    public void shareConfig(Intent intent, VpnConfig config) {
+        // The request code 227 must match the check in onActivityResult, or the result of this
+        // activity is ignored.
+        startActivityForResult(intent, 227);
+    }
+
+    @Override
+    public void setServerSelected(boolean isSmartConnect, VpnConfig config) {
+        ChooseServerButton button = chooseServerButton;
+        if (isSmartConnect) {
+            // Smart connect hides the flag and the speed indicator, so no single server's region
+            // or latency is shown.
+            button.smartIcon.setVisibility(View.VISIBLE);
+            button.flagText.setVisibility(View.GONE);
+            button.titleText.setText(R.string.smart_connect);
+            button.speedIndicator.setVisibility(View.GONE);
+        } else if (config != null) {
+            button.smartIcon.setVisibility(View.GONE);
+            button.flagText.setVisibility(View.VISIBLE);
+            button.flagText.setText(ConfigUtils.getRegionText(config.regionCode));
+            button.titleText.setText(config.name);
+            button.speedIndicator.setVisibility(View.VISIBLE);
+            SpeedIndicator indicator = button.speedIndicator;
+            // The signal icon and "---" are placeholders until the ping listener bound to this
+            // button reports a result.
+            indicator.signalImage.setImageResource(R.drawable.ic_vector_signal5);
+            indicator.speedText.setText("---");
+            LatencyProbe.ping(config.host, 3, new ChooseServerPingListener(button));
+        } else {
+            // When smart connect is off and the config is null, the error is only logged. The
+            // button keeps whatever it showed before.
+            ChooseServerButton.LOG.error("Not use smart connect, but config is null!");
+        }
+    }
+
+
+    public static class ServerNotConnectableDialogFragment extends ThemedDialogFragment<MainActivity> {
+        public static final int DEFAULT_ERROR_CODE = 0;
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // Reads the code that showSmartServer puts into its Bundle under the same key; if the
+            // key is absent, 0 is shown.
+            final int errorCode = e_4.getInt("key_serverErrorCode", DEFAULT_ERROR_CODE);
+            View view = View.inflate(getContext(), R.layout.dialog_common, null);
+            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
+            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            titleText.setText(R.string.dialog_title_server_not_connectable);
+            // The error code fills a placeholder in the message string, so that resource must keep
+            // exactly one integer argument.
+            msgText.setText(getString(R.string.dialog_msg_server_not_connectable, errorCode));
+            btnAction.setText(R.string.ok);
+            btnAction.setOnClickListener(new DismissClickAlt(this));
+
+            ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
+            // The custom layout carries its own title view, so the builder's title is hidden to
+            // avoid showing a second heading.
+            builder.titleVisibility = View.GONE;
+            builder.customView = view;
+            return builder.create();
+        }
+    }
+
+    public static class RegionNotSupportDialogFragment extends ThemedDialogFragment<MainActivity> {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            View view = View.inflate(getContext(), R.layout.dialog_common, null);
+            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
+            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            titleText.setText(R.string.dialog_title_region_not_supported);
+            msgText.setText(R.string.dialog_msg_region_not_supported);
+            btnAction.setText(R.string.got_it);
+            btnAction.setOnClickListener(new DismissClick(this));
+
+            ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
+            builder.titleVisibility = View.GONE;
+            builder.customView = view;
+            return builder.create();
+        }
+    }
+
+    public static class NoTrialTimeDialogFragment extends ThemedDialogFragment<MainActivity> {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            View view = View.inflate(getContext(), R.layout.dialog_common, null);
+            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
+            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            titleText.setText(R.string.dialog_title_no_trial_time);
+            msgText.setText(R.string.dialog_msg_no_trial_time);
+            btnAction.setText(R.string.get_it);
+            btnAction.setOnClickListener(new TrialTimeNavClick(this));
+
+            ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
+            builder.titleVisibility = View.GONE;
+            builder.customView = view;
+            return builder.create();
+        }
+    }
+
+    public static class TrialExpiredDialogFragment extends ThemedDialogFragment<MainActivity> {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            View view = View.inflate(getContext(), R.layout.dialog_common, null);
+            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
+            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            titleText.setText(R.string.dialog_title_trial_expired);
+            msgText.setText(R.string.dialog_msg_trial_expired);
+            btnAction.setText(R.string.upgrade_now);
+            btnAction.setOnClickListener(new LicenseUpgradeDismissClick(this));
+
+            ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
+            builder.titleVisibility = View.GONE;
+            builder.customView = view;
+            return builder.create();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.trial.ui.page;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import lib.shared.common.activity.BaseActivity;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+
+public final class ShowLoadFailToast implements Runnable {
+
+    public final TrialTimeFragment fragment;
+
+    public ShowLoadFailToast(TrialTimeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        Fragment frag = this.fragment;
+        BaseActivity activity = (BaseActivity) frag.getActivity();
+        if (activity != null) {
+            activity.dismissDialog("LoadingAdDialog");
+        }
+        // Posted by AdLoadWaiter when the ad did not load in time; 1 is Toast.LENGTH_LONG.
+        Toast.makeText(frag.getActivity(), R.string.toast_fail_to_load_trial_time_ad, 1).show();
+    }
+}

@@ -1,0 +1,109 @@
+package app.vpn;
+
+import android.os.Handler;
+
+import com.wireguard.android.backend.Backend;
+import com.wireguard.android.backend.GoBackend;
+import com.wireguard.android.backend.Tunnel;
+
+import core.common.Logger;
+
+/**
+ * Process-wide holder of the chosen server, connection info and WireGuard tunnel, reached through
+ * getInstance().
+ */
+public class VpnManager {
+    public static final Logger LOG = Logger.forClass(VpnManager.class);
+
+    public static VpnManager instance;
+    public VpnConfig serverConfig;
+    public ConnectionInfo connectionConfig;
+    public TunnelListener listener;
+
+    public Backend backend;
+    public Tunnel tunnel;
+
+    public Handler handler = new Handler();
+    public long lastStatsTime = 0;
+
+    public static VpnManager getInstance() {
+        if (instance == null) {
+            synchronized (VpnManager.class) {
+                if (instance == null) {
+                    instance = new VpnManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * Fields are copied to locals first so the null check and the callbacks see the same values.
+     * When all three are set, onStarted runs on the caller's thread and Disconnected is then
+     * reported on a new thread. Otherwise onStateChanged(null, null, Disconnected) runs
+     * synchronously. callback may be null.
+     */
+    public void disconnect(VpnCallback callback) {
+        final Tunnel theTunnel = tunnel;
+        final VpnConfig config = serverConfig;
+        final ConnectionInfo connectionInfo = connectionConfig;
+        if (config != null && connectionInfo != null && theTunnel != null) {
+            if (callback != null) {
+                callback.onStarted(config);
+            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // Exceptions from the callback are logged here, because nothing else on this
+                    // thread would catch them.
+                    try {
+                        if (callback != null) {
+                            callback.onStateChanged(config, connectionInfo, ConnectionState.Disconnected);
+                        }
+                    } catch (Exception e) {
+                        LOG.logError(e);
+                    }
+                }
+            }).start();
+        } else {
+            LOG.info("Some configs are null, disconnect directly, " +
+                    "serverConfig: " + config +
+                    ", connectionConfig: " + connectionInfo +
+                    ", tunnel: " + theTunnel);
+            if (callback != null) {
+                callback.onStateChanged(null, null, ConnectionState.Disconnected);
+            }
+        }
+    }
+
+    /**
+     * Returns false when backend or tunnel is unset or the query throws. A backend that is not a
+     * GoBackend fails the cast inside the try, so it also yields false.
+     */
+    public boolean isConnected() {
+        boolean isUp = false;
+        try {
+            if (backend == null || tunnel == null) {
+                return isUp;
+            }
+            isUp = ((GoBackend) backend).getState(tunnel) == Tunnel.State.UP;
+        } catch (Exception e) {
+            LOG.logError(e);
+        }
+        return isUp;
+    }
+
+    public interface VpnCallback {
+        void onStarted(VpnConfig config);
+
+        void onStateChanged(VpnConfig serverConfig, ConnectionInfo connectionConfig, ConnectionState state);
+    }
+
+    public interface VpnEventListener {
+    }
+
+    public enum ConnectionState {
+        Disconnected, Connected
+    }
+}

@@ -1,0 +1,57 @@
+package com.welvelix.common.appupdate;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import lib.common.core.activity.BaseActivity;
+
+public class UpdateDialogActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+
+        LinearLayout rootView = new LinearLayout(this);
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        setContentView(rootView);
+
+        Intent intent = getIntent();
+        UpdateController.VersionInfo versionInfo = intent.getParcelableExtra("version_info");
+
+        ActivityUpdateDialogFragment updateDialogFragment = new ActivityUpdateDialogFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("versionInfo", versionInfo);
+        updateDialogFragment.h1(args);
+        updateDialogFragment.t1(q0(), "UpdateDialogFragmentInDialogActivity");
+    }
+
+    public static class ActivityUpdateDialogFragment extends lib.common.core.update.UpdateDialogFragment {
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+
+            finishActivity();
+
+            if (!g0) {
+                p1(true, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.welvelix.common.permissionguide.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+
+import lib.common.core.guide.HideTipTask;
+import lib.common.core.guide.PermissionGuideHelper;
+import lib.common.core.guide.TipClickListener;
+import lib.common.core.guide.TipIndicator;
+import lib.common.core.ui.activity.DialogFragmentActivity;
+import app.ui.dialog.ThemedDialogFragment;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class CommonGuideDialogActivity extends DialogFragmentActivity {
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+
+    @Override
+    public void showDialogFragment() {
+
+            int sayWhatIndex = getIntent().getIntExtra("SayWhat", -1);
+            if (sayWhatIndex < 0) {
+                String message = getIntent().getStringExtra("Message");
+                boolean showTipIndicatorWhenDismiss = getIntent().getBooleanExtra("ShowTipIndicator", true);
+                if (TextUtils.isEmpty(message)) {
+                    finish();
+                    return;
+                }
+
+                GuideDialogFragment dialogFragment = new GuideDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("message", message);
+                bundle.putBoolean("show_tip_indicator_when_dismiss", showTipIndicatorWhenDismiss);
+                dialogFragment.h1(bundle);
+                dialogFragment.showDialog(this, "CommonGuideDialogFragment");
+
+            } else {
+
+                GuideDialogFragment dialogFragment = new GuideDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("say_what_index", sayWhatIndex);
+                dialogFragment.h1(bundle);
+                dialogFragment.showDialog(this, "CommonGuideDialogFragment");
+            }
+
+    }
+
+    public static class GuideDialogFragment extends ThemedDialogFragment {
+        public int sayWhatIndex = DEFAULT_VALUE;
+
+        @Override
+        public void T0() {
+            super.T0();
+
+            TipIndicator.hide(getContext());
+        }
+
+        @Override
+        public void U0() {
+
+            Context context = getContext();
+            if (context != null) {
+                if (e_4.getBoolean("show_tip_indicator_when_dismiss", true)) {
+                    TipIndicator.Params tipIndicatorParam = new TipIndicator.Params(sayWhatIndex);
+                    TipIndicator.Callback tipIndicatorListener = new DefaultTipListener();
+                    Context applicationContext = context.getApplicationContext();
+                    WindowManager windowManager = (WindowManager) applicationContext.getSystemService("window");
+                    if (windowManager != null && TipIndicator.tipView == null) {
+                        TipIndicator.tipView = View.inflate(applicationContext, R.layout.view_tip_indicator, null);
+                        TipIndicator.tipView.setOnClickListener(
+                                new TipClickListener(applicationContext, tipIndicatorListener, tipIndicatorParam));
+
+                        // Floating window at the end edge, vertically centered
+                        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2);
+                        params.flags = 1320;
+                        params.format = -3;
+                        params.width = -2;
+                        params.height = -2;
+                        params.gravity = 8388629;
+                        params.type = TipIndicator.windowType;
+                        try {
+                            windowManager.addView(TipIndicator.tipView, params);
+                        } catch (Exception e) {
+                            TipIndicator.tipView = null;
+                            TipIndicator.logger.error("TipIndicator show tip dot failed", e);
+                        }
+
+                        // Hide the tip automatically after three minutes
+                        if (TipIndicator.timer == null) {
+                            TipIndicator.timer = new Timer();
+                        }
+                        try {
+                            TimerTask previousTask = TipIndicator.hideTask;
+                            if (previousTask != null) {
+                                previousTask.cancel();
+                            }
+                            HideTipTask hideTipTask = new HideTipTask(applicationContext);
+                            TipIndicator.hideTask = hideTipTask;
+                            TipIndicator.timer.schedule(hideTipTask, 180000L);
+                        } catch (Exception e) {
+                            TipIndicator.hide(applicationContext);
+                            TipIndicator.logger.error("TipIndicator startCountDown failed", e);
+                        }
+
+                        TipIndicator.closeSystemDialogsReceiver = new TipIndicator.CloseSystemDialogsReceiver();
+                        IntentFilter closeDialogsFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                        applicationContext.registerReceiver(TipIndicator.closeSystemDialogsReceiver, closeDialogsFilter);
+                        TipIndicator.screenOffReceiver = new TipIndicator.ScreenOffReceiver();
+                        IntentFilter screenOffFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
+                        applicationContext.registerReceiver(TipIndicator.screenOffReceiver, screenOffFilter);
+                    }
+                }
+            }
+
+            super.U0();
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (!g0) {
+                p1(true, true);
+            }
+            Activity activity = f();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+
+        @Override
+        public Dialog q1(Bundle savedInstanceState) {
+            Bundle arguments = e_4;
+            sayWhatIndex = arguments.getInt("say_what_index", -1);
+            if (sayWhatIndex >= 0) {
+                PermissionGuideHelper.getInstance().getCallback();
+                throw null;
+            }
+            arguments.getString("message");
+            PermissionGuideHelper.getInstance().getCallback();
+            throw null;
+        }
+    }
+
+    public static class DefaultTipListener implements TipIndicator.Callback {
+    }
+}

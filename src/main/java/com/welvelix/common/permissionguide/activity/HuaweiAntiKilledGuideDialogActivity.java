@@ -1,0 +1,42 @@
+package com.welvelix.common.permissionguide.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import lib.common.core.guide.PermissionGuideHelper;
+import lib.common.core.ui.activity.DialogFragmentActivity;
+import app.ui.dialog.ThemedDialogFragment;
+
+public class HuaweiAntiKilledGuideDialogActivity extends DialogFragmentActivity {
+    @Override
+    public void showDialogFragment() {
+            HuaweiHowToDoDialogFragment fragment = new HuaweiHowToDoDialogFragment();
+            fragment.s1(false);
+            fragment.showDialog(this, "HowToDoDialogFragment");
+    }
+
+    public static class HuaweiHowToDoDialogFragment extends ThemedDialogFragment {
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (!g0) {
+                p1(true, true);
+            }
+            Activity activity = f();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+
+        @Override
+        public Dialog q1(Bundle savedInstanceState) {
+            PermissionGuideHelper.getInstance()
+                    .getCallback();
+
+            throw null;
+
+        }
+    }
+}

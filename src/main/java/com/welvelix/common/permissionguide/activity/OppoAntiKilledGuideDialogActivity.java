@@ -1,0 +1,42 @@
+package com.welvelix.common.permissionguide.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import lib.common.core.guide.GuideManager;
+import lib.common.core.ui.activity.GuideDialogActivity;
+import app.ui.dialog.ThemedDialogFragment;
+
+/**
+ * Hosts the how-to dialog and closes once that dialog goes away.
+ */
+public class OppoAntiKilledGuideDialogActivity extends GuideDialogActivity {
+    @Override
+    public void showGuideDialog() {
+        OppoHowToDoDialogFragment howToDoDialogFragment = new OppoHowToDoDialogFragment();
+        // Not cancelable, so back or an outside tap cannot close it without its own buttons.
+        howToDoDialogFragment.setCancelable(false);
+        howToDoDialogFragment.showDialog(this, "HowToDoDialogFragment");
+    }
+
+    public static class OppoHowToDoDialogFragment extends ThemedDialogFragment {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
+
+            Activity activity = this.getActivity();
+            if(activity != null) {
+                activity.finish();
+            }
+
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            GuideManager.getInstance().getGuideConfig();
+            throw null;
+        }
+    }
+}

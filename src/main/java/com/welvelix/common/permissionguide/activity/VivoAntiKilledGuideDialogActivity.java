@@ -1,0 +1,42 @@
+package com.welvelix.common.permissionguide.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import lib.common.core.guide.GuideManager;
+import lib.common.core.ui.activity.GuideDialogActivity;
+import app.ui.dialog.ThemedDialogFragment;
+
+/**
+ * Hosts the how-to dialog and closes as soon as that dialog goes away.
+ */
+public class VivoAntiKilledGuideDialogActivity extends GuideDialogActivity {
+    @Override
+    public void showGuideDialog() {
+        VivoAntiKilledGuideDialogActivity.VivoHowToDoDialogFragment howToDoDialogFragment = new VivoAntiKilledGuideDialogActivity.VivoHowToDoDialogFragment();
+        // Not cancelable, so back or an outside tap cannot close it without its own buttons.
+        howToDoDialogFragment.setCancelable(false);
+        howToDoDialogFragment.showDialog(this, "HowToDoDialogFragment");
+    }
+
+    public static class VivoHowToDoDialogFragment extends ThemedDialogFragment {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
+
+            Activity activity = this.getActivity();
+            if(activity != null) {
+                activity.finish();
+            }
+
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            GuideManager.getInstance().getGuideConfig();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package license.upgrade.ui;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Linear manager whose f() always returns false; orientation and direction come from the
+ * constructor.
+ */
+public class NonScrollingLayoutManager extends LinearLayoutManager {
+    public NonScrollingLayoutManager(LicenseUpgradeActivity activity, Context context, int orientation, boolean reverseLayout) {
+        super(orientation, reverseLayout);
+    }
+
+    // Keeps the option list from scrolling on its own.
+    @Override
+    public boolean f() {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package license.upgrade.ui;
+
+import android.view.View;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+/**
+ * Title-bar "restore purchased" button; the activity adds it only while unlicensed.
+ */
+public class RestoreTitleBarListener implements TitleBar.ButtonClickListener {
+    public final LicenseUpgradeActivity activity;
+
+    public RestoreTitleBarListener(LicenseUpgradeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(View view, TitleBar.ButtonItem item, int position) {
+        activity.getPresenter().restorePurchase(true);
+    }
+}

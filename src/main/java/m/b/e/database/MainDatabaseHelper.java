@@ -1,0 +1,16 @@
+package m.b.e.database;
+
+import android.content.Context;
+
+import e.o.a.p.a;
+
+public class MainDatabaseHelper extends a {
+    /**
+     * Shared instance written by MainDatabase.helper(); the constructor leaves it untouched.
+     */
+    public static MainDatabaseHelper instance;
+
+    public MainDatabaseHelper(Context context, String databaseName, int databaseVersionCode) {
+        super(context, databaseName, databaseVersionCode);
+    }
+}

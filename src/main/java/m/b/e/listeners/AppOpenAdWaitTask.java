@@ -1,0 +1,49 @@
+package m.b.e.listeners;
+
+import android.os.SystemClock;
+
+import java.util.Objects;
+
+import common.framework.core.config.RemoteConfig;
+import vpn.xnetwork.ads.AppOpenAdManager;
+import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
+
+/**
+ * Waits for an app open ad to become available, then posts either the show step or the finish step
+ * to the activity's handler.
+ */
+public final class AppOpenAdWaitTask implements Runnable {
+    public final BackToFrontLandingActivity activity;
+    public final long startTime;
+
+    @Override
+    public final void run() {
+        BackToFrontLandingActivity activity = this.activity;
+        long startTime = this.startTime;
+        Objects.requireNonNull(activity);
+        // Poll until the app open ad is available or the configured wait time has passed
+        while (!AppOpenAdManager.getInstance().isAdAvailable()) {
+            // The limit is read again on every pass, so a changed config value applies mid-wait.
+            // With the default of 4000 ms and 200 ms sleeps, the loop runs about 20 times.
+            if (SystemClock.elapsedRealtime() - startTime >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", (long) ((int) 4000))) {
+                activity.handler.post(new FinishActivityTask2(activity));
+                return;
+            }
+            // Sleeping blocks whichever thread runs this task. An interrupt is only logged and the
+            // loop carries on.
+            try {
+                Thread.sleep((long) ((int) 200));
+            } catch (InterruptedException e) {
+                BackToFrontLandingActivity.LOG.error(e);
+            }
+            // A fetch is posted on every pass that still finds no ad.
+            activity.handler.post(new BackToFrontShowAdTask(activity));
+        }
+        activity.handler.post(new OpenAdOnLandingTask(activity));
+    }
+
+    public AppOpenAdWaitTask(BackToFrontLandingActivity activity, long j) {
+        this.activity = activity;
+        this.startTime = j;
+    }
+}

@@ -1,0 +1,54 @@
+package m.b.e.listeners;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.util.ArrayList;
+
+import m.b.e.apps.AppInfo;
+import app.list.adapter.BypassAppAdapter;
+import vpn.xnetwork.main.ui.activity.BypassModeActivity;
+
+/**
+ * Filters the bypass app list by name as the search text changes.
+ */
+public class BypassModeSearchWatcher implements TextWatcher {
+    public final BypassModeActivity activity;
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        BypassAppAdapter bypassAppAdapter = this.activity.adapter;
+        String obj = editable.toString();
+        // Edits are ignored until the adapter's full list has been set.
+        if (bypassAppAdapter.allApps != null) {
+            if (TextUtils.isEmpty(obj)) {
+                // Empty text shows the full list again rather than a filtered copy.
+                bypassAppAdapter.apps = bypassAppAdapter.allApps;
+            } else {
+                ArrayList<AppInfo> arrayList = new ArrayList<>();
+                for (AppInfo appInfo : bypassAppAdapter.allApps) {
+                    // Matching is a case-insensitive substring test in the default locale. Every
+                    // appName must be non-null.
+                    if (appInfo.appName.toLowerCase().contains(obj.toLowerCase())) {
+                        arrayList.add(appInfo);
+                    }
+                }
+                bypassAppAdapter.apps = arrayList;
+            }
+            bypassAppAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public BypassModeSearchWatcher(BypassModeActivity bypassModeActivity) {
+        this.activity = bypassModeActivity;
+    }
+}

@@ -1,0 +1,37 @@
+package m.b.e.listeners;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.trial.server.VpnReporter.ContactPaymentResult;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+import vpn.xnetwork.main.ui.activity.AppLicenseUpgradeActivity.ContactPaymentFailedDialog;
+
+public final class ContactResultTask implements Runnable {
+    public final ContactPaymentFailedDialog fragment;
+    public final ContactPaymentResult result;
+
+    public ContactResultTask(final ContactPaymentFailedDialog contactPaymentFailedDialog, final ContactPaymentResult contactPaymentResult) {
+        fragment = contactPaymentFailedDialog;
+        result = contactPaymentResult;
+    }
+
+    /**
+     * v1 runs even when detached; toasts and u1 run only while an activity is attached.
+     */
+    @Override
+    public final void run() {
+        FragmentActivity activity = fragment.getActivity();
+        fragment.v1(activity);
+        if (activity != null) {
+            if (result.success) {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(fragment.getContext(), R.string.keep_in_touch, 1).show();
+                fragment.u1();
+            } else {
+                Toast.makeText(fragment.getContext(), R.string.sorry_try_again, 1).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package m.b.e.listeners;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import vpn.xnetwork.main.ui.activity.SettingsActivity.DemoInputDialog;
+
+public final class DeveloperDialogShowListener implements DialogInterface.OnShowListener {
+    public final DemoInputDialog fragment;
+    public final AlertDialog dialog;
+    public final MaterialEditText editText;
+
+    public DeveloperDialogShowListener(final DemoInputDialog demoInputDialog, final AlertDialog alertDialog, final MaterialEditText materialEditText) {
+        fragment = demoInputDialog;
+        dialog = alertDialog;
+        editText = materialEditText;
+    }
+
+    /**
+     * Button -1 is BUTTON_POSITIVE. Replacing its listener after show stops the default dismiss,
+     * so the dialog stays open on a wrong entry.
+     */
+    @Override
+    public final void onShow(final DialogInterface dialogInterface) {
+        dialog.getButton(-1).setOnClickListener(new DeveloperPasswordListener(fragment, editText, dialog));
+    }
+}

@@ -1,0 +1,39 @@
+package m.b.e.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import vpn.xnetwork.main.ui.activity.SettingsActivity;
+import vpn.xnetwork.main.ui.activity.developer.DeveloperActivity;
+
+/**
+ * A long press opens the developer screen once the door flag is set. Otherwise it asks for input
+ * first.
+ */
+public final class DeveloperDoorLongClickListener implements View.OnLongClickListener {
+    public final SettingsActivity activity;
+    @Override
+    public final boolean onLongClick(View view) {
+        SettingsActivity activity = this.activity;
+        boolean doorOpened = false;
+        // Mode 0 is a private preferences file. A null result is treated as door closed.
+        SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("main", 0);
+        if (sharedPreferences != null) {
+            doorOpened = sharedPreferences.getBoolean("developer_door_opened", false);
+        }
+        if (doorOpened) {
+            activity.startActivity(new Intent(activity, DeveloperActivity.class));
+            activity.finish();
+        } else {
+            // The dialog is tagged so the fragment manager can find it by name.
+            new SettingsActivity.DemoInputDialog().showDialog(activity.getDialogFragmentManager(), "developerPanelConfirmDialog");
+        }
+        // Returning true consumes the long press.
+        return true;
+    }
+
+    public DeveloperDoorLongClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+}

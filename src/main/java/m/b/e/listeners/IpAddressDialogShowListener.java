@@ -1,0 +1,30 @@
+package m.b.e.listeners;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import vpn.xnetwork.main.ui.activity.SettingsActivity.CustomDnsDialog;
+
+public final class IpAddressDialogShowListener implements DialogInterface.OnShowListener {
+    public final CustomDnsDialog fragment;
+    public final AlertDialog dialog;
+    public final MaterialEditText editText;
+
+    public IpAddressDialogShowListener(final CustomDnsDialog customDnsDialog, final AlertDialog alertDialog, final MaterialEditText materialEditText) {
+        fragment = customDnsDialog;
+        dialog = alertDialog;
+        editText = materialEditText;
+    }
+
+    /**
+     * Button -1 is BUTTON_POSITIVE. Replacing its listener after show stops the default dismiss,
+     * so the dialog closes only on valid input.
+     */
+    @Override
+    public final void onShow(final DialogInterface dialogInterface) {
+        dialog.getButton(-1).setOnClickListener(new IpAddressConfirmListener(fragment, editText, dialog));
+    }
+}

@@ -1,0 +1,49 @@
+package m.b.e.listeners;
+
+import android.os.SystemClock;
+
+import java.util.Objects;
+
+import common.framework.core.config.RemoteConfig;
+import vpn.xnetwork.ads.AppOpenAdManager;
+import vpn.xnetwork.main.ui.activity.LandingActivity;
+
+/**
+ * Waits for an app open ad to become available, then posts either the show step or the move-on
+ * step to the landing handler.
+ */
+public final class LandingAdWaitTask implements Runnable {
+    public final LandingActivity activity;
+    public final long startTime;
+
+    @Override
+    public final void run() {
+        LandingActivity landingActivity = this.activity;
+        long j = this.startTime;
+        Objects.requireNonNull(landingActivity);
+        // Poll until the app open ad is available or the configured wait time has passed
+        while (!AppOpenAdManager.getInstance().isAdAvailable()) {
+            // The limit is read again on every pass, so a changed config value applies mid-wait.
+            // With the default of 4000 ms and 200 ms sleeps, the loop runs about 20 times.
+            if (SystemClock.elapsedRealtime() - j >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", (long) ((int) 4000))) {
+                landingActivity.handler.post(new OpenNextScreenTask(landingActivity));
+                return;
+            }
+            // Sleeping blocks whichever thread runs this task. An interrupt is only logged and the
+            // loop carries on.
+            try {
+                Thread.sleep((long) ((int) 200));
+            } catch (InterruptedException e) {
+                LandingActivity.LOG.error(e);
+            }
+            // A fetch is posted on every pass that still finds no ad.
+            landingActivity.handler.post(new LandingBackToFrontAdTask(landingActivity));
+        }
+        landingActivity.handler.post(new LandingShowAdTask(landingActivity));
+    }
+
+    public LandingAdWaitTask(LandingActivity landingActivity, long j) {
+        this.activity = landingActivity;
+        this.startTime = j;
+    }
+}

@@ -1,0 +1,70 @@
+package m.b.e.listeners;
+
+import android.content.SharedPreferences.Editor;
+import android.os.Process;
+import android.view.View;
+
+import java.util.Objects;
+
+import client.base.prefs.AppPreferences;
+import common.framework.core.Logger;
+import common.framework.core.PreferenceEditorProvider;
+import common.framework.core.activity.ActivityTracker;
+import common.framework.core.activity.BaseActivity;
+import common.framework.core.ui.widget.ClickableThinkItem;
+import common.framework.core.ui.widget.DisplayUtils;
+import common.tools.build.outline.OutlineSupport;
+import intl.locale.util.core.LanguageTags;
+import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;
+
+/**
+ * Saves the chosen language and applies it, either by restarting the process or by recreating
+ * activities.
+ */
+public final class LanguageSelectedListener implements ClickableThinkItem.ThinkItemClickListener {
+    public final ChooseLanguageActivity activity;
+    @Override
+    public final void onItemClick(View view, int i, int i2) {
+        ChooseLanguageActivity chooseLanguageActivity = this.activity;
+        Objects.requireNonNull(chooseLanguageActivity);
+        String[] strArr = ChooseLanguageActivity.LANGUAGE_CODES;
+        // The item position indexes LANGUAGE_CODES directly, so list order must match that array.
+        String str = strArr[i];
+        PreferenceEditorProvider preferenceEditorProvider = AppPreferences.editorProvider;
+        Editor editor = preferenceEditorProvider.getEditor(chooseLanguageActivity);
+        if (editor != null) {
+            editor.putString("language", str);
+            editor.apply();
+        }
+        Logger log = ChooseLanguageActivity.LOG;
+        OutlineSupport.appendAndLog(OutlineSupport.newBuilder("Change language to "), strArr[i], log);
+        // Index 0 does not set a locale in place; it ends the process instead.
+        if (i == 0) {
+            Editor editor2 = preferenceEditorProvider.getEditor(chooseLanguageActivity);
+            if (editor2 != null) {
+                // apply() writes asynchronously. This blocking commit gives the stored choice its
+                // chance to be written before the process is killed.
+                editor2.commit();
+            }
+            Process.killProcess(Process.myPid());
+        } else {
+            // The locale is set globally before it is applied to the application context, so the
+            // recreated activities pick it up.
+            DisplayUtils.locale = LanguageTags.forLanguageTag(strArr[i]);
+            DisplayUtils.applyLocale(chooseLanguageActivity.getApplicationContext());
+            // Recreate running activities now; paused ones are recreated when resumed
+            for (BaseActivity baseActivity : ActivityTracker.getInstance().activities) {
+                if (!baseActivity.paused) {
+                    baseActivity.recreate();
+                    continue;
+                }
+                baseActivity.recreatePending = true;
+            }
+        }
+        chooseLanguageActivity.finish();
+    }
+
+    public LanguageSelectedListener(ChooseLanguageActivity chooseLanguageActivity) {
+        this.activity = chooseLanguageActivity;
+    }
+}

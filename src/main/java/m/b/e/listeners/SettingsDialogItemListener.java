@@ -1,0 +1,31 @@
+package m.b.e.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import vpn.xnetwork.main.ui.activity.BypassModeActivity;
+import vpn.xnetwork.main.ui.activity.PrivacyPolicyActivity;
+import vpn.xnetwork.main.ui.activity.SettingsActivity;
+
+public final class SettingsDialogItemListener implements e.o.a.x.h.f_2.a {
+    public final SettingsActivity activity;
+
+    public SettingsDialogItemListener(final SettingsActivity settingsActivity) {
+        activity = settingsActivity;
+    }
+
+    /**
+     * Item 103 opens bypass mode and 201 opens the privacy policy. Other ids are ignored, and
+     * position is not consulted.
+     */
+    @Override
+    public final void a(final View view, final int position, final int itemId) {
+        if (itemId != 103) {
+            if (itemId == 201) {
+                activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
+            }
+        } else {
+            activity.startActivity(new Intent(activity, BypassModeActivity.class));
+        }
+    }
+}

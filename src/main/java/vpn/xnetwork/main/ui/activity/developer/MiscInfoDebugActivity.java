@@ -1,0 +1,156 @@
+package vpn.xnetwork.main.ui.activity.developer;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.welvelix.common.ui.thinklist.ThinkList;
+import com.welvelix.common.ui.view.TitleBar;
+
+import libs.text.helper.logging.Strings;
+import libs.common.core.Logger;
+import app.ui.dialog.ThemedDialogFragment;
+import libs.common.core.ui.thinklist.ClickableThinkItem;
+import libs.common.core.ui.thinklist.ThinkItemAdapter;
+import libs.common.core.ui.thinklist.ThinkItemView;
+import libs.common.core.ui.thinklist.ThinkValueItem;
+import libs.common.core.util.ConfigUtils;
+
+import app.base.activity.PresenterActivity;
+import app.developer.listeners.CloseMiscInfoClickListener;
+import app.developer.listeners.LaunchCountClickListener;
+import app.developer.listeners.MiscInfoMenuListener;
+import app.developer.listeners.VersionDialogShowListener;
+import vpnapp.core.common.AppConfig;
+import vpnapp.core.common.AppPreferences;
+
+import java.util.ArrayList;
+
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+
+public class MiscInfoDebugActivity extends PresenterActivity {
+    public static final Logger LOG = Logger.create(Logger.getTag(""));
+
+    private static final int ITEM_INSTALLER = 8;
+    private static final int ITEM_GAID = 6;
+    private static final int ITEM_PROMOTION_SOURCE = 41;
+    private static final int ITEM_FRESH_INSTALL_VERSION = 10;
+
+    public ClickableThinkItem.ThinkItemClickListener itemClickListener = new MiscInfoMenuListener(this);
+
+    public final void setupInfoItems() {
+        ArrayList thinkItems = new ArrayList();
+        Logger appLogger = AppConfig.logger;
+        ThinkValueItem thinkItem = new ThinkValueItem(this, 0, "Build Type", "Release");
+        thinkItems.add(thinkItem);
+        ThinkItemView dialog1 = new ThinkItemView(this, 1, "Android Id");
+        Logger configLogger = ConfigUtils.logger;
+        ((ThinkItemView) dialog1).setValue(Settings.Secure.getString(this.getContentResolver(), "android_id"));
+        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
+        thinkItems.add(dialog1);
+        dialog1 = new ThinkItemView(this, 2, "Launch Count");
+        ((ThinkItemView) dialog1).setValue(AppPreferences.getLaunchCount(this) + "");
+        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
+        thinkItems.add(dialog1);
+        dialog1 = new ThinkItemView(this, ITEM_FRESH_INSTALL_VERSION, "Fresh Install Version Code");
+        SharedPreferences prefs = getSharedPreferences("main", 0);
+        ((ThinkItemView) dialog1).setValue(String.valueOf(prefs == null ? 0 : prefs.getInt("fresh_install_version_code", 0)));
+        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
+        thinkItems.add(dialog1);
+        dialog1 = new ThinkItemView(this, ITEM_GAID, "Google Advertising Id");
+        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
+        ((ThinkItemView) dialog1).setComment(AppPreferences.getGoogleAdvertisingId(this));
+        thinkItems.add(dialog1);
+        dialog1 = new ThinkItemView(this, ITEM_INSTALLER, "App Installer");
+        PackageManager packageManager = this.getPackageManager();
+        String installer = packageManager.getInstallerPackageName(MiscInfoDebugActivity.this.getPackageName());
+        Strings.logWithValue("app installer: ", installer, LOG);
+        if (installer == null) {
+            installer = "Unknown";
+        }
+        ((ThinkItemView) dialog1).setValue(installer);
+        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
+        thinkItems.add(dialog1);
+        dialog1 = new ThinkItemView(this, ITEM_PROMOTION_SOURCE, "Promotion Source");
+        SharedPreferences sp = getSharedPreferences("main", 0);
+        String promotionSource = null;
+        if (sp != null) {
+            promotionSource = sp.getString("promotion_source", null);
+        }
+        ((ThinkItemView)dialog1).setValue(promotionSource == null ? "None" : promotionSource);
+        thinkItems.add(dialog1);
+        ThinkList infoThinkList = (ThinkList)this.findViewById(R.id.tlv_infos);
+        ThinkItemAdapter infoAdapter = new ThinkItemAdapter(thinkItems);
+        infoThinkList.setAdapter(infoAdapter);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_misc_info_debug);
+        TitleBar titleBar = (TitleBar) findViewById(com.mopub.mobileads.base.R.id.title_bar);
+        TitleBar.c_2 titleConfigure = titleBar.getConfigure();
+        titleConfigure.c(TitleBar.j_2.View, "Misc Info");
+        titleConfigure.d(new CloseMiscInfoClickListener(this));
+        titleConfigure.a();
+        setupInfoItems();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    public static class LaunchCountDialogFragment extends ThemedDialogFragment<MiscInfoDebugActivity> {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            ArrayList choices = new ArrayList();
+            choices.add(new ThemedDialogFragment.ChoiceItem(0, "Reset to 0"));
+            choices.add(new ThemedDialogFragment.ChoiceItem(1, "Increase"));
+            Builder builder = new Builder(this.getActivity());
+            builder.title = "Launch Count";
+            LaunchCountClickListener choiceListener = new LaunchCountClickListener(this);
+            builder.choiceItems = choices;
+            builder.choiceClickListener = choiceListener;
+            builder.listAdapter = null;
+            return builder.create();
+        }
+    }
+
+
+
+    public static class VersionCodeDialogFragment extends ThemedDialogFragment<MiscInfoDebugActivity> {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle args = this.getArguments();
+            long currentVersionCode = args.getLong("version_code");
+            MaterialEditText editText = new MaterialEditText(this.getActivity());
+            editText.setMetTextColor(ContextCompat.getColor(this.getActivity(), R.color.th_dialog_content_text));
+            editText.setFloatingLabel(2);
+            editText.setHint("Version Code");
+            editText.setText(String.valueOf(currentVersionCode));
+            editText.setFloatingLabelText(null);
+            editText.setSingleLine(true);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
+            editText.setLayoutParams(layoutParams);
+            editText.setInputType(2);
+            Builder builder = new Builder(this.getActivity());
+            builder.title = "Update Version Code";
+            builder.contentView = editText;
+            builder.setPositiveButton(com.tapjoy.android.R.string.ok, null);
+            AlertDialog dialog = builder.create();
+            dialog.setOnShowListener(new VersionDialogShowListener(this, dialog, editText));
+            return dialog;
+        }
+    }
+}

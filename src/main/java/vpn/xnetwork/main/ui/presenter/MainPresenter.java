@@ -1,0 +1,14 @@
+package vpn.xnetwork.main.ui.presenter;
+
+import lib.common.base.Logger;
+import lib.common.base.ui.mvp.presenter.BasePresenter;
+import lib.common.base.ui.mvp.presenter.Presenter;
+
+/**
+ * Adds no state or behaviour to BasePresenter; the static block only creates a logger.
+ */
+public class MainPresenter extends BasePresenter<Object> implements Presenter {
+    static {
+        Logger.getLogger(MainPresenter.class);
+    }
+}
