@@ -2,14 +2,14 @@ package ad.config;
 
 import android.content.Context;
 
-import lib.base.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.model.ProviderInfo;
-import lib.base.common.remote.AdParams;
-import lib.base.common.remote.RemoteConfig;
-import lib.base.common.util.ArrayUtils;
-import lib.base.common.util.ConfigUtils;
+import lib.common.core.config.AdParams;
+import lib.common.config.RemoteConfig;
+import lib.common.core.utils.ArrayUtils;
+import lib.core.common.util.ConfigUtils;
 
 import app.trial.server.LicenseHelper;
 

@@ -11,14 +11,14 @@ import ads.provider.VendorConfig;
 import ad.config.AdConfigManager;
 import ad.config.AdPreferences;
 import ad.provider.model.AdPresenterEntity;
-import ad.presenter.callback.AdEventListener;
-import ad.provider.AdProvider;
+import app.ads.presenter.callback.AdEventListener;
+import lib.common.core.ads.provider.AdProvider;
 import base.BaseApp;
-import base.Logger;
-import base.config.AdParams;
-import base.track.Analytics;
-import base.util.ArrayUtils;
-import base.util.ConfigUtils;
+import lib.common.core.Logger;
+import lib.common.core.config.AdParams;
+import lib.common.track.Analytics;
+import lib.common.core.utils.ArrayUtils;
+import lib.core.common.util.ConfigUtils;
 
 import java.util.HashMap;
 

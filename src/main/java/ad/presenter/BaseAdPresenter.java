@@ -6,14 +6,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.sdk.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdShowPolicy;
 import ad.config.AdConfigManager;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.model.PresenterFlag;
-import app.sdk.common.ad.presenter.callback.AdEventListener;
-import app.sdk.common.ad.provider.AdProvider;
-import app.sdk.common.ad.provider.AdProviderListenerHolder;
+import app.ads.presenter.callback.AdEventListener;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.ads.provider.AdProviderListenerHolder;
 
 /**
  * When calling {@link #showAd(Context) showAd} to show the ad, it will show the ad from loaded provider.

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import ads.provider.AdShowPolicy;
 import ad.provider.model.AdPresenterEntity;
-import ad.provider.AdProvider;
+import lib.common.core.ads.provider.AdProvider;
 import ad.provider.FeedsVideoAdProvider;
 import app.ad.listener.AdInterstitialListener;
-import base.Logger;
+import lib.common.core.Logger;
 
 /**
  * Feeds视频广告展示者

@@ -12,7 +12,7 @@ import com.welvelix.common.ad.MixInterstitialTransparentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.sdk.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdShowPolicy;
 import app.sdk.common.ad.NativeAdPlacementFactory;
 import ad.config.AdConfigManager;
@@ -20,14 +20,14 @@ import ad.config.AdPreferences;
 import ad.provider.model.AdPresenterEntity;
 import app.common.core.ad.placement.BaseNativeAdPlacement;
 import app.common.core.ad.placement.DefaultAdPlacement;
-import app.sdk.common.ad.provider.AbstractBannerProvider;
-import app.sdk.common.ad.provider.AdProvider;
-import app.sdk.common.ad.provider.InterstitialAdProvider;
-import app.sdk.common.ad.provider.NativeAdProvider;
-import app.sdk.common.ad.provider.data.NativeAdData;
+import lib.common.core.ads.provider.AbstractBannerProvider;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.ads.provider.InterstitialAdProvider;
+import lib.common.core.ads.provider.NativeAdProvider;
+import lib.common.core.ads.provider.data.NativeAdData;
 import app.ad.listener.AdFullListener;
 import app.ad.listener.AdStateListener;
-import app.sdk.common.util.AdParams;
+import lib.common.core.config.AdParams;
 
 import java.lang.ref.WeakReference;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import ad.provider.model.AdPresenterEntity;
 import app.ads.presenter.callback.ExtendedAdListener;
-import ad.provider.AdProvider;
+import lib.common.core.ads.provider.AdProvider;
 import app.ad.listener.AdVideoListener;
-import base.Logger;
+import lib.common.core.Logger;
 
 public class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAdListener> {
 

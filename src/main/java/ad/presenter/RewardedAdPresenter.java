@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdShowPolicy;
 import ad.provider.model.AdPresenterEntity;
 import app.ads.presenter.callback.RewardedAdListener;
-import com.app.common.ads.provider.AdProvider;
-import com.app.common.ads.provider.RewardedVideoAdProvider;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.ads.provider.RewardedVideoAdProvider;
 import app.ad.listener.AdFullscreenListener;
 
 public class RewardedAdPresenter extends BaseAdPresenter<RewardedAdListener> {

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.app.common.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.AdPresenterEntity;
-import com.app.common.ads.provider.AdProvider;
-import com.app.common.ads.provider.SplashAdProvider;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.ads.provider.SplashAdProvider;
 import app.ad.listener.AdErrorListener;
 
 public class SplashAdPresenter extends AdPresenter<Object> {

@@ -12,7 +12,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.sdk.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdManager;
 import ads.provider.AdShowPolicy;
 import ad.config.AdConfigManager;
@@ -21,11 +21,11 @@ import ad.provider.model.PresenterFlag;
 import app.common.core.ad.placement.BaseNativeAdPlacement;
 import app.common.core.ad.placement.DefaultAdPlacement;
 import app.ads.presenter.callback.ClosableAdListener;
-import app.sdk.common.ad.provider.AbstractBannerProvider;
+import lib.common.core.ads.provider.AbstractBannerProvider;
 import app.sdk.common.ad.provider.AdListener;
-import app.sdk.common.ad.provider.AdProvider;
-import app.sdk.common.ad.provider.NativeAdProvider;
-import app.sdk.common.ad.provider.data.NativeAdData;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.ads.provider.NativeAdProvider;
+import lib.common.core.ads.provider.data.NativeAdData;
 import app.ad.listener.AdFullListener;
 import app.ad.listener.AdStateListener;
 

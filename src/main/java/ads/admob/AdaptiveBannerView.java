@@ -2,7 +2,7 @@ package ads.admob;
 
 import android.content.Context;
 
-import common.ui.utils.DisplayUtils;
+import app.common.core.ui.util.DisplayUtils;
 import e.i.b.c.a.x.b_2;
 
 /**

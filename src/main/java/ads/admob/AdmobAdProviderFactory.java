@@ -20,8 +20,8 @@ import ads.admob.provider.RewardedVideoProvider;
 import app.main.ads.AdsPresenter;
 import ads.provider.AdConfigHelper;
 import ads.provider.BaseAdFactory;
-import app.ad.AdProvider;
-import common.Logger;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.Logger;
 import e.i.b.c.c.i_2;
 import e.i.b.c.f.a.gm2;
 

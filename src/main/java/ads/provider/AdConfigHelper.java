@@ -4,8 +4,8 @@ import lib.common.core.Logger;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.model.ProviderInfo;
 import ad.presenter.AdType;
-import lib.common.core.remoteconfig.AdParams;
-import lib.common.core.remoteconfig.RemoteConfig;
+import lib.common.core.config.AdParams;
+import lib.common.config.RemoteConfig;
 import lib.common.core.utils.ArrayUtils;
 
 import org.json.JSONObject;

@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 import android.util.Pair;
 
 import app.main.ads.AdsPresenter;
-import app.host.utils.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import lib.common.core.Logger;
 import ad.config.AdConfigManager;
 import ad.config.AdPreferences;
 import ad.provider.model.AdPresenterEntity;
 import ad.presenter.AdType;
-import lib.common.core.remoteconfig.AdParams;
+import lib.common.core.config.AdParams;
 
 import java.util.List;
 

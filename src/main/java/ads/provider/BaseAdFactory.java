@@ -13,7 +13,7 @@ import ad.config.AdSize;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.AdProvider;
-import lib.common.core.remoteconfig.AdParams;
+import lib.common.core.config.AdParams;
 
 import org.json.JSONObject;
 

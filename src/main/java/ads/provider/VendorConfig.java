@@ -1,6 +1,6 @@
 package ads.provider;
 
-import lib.common.core.remoteconfig.AdParams;
+import lib.common.core.config.AdParams;
 
 public class VendorConfig {
     public AdParams primary;

@@ -11,7 +11,7 @@ import app.main.business.event.TrialTimeTaskFinishedEvent;
 import app.vpn.StateChangeEvent;
 import app.vpn.StatisticsEvent;
 
-import core.license.model.LicenseManager;
+import com.welvelix.license.business.LicenseManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;

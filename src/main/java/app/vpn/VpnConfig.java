@@ -1,6 +1,6 @@
 package app.vpn;
 
-import core.common.Logger;
+import lib.common.core.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

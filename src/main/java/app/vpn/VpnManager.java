@@ -6,7 +6,7 @@ import com.wireguard.android.backend.Backend;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.android.backend.Tunnel;
 
-import core.common.Logger;
+import lib.common.core.Logger;
 
 /**
  * Process-wide holder of the chosen server, connection info and WireGuard tunnel, reached through

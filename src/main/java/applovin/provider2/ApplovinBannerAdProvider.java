@@ -11,10 +11,10 @@ import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 
-import app.ads.sdk.Logger;
+import lib.common.core.Logger;
 import ad.config.AdSize;
 import ad.provider.model.ProviderInfo;
-import app.ads.sdk.ad.provider.AbstractBannerProvider;
+import lib.common.core.ads.provider.AbstractBannerProvider;
 import app.ad.listener.AdEventListener;
 import app.ad.listener.AdFullListener;
 

@@ -13,9 +13,9 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
-import app.ads.sdk.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
-import app.ads.sdk.ad.provider.InterstitialAdProvider;
+import lib.common.core.ads.provider.InterstitialAdProvider;
 
 /**
  * 提前load并缓存ad对象, 在show的时候设置广告展示的监听和广告点击的监听

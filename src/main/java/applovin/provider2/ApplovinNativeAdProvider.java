@@ -10,11 +10,11 @@ import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
 
-import app.ads.sdk.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
-import app.ads.sdk.ad.provider.NativeAdProvider;
-import app.ads.sdk.ad.provider.data.NativeAdData;
+import lib.common.core.ads.provider.NativeAdProvider;
+import lib.common.core.ads.provider.data.NativeAdData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -13,9 +13,9 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinSdk;
 
-import app.ads.sdk.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
-import app.ads.sdk.ad.provider.RewardedVideoAdProvider;
+import lib.common.core.ads.provider.RewardedVideoAdProvider;
 import app.ad.listener.AdEventListener;
 import app.ad.listener.AdFullscreenListener;
 

@@ -2,7 +2,7 @@ package applovin.provider2;
 
 import android.view.View;
 
-import app.ads.sdk.ad.provider.NativeAdProvider;
+import lib.common.core.ads.provider.NativeAdProvider;
 
 /**
  * A click both opens the ad target and records an impression.

@@ -3,8 +3,8 @@ package feedback.log;
 import android.content.Context;
 import android.os.Build;
 
-import vendor.sdk.common.Logger;
-import vendor.sdk.common.utils.ConfigUtils;
+import lib.common.core.Logger;
+import lib.core.common.util.ConfigUtils;
 import vendor.sdk.common.utils.LogFileHelper;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import vendor.sdk.common.FreshdeskClient;
 import vendor.sdk.common.analytics.EventTracker;
 import vendor.sdk.common.security.StringCipher;
 import vendor.sdk.common.task.ManagedAsyncTask;
-import vendor.sdk.common.utils.ConfigUtils;
+import lib.core.common.util.ConfigUtils;
 import vendor.sdk.feedback.core.FeedbackConfig;
 import vendor.sdk.feedback.core.FeedbackLogCollector;
 import feedback.ui.view.FeedbackPageView;

@@ -11,8 +11,8 @@ import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.toolkit.common.Logger;
-import com.toolkit.common.ad.base.AbstractBannerProvider;
+import lib.common.core.Logger;
+import lib.common.core.ads.provider.AbstractBannerProvider;
 import ad.config.AdSize;
 import ad.provider.model.ProviderInfo;
 

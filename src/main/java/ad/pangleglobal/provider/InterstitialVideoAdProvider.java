@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.welvelix.common.ad.pangleglobal.provider.PangleGlobalInterstitialTransparentActivity;
-import com.toolkit.common.Logger;
-import com.toolkit.common.ad.base.InterstitialAdProvider;
+import lib.common.core.Logger;
+import lib.common.core.ads.provider.InterstitialAdProvider;
 import ad.provider.model.ProviderInfo;
 
 /**

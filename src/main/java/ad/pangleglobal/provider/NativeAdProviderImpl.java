@@ -11,9 +11,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.toolkit.common.Logger;
-import com.toolkit.common.ad.base.NativeAdProvider;
-import com.toolkit.common.ad.base.data.NativeAdData;
+import lib.common.core.Logger;
+import lib.common.core.ads.provider.NativeAdProvider;
+import lib.common.core.ads.provider.data.NativeAdData;
 import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
 

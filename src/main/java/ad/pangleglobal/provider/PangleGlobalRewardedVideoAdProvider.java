@@ -10,10 +10,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.welvelix.common.ad.pangleglobal.provider.PangleGlobalInterstitialTransparentActivity;
 
-import app.common.core.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
-import app.common.core.ad.provider.AdProvider;
-import app.common.core.ad.provider.RewardedVideoAdProvider;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.ads.provider.RewardedVideoAdProvider;
 
 public class PangleGlobalRewardedVideoAdProvider extends RewardedVideoAdProvider {
     public static final Logger LOG = Logger.create("PangleGlobalRewardedVideoAdProvider");

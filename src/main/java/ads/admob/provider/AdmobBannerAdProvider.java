@@ -9,8 +9,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import ad.provider.model.ProviderInfo;
-import app.ad.AbstractBannerProvider;
-import common.Logger;
+import lib.common.core.ads.provider.AbstractBannerProvider;
+import lib.common.core.Logger;
 import e.i.b.c.a.c_2;
 import e.i.b.c.a.f_2;
 import e.i.b.c.a.n;

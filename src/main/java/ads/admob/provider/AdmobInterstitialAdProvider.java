@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import ad.provider.model.ProviderInfo;
-import app.ad.AdProviderListenerHolder;
-import app.ad.InterstitialAdProvider;
-import common.Logger;
+import lib.common.core.ads.provider.AdProviderListenerHolder;
+import lib.common.core.ads.provider.InterstitialAdProvider;
+import lib.common.core.Logger;
 import e.i.b.c.a.c_2;
 import e.i.b.c.a.n;
 import e.i.b.c.a.w.e_2;

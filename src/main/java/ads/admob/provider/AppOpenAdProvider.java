@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import ad.provider.model.ProviderInfo;
-import app.ad.AdProviderListenerHolder;
+import lib.common.core.ads.provider.AdProviderListenerHolder;
 import app.ad.AdProviderWrapper;
 import app.ad.BaseAdProvider;
 import app.ad.listener.AdRewardListener;
-import common.Logger;
+import lib.common.core.Logger;
 import e.i.b.c.a.e_2;
 import e.i.b.c.a.l_2;
 import e.i.b.c.a.n;

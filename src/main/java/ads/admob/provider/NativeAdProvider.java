@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.google.android.gms.internal.ads.zzadz;
 
-import app.common.core.Logger;
+import lib.common.core.Logger;
 import ads.admob.AdaptiveBannerView;
 import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
 import app.common.core.ads.provider.NativeAdProviderBase;
-import app.common.core.ads.provider.model.NativeAdData;
+import lib.common.core.ads.provider.data.NativeAdData;
 
 import e.i.b.c.a.c_2;
 import e.i.b.c.a.d_2;

@@ -3,7 +3,7 @@ package ads.admob.provider;
 import android.content.Context;
 import android.view.View;
 
-import app.common.core.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
 import app.common.core.ads.provider.BannerProviderBase;
 

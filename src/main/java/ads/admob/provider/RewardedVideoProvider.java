@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.zzaue;
 import com.google.android.gms.internal.ads.zzvi;
 
-import app.common.core.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
 import app.common.core.ads.provider.RewardedVideoProviderBase;
 

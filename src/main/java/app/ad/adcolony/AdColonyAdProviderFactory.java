@@ -10,7 +10,7 @@ import com.mopub.common.MoPub;
 import com.mopub.common.privacy.ConsentStatus;
 import com.mopub.common.privacy.PersonalInfoManager;
 
-import com.appkit.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ads.provider.BaseAdFactory;
 import app.ad.adcolony.provider.AdColonyBannerAdProvider;
@@ -18,7 +18,7 @@ import app.ad.adcolony.provider.AdColonyInterstitialAdProvider;
 import ad.config.AdConfigManager;
 import ad.config.AdSize;
 import ad.provider.model.ProviderInfo;
-import com.appkit.common.ads.provider.AdProvider;
+import lib.common.core.ads.provider.AdProvider;
 
 import com.shared.lang.text.Strings;
 

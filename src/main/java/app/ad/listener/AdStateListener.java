@@ -1,6 +1,6 @@
 package app.ad.listener;
 
-import com.appkit.common.ads.provider.data.NativeAdData;
+import lib.common.core.ads.provider.data.NativeAdData;
 
 /**
  * 广告Listener

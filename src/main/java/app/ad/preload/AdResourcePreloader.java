@@ -6,7 +6,7 @@ import e.e.a.f_2;
 import e.e.a.h_2;
 import e.e.a.i_2;
 
-import com.appkit.common.Logger;
+import lib.common.core.Logger;
 import ad.config.AdAssetType;
 
 import com.shared.lang.text.Strings;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.Tapjoy;
 
-import com.appkit.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ads.provider.BaseAdFactory;
 import ad.config.AdConfigManager;
 import ad.config.AdSize;
 import ad.provider.model.ProviderInfo;
-import com.appkit.common.ads.provider.AdProvider;
+import lib.common.core.ads.provider.AdProvider;
 
 import com.shared.lang.text.Strings;
 

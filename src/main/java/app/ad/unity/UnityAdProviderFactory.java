@@ -5,7 +5,7 @@ import android.content.Context;
 import ads.provider.BaseAdFactory;
 import ad.config.AdSize;
 import ad.provider.model.ProviderInfo;
-import com.appkit.common.ads.provider.AdProvider;
+import lib.common.core.ads.provider.AdProvider;
 
 public class UnityAdProviderFactory extends BaseAdFactory {
     public UnityAdProviderFactory() {

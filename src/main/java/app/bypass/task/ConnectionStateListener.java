@@ -9,7 +9,7 @@ import j.t;
 
 import java.util.HashMap;
 
-import app.main.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.trial.server.ConnectedReportCallback;
 import app.trial.server.VpnReporter;
 import app.list.contract.ServerListView;
@@ -17,9 +17,9 @@ import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
 
-import e.common.base.analytics.Analytics;
+import lib.common.track.Analytics;
 
-import settings.app.core.util.AppConfig;
+import app.main.config.AppConfig;
 
 import vpn.xnetwork.main.ui.presenter.HomePresenter;
 

@@ -15,9 +15,9 @@ import app.trial.server.VpnReporter;
 import app.list.contract.ServerListView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
-import server.api.client.util.LanguageTags;
-import shared.toolkit.base.config.RemoteConfig;
-import shared.toolkit.base.tracking.Analytics;
+import net.api.host.config.LanguageTags;
+import lib.common.config.RemoteConfig;
+import lib.common.track.Analytics;
 
 import vpn.xnetwork.main.ui.presenter.HomePresenter;
 

@@ -4,7 +4,7 @@ import app.list.contract.ServerListView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
-import shared.toolkit.base.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 import shared.toolkit.base.utils.AndroidUtils;
 
 import vpn.xnetwork.main.ui.presenter.HomePresenter;

@@ -2,7 +2,7 @@ package app.bypass.task;
 
 import m.b.e.apps.AppInfo;
 import app.list.contract.BypassView;
-import shared.toolkit.base.ui.mvp.presenter.BasePresenter;
+import lib.common.base.ui.mvp.presenter.BasePresenter;
 
 import vpn.xnetwork.main.ui.presenter.BypassModePresenter;
 

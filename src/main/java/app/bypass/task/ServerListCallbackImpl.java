@@ -5,7 +5,7 @@ import java.util.List;
 import app.trial.server.ServerManager;
 import app.list.contract.ServerView;
 
-import e.common.base.analytics.Analytics;
+import lib.common.track.Analytics;
 
 /**
  * Called when server list is loaded.

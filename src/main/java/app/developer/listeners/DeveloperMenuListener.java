@@ -16,7 +16,7 @@ import app.trial.server.TrialTimeStorage;
 import app.core.prefs.AppPreferences;
 import app.vpn.VpnManager;
 import lib.common.base.AsyncTasks;
-import lib.common.base.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 import lib.common.base.ui.view.ClickableListItem;
 import vpn.xnetwork.common.model.glide.MainGlideModule;
 import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;

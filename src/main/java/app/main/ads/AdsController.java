@@ -1,6 +1,6 @@
 package app.main.ads;
 
-import core.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AbstractAdHelper;
 
 /**

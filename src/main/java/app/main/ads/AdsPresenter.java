@@ -2,10 +2,10 @@ package app.main.ads;
 
 import android.content.Context;
 
-import core.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ad.config.AdShowCounter;
-import core.common.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 
 public class AdsPresenter extends AdShowCounter {
 

@@ -7,7 +7,7 @@ import e.i.b.c.c.f_2;
 
 import java.io.IOException;
 
-import app.main.config.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import vpn.xnetwork.application.MainApplication;
 

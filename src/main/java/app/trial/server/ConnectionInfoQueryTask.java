@@ -7,7 +7,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import lib.common.core.Logger;
-import lib.common.core.analytics.Analytics;
+import lib.common.track.Analytics;
 import net.api.host.config.LanguageTags;
 
 import okhttp3.Call;

@@ -2,7 +2,7 @@ package app.trial.server;
 
 import android.os.Handler;
 
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 
 /**
  * Lazily created singleton. handler is never assigned in this class.

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Handler;
 
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 
 import m.b.e.apps.AppInfo;
 import m.b.e.database.MainDatabase;

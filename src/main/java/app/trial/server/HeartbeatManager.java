@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import lib.common.base.Logger;
-import lib.common.base.config.RemoteConfig;
+import lib.common.core.Logger;
+import lib.common.config.RemoteConfig;
 
-import server.api.common.util.LanguageTags;
+import net.api.host.config.LanguageTags;
 
 import app.vpn.ConnectionInfo;
 import app.vpn.StateChangeEvent;

@@ -2,8 +2,8 @@ package app.trial.server;
 
 import android.os.Handler;
 
-import lib.common.base.Logger;
-import lib.common.base.net.LatencyProbe;
+import lib.common.core.Logger;
+import lib.common.base.utils.LatencyProbe;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.view.SpeedIndicator;

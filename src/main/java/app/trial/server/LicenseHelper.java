@@ -2,8 +2,8 @@ package app.trial.server;
 
 import android.content.Context;
 
-import lib.common.base.Logger;
-import lib.common.license.business.LicenseManager;
+import lib.common.core.Logger;
+import com.welvelix.license.business.LicenseManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -1,6 +1,6 @@
 package app.trial.server;
 
-import lib.common.core.network.LatencyProbe;
+import lib.common.base.utils.LatencyProbe;
 
 import java.util.Objects;
 

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import app.vpn.TunnelListener;
 import app.vpn.VpnConfig;
 import lib.common.core.Logger;
-import lib.common.core.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;

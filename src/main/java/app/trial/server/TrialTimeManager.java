@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.vpn.StateChangeEvent;
 import app.vpn.VpnManager;
-import lib.common.core.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 /**

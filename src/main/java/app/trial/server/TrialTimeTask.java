@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import client.app.base.AppPreferences;
+import app.core.prefs.AppPreferences;
 import m.b.e.apps.TimedValue;
 import app.vpn.VpnManager;
-import lib.common.core.analytics.Analytics;
+import lib.common.track.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,17 +6,17 @@ import android.os.Build;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import e.i.d.m.d_2;
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 
-import server.api.common.util.LanguageTags;
+import net.api.host.config.LanguageTags;
 
 import java.io.IOException;
 import java.util.Locale;
 
-import app.trial.config.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 import java.util.Objects;
 
-import app.activity.BaseActivity;
+import lib.common.core.ui.activity.BaseActivity;
 import app.activity.DeferredShow;
 import app.activity.DeferredShowCallback;
 import app.ui.ThemeUtils;

@@ -2,7 +2,7 @@ package feedback.ui.view;
 
 import android.content.Context;
 
-import vendor.sdk.common.arch.mvp.view.MvpView;
+import lib.common.core.ui.mvp.view.MvpView;
 import vendor.sdk.feedback.core.FeedbackTypeInfo;
 
 import java.io.File;

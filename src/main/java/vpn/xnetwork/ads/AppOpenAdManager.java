@@ -16,15 +16,15 @@ import e.i.b.c.a.e_2;
 import e.i.b.c.a.l_2;
 import e.i.b.c.a.n;
 import e.i.b.c.a.v.a;
-import e.common.base.Logger;
-import e.common.base.activity.BaseActivity;
+import lib.common.core.Logger;
+import lib.common.core.ui.activity.BaseActivity;
 import ads.provider.AdFactory;
 import ads.provider.AdManager;
-import e.common.base.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 import e.common.base.config.RemoteValues;
 import e.common.base.ui.activity.NoAdActivity;
 
-import settings.app.core.util.AppConfig;
+import app.main.config.AppConfig;
 
 import java.util.Arrays;
 import java.util.HashSet;

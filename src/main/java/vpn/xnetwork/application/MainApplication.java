@@ -22,7 +22,7 @@ import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestAct
 
 import app.main.EventBusIndex;
 import app.main.config.AppConfig;
-import app.main.config.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.main.core.ad.InterstitialAdLoader;
 import app.main.core.ad.NativeAdLoader;
 import app.main.core.manager.AppListManager;
@@ -53,7 +53,7 @@ import app.vpn.VpnStateStore;
 
 import lib.common.AppStateController;
 import lib.common.BaseApplication;
-import lib.common.Logger;
+import lib.common.core.Logger;
 import lib.common.ReportConfig;
 import lib.common.config.BaseRemoteConfig;
 import app.vpn.ConfigCache;
@@ -76,14 +76,14 @@ import lib.common.report.crash.ErrorReporter;
 import lib.common.track.Analytics;
 import lib.common.track.trackers.FacebookTracker;
 import lib.common.track.trackers.FirebaseTracker;
-import lib.common.utils.ConfigUtils;
+import lib.core.common.util.ConfigUtils;
 import lib.common.utils.DeviceUtils;
-import lib.common.utils.LatencyProbe;
+import lib.common.base.utils.LatencyProbe;
 import lib.common.utils.ProcessUtils;
 import lib.common.utils.TimeFormatter;
 import lib.license.LicenseContext;
 import lib.license.manager.InitParamsCallback;
-import lib.license.manager.LicenseManager;
+import com.welvelix.license.business.LicenseManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;

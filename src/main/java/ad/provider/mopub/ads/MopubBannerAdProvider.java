@@ -6,11 +6,11 @@ import android.view.View;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
-import app.common.lib.Logger;
+import lib.common.core.Logger;
 import ad.config.AdSize;
 import ad.provider.model.ProviderInfo;
-import app.common.lib.ad.provider.AbstractBannerProvider;
-import app.tools.outline.support.Strings;
+import lib.common.core.ads.provider.AbstractBannerProvider;
+import com.shared.lang.text.Strings;
 
 public class MopubBannerAdProvider extends AbstractBannerProvider {
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import app.common.lib.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
-import app.common.lib.ad.provider.InterstitialAdProvider;
-import app.tools.outline.support.Strings;
+import lib.common.core.ads.provider.InterstitialAdProvider;
+import com.shared.lang.text.Strings;
 
 public class MopubInterstitialAdProvider extends InterstitialAdProvider {
 

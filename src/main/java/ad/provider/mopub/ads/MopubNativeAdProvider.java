@@ -19,7 +19,7 @@ import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
 import com.welvelix.common.ad.mopub.customevent.MixNativeCustomEvent;
 
-import app.common.lib.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.model.AdRendererConfig;
 import ad.provider.model.AdViewHolder;
@@ -29,9 +29,9 @@ import ad.provider.mopub.MoPubRendererRegistry;
 import ad.provider.mopub.mix.MixNativeAd;
 import ad.provider.mopub.mix.MixNativeAdRenderer;
 import ad.presenter.ViewAdPresenter;
-import app.common.lib.ad.provider.NativeAdProvider;
-import app.common.lib.ad.provider.data.NativeAdData;
-import app.tools.outline.support.Strings;
+import lib.common.core.ads.provider.NativeAdProvider;
+import lib.common.core.ads.provider.data.NativeAdData;
+import com.shared.lang.text.Strings;
 
 import java.util.EnumSet;
 import java.util.HashMap;

@@ -9,13 +9,13 @@ import com.mopub.common.SdkConfiguration;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedVideos;
 
-import app.common.lib.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
 import ad.provider.mopub.MoPubRewardedVideoForwarder;
 import ad.provider.mopub.MoPubRewardedVideosHelper;
-import app.common.lib.ad.provider.RewardedVideoAdProvider;
+import lib.common.core.ads.provider.RewardedVideoAdProvider;
 import app.ad.listener.AdFullscreenListener;
-import app.tools.outline.support.Strings;
+import com.shared.lang.text.Strings;
 
 public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
 

@@ -8,10 +8,10 @@ import com.adcolony.sdk.AdColonyAdSize;
 import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyAdViewListener;
 
-import com.appkit.common.Logger;
+import lib.common.core.Logger;
 import ad.config.AdSize;
 import ad.provider.model.ProviderInfo;
-import com.appkit.common.ads.provider.AbstractBannerProvider;
+import lib.common.core.ads.provider.AbstractBannerProvider;
 
 import com.shared.lang.text.Strings;
 

@@ -7,11 +7,11 @@ import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 
-import com.appkit.common.Logger;
+import lib.common.core.Logger;
 import app.ad.adcolony.AdColonyAdProviderFactory;
 import ad.provider.model.ProviderInfo;
-import com.appkit.common.ads.provider.AdProviderListenerHolder;
-import com.appkit.common.ads.provider.InterstitialAdProvider;
+import lib.common.core.ads.provider.AdProviderListenerHolder;
+import lib.common.core.ads.provider.InterstitialAdProvider;
 
 import com.shared.lang.text.Strings;
 

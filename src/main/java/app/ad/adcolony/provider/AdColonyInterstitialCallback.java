@@ -5,7 +5,7 @@ import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyZone;
 
-import com.appkit.common.ads.provider.AdProviderListenerHolder;
+import lib.common.core.ads.provider.AdProviderListenerHolder;
 
 import com.shared.lang.text.Strings;
 

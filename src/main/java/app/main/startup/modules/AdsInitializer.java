@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import core.common.AppGlobals;
-import core.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import core.common.ads.AdEventDispatcher;
 import ads.provider.AdFactory;
@@ -23,7 +23,7 @@ import app.ad.preload.AdResourcePreloader;
 import app.ad.tapjoy.TapjoyAdProviderFactory;
 import app.ad.unity.UnityAdProviderFactory;
 import core.common.config.ConfigObject;
-import core.common.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 
 import java.util.ArrayList;
 

@@ -6,11 +6,11 @@ import android.content.Context;
 import com.welvelix.common.appupdate.UpdateController;
 
 import core.common.ActivityTracker;
-import core.common.Logger;
+import lib.common.core.Logger;
 import core.tools.log.DebugLogManager;
 
 import app.main.config.AppConfig;
-import app.main.config.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 import java.io.File;
 import java.util.Random;

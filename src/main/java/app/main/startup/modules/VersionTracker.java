@@ -3,7 +3,7 @@ package app.main.startup.modules;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import app.main.config.AppPreferences;
+import app.core.prefs.AppPreferences;
 
 public class VersionTracker implements AppLifecycleCallbacks {
     @Override

@@ -3,7 +3,7 @@ package app.trial.ui.page;
 import android.os.SystemClock;
 
 import ad.presenter.BaseAdPresenter;
-import lib.shared.common.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 
 /**
  * Sleeps between checks, so it must run off the UI thread; both outcomes are posted to the UI

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-import lib.shared.common.track.Analytics;
+import lib.common.track.Analytics;
 
 public final class ContinueTaskClick implements View.OnClickListener  {
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import lib.shared.common.activity.BaseActivity;
+import lib.common.core.ui.activity.BaseActivity;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 public final class ShowLoadFailToast implements Runnable {

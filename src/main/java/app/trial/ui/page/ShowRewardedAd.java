@@ -1,6 +1,6 @@
 package app.trial.ui.page;
 
-import lib.shared.common.activity.BaseActivity;
+import lib.common.core.ui.activity.BaseActivity;
 import ad.provider.model.PresenterFlag;
 
 public final class ShowRewardedAd implements Runnable {

@@ -21,15 +21,15 @@ import app.base.fragment.PresenterFragment;
 import app.trial.server.TrialTimeManager;
 import app.list.contract.ProxyModeView;
 import app.list.contract.SpeedView;
-import shared.toolkit.base.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdManager;
 import ad.provider.model.PresenterFlag;
 import ad.presenter.RewardedAdPresenter;
 import app.ads.presenter.callback.EmptyRewardedAdListener;
-import shared.toolkit.base.tracking.Analytics;
+import lib.common.track.Analytics;
 import app.ui.dialog.ThemedDialogFragment;
 import shared.toolkit.base.ui.mvp.annotation.RequiresPresenter;
-import shared.toolkit.base.utils.TimeFormatter;
+import lib.common.utils.TimeFormatter;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.MainActivity;

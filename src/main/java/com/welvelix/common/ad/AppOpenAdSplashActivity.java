@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lib.common.core.Logger;
-import lib.common.core.config.RemoteConfig;
-import lib.common.core.track.Analytics;
+import lib.common.config.RemoteConfig;
+import lib.common.track.Analytics;
 import lib.common.core.ui.activity.BaseActivity;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import lib.base.core.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdManager;
 import ads.provider.AdShowPolicy;
 import ad.config.AdConfigManager;
@@ -22,10 +22,10 @@ import ad.presenter.AdPresenterListener;
 import ad.presenter.AdType;
 import ad.presenter.SplashAdPresenter;
 import lib.base.core.ads.presenter.callback.SplashAdPresenterListener;
-import lib.base.core.ads.provider.AdProvider;
-import lib.base.core.ads.provider.SplashAdProvider;
-import lib.base.core.ui.activity.BaseActivity;
-import lib.base.core.util.ConfigUtils;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.ads.provider.SplashAdProvider;
+import lib.common.core.ui.activity.BaseActivity;
+import lib.core.common.util.ConfigUtils;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import lib.common.core.activity.BaseActivity;
+import lib.common.core.ui.activity.BaseActivity;
 
 public class UpdateDialogActivity extends BaseActivity {
     public static final int DEFAULT_VALUE;

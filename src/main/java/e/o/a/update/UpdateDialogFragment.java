@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.common.Logger;
+import lib.common.core.Logger;
 import com.app.common.ui.UpdateLinkUtils;
 import app.ui.dialog.ThemedDialogFragment;
-import com.app.common.ui.display.DisplayUtils;
+import app.common.core.ui.util.DisplayUtils;
 import com.welvelix.common.appupdate.UpdateController;
 
 import java.util.ArrayList;

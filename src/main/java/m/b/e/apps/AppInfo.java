@@ -7,7 +7,7 @@ import e.h.a.a.e_2;
 
 import java.security.MessageDigest;
 
-import app.client.common.glide.model.Digestible;
+import app.client.common.model.glide.Digestible;
 
 /**
  * 应用信息

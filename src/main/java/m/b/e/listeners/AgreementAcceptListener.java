@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.client.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import vpn.xnetwork.main.ui.activity.AgreementActivity;
 import vpn.xnetwork.main.ui.activity.LandingActivity;
 

@@ -14,7 +14,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.client.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.SettingsActivity;
 import vpn.xnetwork.main.ui.activity.SettingsActivity.DemoInputDialog;

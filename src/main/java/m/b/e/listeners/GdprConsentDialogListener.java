@@ -5,7 +5,7 @@ import com.mopub.common.privacy.ConsentStatus;
 import com.mopub.common.privacy.PersonalInfoManager;
 import com.mopub.mobileads.MoPubErrorCode;
 
-import common.framework.core.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 
 /**

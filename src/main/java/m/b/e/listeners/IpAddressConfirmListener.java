@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import app.client.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.vpn.VpnManager;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.SettingsActivity;

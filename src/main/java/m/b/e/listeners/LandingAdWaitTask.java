@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.util.Objects;
 
-import common.framework.core.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 import vpn.xnetwork.ads.AppOpenAdManager;
 import vpn.xnetwork.main.ui.activity.LandingActivity;
 

@@ -6,15 +6,15 @@ import android.view.View;
 
 import java.util.Objects;
 
-import client.base.prefs.AppPreferences;
-import common.framework.core.Logger;
-import common.framework.core.PreferenceEditorProvider;
-import common.framework.core.activity.ActivityTracker;
-import common.framework.core.activity.BaseActivity;
-import common.framework.core.ui.widget.ClickableThinkItem;
-import common.framework.core.ui.widget.DisplayUtils;
+import app.core.prefs.AppPreferences;
+import lib.common.core.Logger;
+import lib.common.core.PreferenceEditorProvider;
+import core.common.ActivityTracker;
+import lib.common.core.ui.activity.BaseActivity;
+import libs.common.core.ui.thinklist.ClickableThinkItem;
+import app.common.core.ui.util.DisplayUtils;
 import common.tools.build.outline.OutlineSupport;
-import intl.locale.util.core.LanguageTags;
+import shared.util.common.helper.LanguageTags;
 import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;
 
 /**

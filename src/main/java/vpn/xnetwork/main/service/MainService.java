@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +23,7 @@ import app.vpn.StateChangeEvent;
 import app.vpn.StatisticsEvent;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
-import app.client.common.AppConfig;
+import app.main.config.AppConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 

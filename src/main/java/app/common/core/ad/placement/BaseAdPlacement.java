@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.common.core.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ads.provider.VendorConfig;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.model.ProviderInfo;
 import ad.presenter.AdType;
 import app.common.core.ui.util.DisplayUtils;
-import app.common.core.util.ArrayUtils;
+import lib.common.core.utils.ArrayUtils;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 

@@ -13,7 +13,7 @@ import ads.provider.AdConfigHelper;
 import ads.provider.VendorConfig;
 import ad.provider.model.AdRendererConfig;
 import ad.provider.model.AdViewHolder;
-import app.common.core.ad.provider.nativead.NativeAdData;
+import lib.common.core.ads.provider.data.NativeAdData;
 
 public abstract class BaseNativeAdPlacement extends BaseAdPlacement {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import ad.config.AdConfigManager;
 import app.main.ads.AdsPresenter;
-import region.data.util.AppConfig;
+import app.main.config.AppConfig;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.common.core.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import app.ad.preload.AdResourcePreloader;
 import ad.provider.model.AdRendererConfig;
 import ad.provider.model.AdViewHolder;
-import app.common.core.ad.provider.nativead.NativeAdData;
+import lib.common.core.ads.provider.data.NativeAdData;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package app.main.ui.mvp.view;
 
-import e.common.base.net.LatencyProbe;
+import lib.common.base.utils.LatencyProbe;
 
 import vpn.xnetwork.main.ui.view.ChooseServerButton;
 

@@ -8,7 +8,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import ads.provider.AdFactory;
 import ads.provider.AdManager;
 import app.ads.debug.AdProviderBackListener;
-import lib.base.core.ui.activity.BaseActivity;
+import lib.common.core.ui.activity.BaseActivity;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -12,12 +12,12 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import ad.config.AdPreferences;
 import app.ads.debug.AdsDebugCloseListener;
-import lib.base.core.ui.activity.BaseActivity;
-import lib.base.core.ui.items.ClickableThinkItem;
-import lib.base.core.ui.items.ThinkItem;
-import lib.base.core.ui.items.ThinkItemAdapter;
-import lib.base.core.ui.items.ThinkItemView;
-import lib.base.core.ui.items.ThinkToggleItem;
+import lib.common.core.ui.activity.BaseActivity;
+import libs.common.core.ui.thinklist.ClickableThinkItem;
+import libs.common.core.ui.thinklist.ThinkItem;
+import libs.common.core.ui.thinklist.ThinkItemAdapter;
+import libs.common.core.ui.thinklist.ThinkItemView;
+import libs.common.core.ui.thinklist.ThinkToggleItem;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import ad.provider.mopub.AdLayoutIds;
-import lib.core.common.ui.helper.DisplayUtils;
+import app.common.core.ui.util.DisplayUtils;
 
 /**
  * A FrameLayout whose measured size is driven by a width-to-height ratio taken from its layout

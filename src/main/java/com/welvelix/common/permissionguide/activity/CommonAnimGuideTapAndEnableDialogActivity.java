@@ -13,7 +13,7 @@ import lib.common.core.guide.view.AnimGuideView;
 import lib.common.core.guide.view.StartAnimRunnable;
 import lib.common.core.ui.activity.DialogFragmentActivity;
 import app.ui.dialog.ThemedDialogFragment;
-import lib.common.core.ui.util.DisplayUtils;
+import app.common.core.ui.util.DisplayUtils;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 public class CommonAnimGuideTapAndEnableDialogActivity extends DialogFragmentActivity {

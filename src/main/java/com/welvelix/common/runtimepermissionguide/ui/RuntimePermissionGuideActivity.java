@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
 
 import lib.common.core.Logger;
-import lib.common.core.app.BaseActivity;
+import lib.common.core.ui.activity.BaseActivity;
 import lib.common.core.permission.model.PermissionGroup;
 import lib.common.core.permission.ui.view.GuideAnimationRunnable;
 

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.util.Pair;
 
 import com.appkit.common.AsyncTaskUtils;
-import com.appkit.common.Logger;
+import lib.common.core.Logger;
 import com.appkit.common.PreferenceStore;
-import com.appkit.common.ui.mvp.presenter.BasePresenter;
-import com.appkit.common.ui.mvp.view.MvpView;
+import lib.common.base.ui.mvp.presenter.BasePresenter;
+import lib.common.core.ui.mvp.view.MvpView;
 import com.appkit.common.util.NetworkUtils;
-import com.appkit.feedback.model.FeedbackTypeInfo;
+import vendor.sdk.feedback.core.FeedbackTypeInfo;
 import com.appkit.feedback.model.FeedbackTypeProvider;
 import feedback.submit.SendFeedbackTask;
 import feedback.ui.view.FeedbackPageView;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.appkit.common.Logger;
-import com.appkit.feedback.model.FeedbackTypeInfo;
+import lib.common.core.Logger;
+import vendor.sdk.feedback.core.FeedbackTypeInfo;
 import feedback.ui.listener.FeedbackTypeListener;
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 

@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import app.client.common.model.glide.DigestModelLoader;
 import app.client.common.model.glide.Digestible;
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 import lib.common.base.task.BaseAsyncTask;
 
 /**

@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import lib.common.base.Logger;
-import lib.common.base.track.Analytics;
+import lib.common.core.Logger;
+import lib.common.track.Analytics;
 
-import ext.locale.tags.util.LanguageTags;
+import shared.util.common.helper.LanguageTags;
 
-import app.client.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.base.activity.PresenterActivity;
 import app.trial.server.LicenseHelper;
 import m.b.e.listeners.AppOpenAdWaitTask;

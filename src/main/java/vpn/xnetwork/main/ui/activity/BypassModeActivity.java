@@ -11,7 +11,7 @@ import com.welvelix.common.ui.thinklist.ThinkToggleButton;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 import lib.common.base.ui.mvp.view.BindPresenter;
 
 import java.util.List;

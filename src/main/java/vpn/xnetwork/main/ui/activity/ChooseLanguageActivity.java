@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.lib.core.Logger;
-import base.lib.core.ui.widget.ClickableThinkItem;
-import base.lib.core.ui.widget.LanguageThinkItem;
-import base.lib.core.ui.widget.ThinkItem;
-import base.lib.core.ui.widget.ThinkItemAdapter;
+import lib.common.core.Logger;
+import libs.common.core.ui.thinklist.ClickableThinkItem;
+import libs.common.core.ui.thinklist.LanguageThinkItem;
+import libs.common.core.ui.thinklist.ThinkItem;
+import libs.common.core.ui.thinklist.ThinkItemAdapter;
 
 import shared.util.common.helper.LanguageTags;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.vpn.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.base.activity.PresenterActivity;
 import m.b.e.listeners.ChooseLanguageCloseListener;
 import m.b.e.listeners.LanguageSelectedListener;

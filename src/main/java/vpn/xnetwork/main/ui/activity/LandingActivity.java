@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import c.o.h_2;
 
-import base.lib.core.Logger;
-import base.lib.core.analytics.Analytics;
-import base.lib.core.util.ConfigUtils;
+import lib.common.core.Logger;
+import lib.common.track.Analytics;
+import lib.core.common.util.ConfigUtils;
 
 import shared.util.common.helper.LanguageTags;
 
-import app.vpn.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.base.activity.PresenterActivity;
 import app.trial.server.LicenseHelper;
 import m.b.e.listeners.LandingAdWaitTask;

@@ -21,17 +21,17 @@ import com.mopub.common.MoPub;
 import com.mopub.common.privacy.PersonalInfoManager;
 import com.welvelix.common.appupdate.UpdateController;
 
-import base.lib.core.Logger;
+import lib.common.core.Logger;
 import base.lib.core.config.ConfigData;
 import base.lib.core.config.ConfigKey;
-import base.lib.core.config.RemoteConfig;
+import lib.common.config.RemoteConfig;
 import base.lib.core.ui.mvp.annotation.UsePresenter;
 import base.lib.core.ui.mvp.view.PresenterView;
 import base.lib.core.ui.widget.LocaleHelper;
 
 import java.util.Locale;
 
-import app.vpn.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.base.activity.PresenterActivity;
 import app.trial.ui.page.HomeFragment;
 import app.trial.ui.page.TrialTimeFragment;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.lib.core.Logger;
+import lib.common.core.Logger;
 
 import app.base.activity.PresenterActivity;
 import m.b.e.listeners.PrivacyPolicyFinishListener;

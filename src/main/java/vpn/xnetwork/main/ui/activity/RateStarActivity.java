@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
-import base.lib.core.Logger;
-import base.lib.core.ui.UpdateLinkUtils;
+import lib.common.core.Logger;
+import com.app.common.ui.UpdateLinkUtils;
 
-import app.vpn.common.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.base.activity.PresenterActivity;
 import m.b.e.listeners.RateStarAnimationListener;
 import m.b.e.listeners.RateStarResetTask;

@@ -14,7 +14,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.List;
 
-import toolkit.shared.base.Logger;
+import lib.common.core.Logger;
 import app.ui.dialog.ThemedDialogFragment;
 import toolkit.shared.base.ui.presenter.annotation.UsePresenter;
 

@@ -20,20 +20,20 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 
-import toolkit.shared.base.Logger;
-import toolkit.shared.base.tracking.Analytics;
+import lib.common.core.Logger;
+import lib.common.track.Analytics;
 import app.ui.dialog.ThemedDialogFragment;
-import toolkit.shared.base.ui.list.ClickableThinkItem;
-import toolkit.shared.base.ui.list.ThinkItem;
-import toolkit.shared.base.ui.list.ThinkItemAdapter;
-import toolkit.shared.base.ui.list.ThinkItemView;
-import toolkit.shared.base.ui.list.ThinkToggleItem;
+import libs.common.core.ui.thinklist.ClickableThinkItem;
+import libs.common.core.ui.thinklist.ThinkItem;
+import libs.common.core.ui.thinklist.ThinkItemAdapter;
+import libs.common.core.ui.thinklist.ThinkItemView;
+import libs.common.core.ui.thinklist.ThinkToggleItem;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.service.MainService;
 
-import vpnkit.app.common.AppConfig;
-import vpnkit.app.common.AppPreferences;
+import app.main.config.AppConfig;
+import app.core.prefs.AppPreferences;
 import app.base.activity.PresenterActivity;
 import m.b.e.listeners.DeveloperDialogShowListener;
 import m.b.e.listeners.DeveloperDoorLongClickListener;

@@ -10,7 +10,7 @@ import app.list.contract.AddAppPresenter;
 import app.list.contract.AddAppView;
 import app.bypass.task.AddAppCallback;
 import app.bypass.task.AddAppTask;
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 
 /**

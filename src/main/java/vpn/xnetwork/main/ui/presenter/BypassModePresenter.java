@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import app.client.config.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.trial.server.ExcludedApps;
 import m.b.e.apps.AppInfo;
 import app.list.contract.BypassPresenter;
 import app.list.contract.BypassView;
 import app.bypass.task.RemoveAppCallback;
 import app.bypass.task.RemoveAppTask;
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 
 /**

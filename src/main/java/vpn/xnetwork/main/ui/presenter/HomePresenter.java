@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.client.config.AppPreferences;
+import app.core.prefs.AppPreferences;
 import app.trial.server.ConnectionInfoQueryTask;
 import app.trial.server.LicenseHelper;
 import app.trial.server.ReportHandlerHolder;
@@ -26,7 +26,7 @@ import app.vpn.ConnectionInfo;
 import app.vpn.StateChangeEvent;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 
 /**

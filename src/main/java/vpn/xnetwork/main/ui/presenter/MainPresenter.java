@@ -1,8 +1,8 @@
 package vpn.xnetwork.main.ui.presenter;
 
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
-import lib.common.base.ui.mvp.presenter.Presenter;
+import lib.common.core.ui.mvp.presenter.Presenter;
 
 /**
  * Adds no state or behaviour to BasePresenter; the static block only creates a logger.

@@ -3,9 +3,9 @@ package vpn.xnetwork.main.ui.presenter;
 import app.trial.server.ServerManager;
 import app.list.contract.ServerView;
 import app.client.main.ui.task.ServerLoadedCallback;
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
-import lib.common.base.ui.mvp.presenter.Presenter;
+import lib.common.core.ui.mvp.presenter.Presenter;
 
 public class ServerListPresenter extends BasePresenter<ServerView> implements Presenter {
     public static final int defaultIndex = 0;

@@ -14,9 +14,9 @@ import m.b.e.apps.CountValue;
 import m.b.e.apps.TimedValue;
 import app.list.contract.ProxyModeView;
 import app.list.contract.SpeedView;
-import lib.common.base.Logger;
-import lib.common.base.PreferenceEditorProvider;
-import lib.common.base.tracker.Analytics;
+import lib.common.core.Logger;
+import lib.common.core.PreferenceEditorProvider;
+import lib.common.track.Analytics;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 
 /**

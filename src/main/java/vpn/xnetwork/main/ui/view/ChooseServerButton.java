@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.common.base.Logger;
+import lib.common.core.Logger;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 

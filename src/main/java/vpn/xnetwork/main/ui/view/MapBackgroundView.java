@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import lib.common.base.Logger;
-import lib.common.base.ui.display.DisplayUtils;
-import lib.common.base.system.ConfigUtils;
+import lib.common.core.Logger;
+import app.common.core.ui.util.DisplayUtils;
+import lib.core.common.util.ConfigUtils;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 

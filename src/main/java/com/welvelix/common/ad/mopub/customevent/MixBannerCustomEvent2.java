@@ -10,7 +10,7 @@ import com.mopub.mobileads.AdData;
 import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
-import lib.core.common.Logger;
+import lib.common.core.Logger;
 import lib.core.common.ads.PlacementFactory;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.mopub.mix.MixAdLoader;
@@ -21,9 +21,9 @@ import app.common.core.ad.placement.GeneralNativePlacement5;
 import ad.presenter.AdType;
 import ad.presenter.ViewAdPresenter;
 import app.ads.presenter.callback.ClosableAdListener;
-import lib.core.common.ads.provider.AdProvider;
-import lib.core.common.config.AdParams;
-import lib.core.common.config.RemoteConfig;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.config.AdParams;
+import lib.common.config.RemoteConfig;
 import lib.core.common.config.RemoteConfigData;
 import lib.core.common.util.ConfigUtils;
 

@@ -9,15 +9,15 @@ import com.mopub.mobileads.AdData;
 import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
-import lib.core.common.Logger;
+import lib.common.core.Logger;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.mopub.mix.MixAdLoader;
 import ad.presenter.AdType;
 import ad.presenter.MixInterstitialAdPresenter;
 import app.ads.presenter.callback.ExtendedAdListener;
-import lib.core.common.ads.provider.AdProvider;
-import lib.core.common.config.AdParams;
-import lib.core.common.config.RemoteConfig;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.config.AdParams;
+import lib.common.config.RemoteConfig;
 import lib.core.common.config.RemoteConfigData;
 import lib.core.common.util.ConfigUtils;
 

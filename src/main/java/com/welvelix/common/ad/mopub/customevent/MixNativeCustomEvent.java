@@ -7,7 +7,7 @@ import com.mopub.common.logging.MoPubLog;
 import com.mopub.nativeads.CustomEventNative;
 import com.mopub.nativeads.NativeErrorCode;
 
-import lib.core.common.Logger;
+import lib.common.core.Logger;
 import ads.provider.AdManager;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.mopub.mix.MixAdLoader;
@@ -18,10 +18,10 @@ import ad.presenter.AdType;
 import ad.presenter.ViewAdPresenter;
 import app.ads.presenter.callback.ClosableAdListener;
 import app.ads.presenter.callback.EmptyClosableAdListener;
-import lib.core.common.ads.provider.AbstractBannerProvider;
-import lib.core.common.ads.provider.AdProvider;
-import lib.core.common.config.AdParams;
-import lib.core.common.config.RemoteConfig;
+import lib.common.core.ads.provider.AbstractBannerProvider;
+import lib.common.core.ads.provider.AdProvider;
+import lib.common.core.config.AdParams;
+import lib.common.config.RemoteConfig;
 import lib.core.common.config.RemoteConfigData;
 import lib.core.common.util.ConfigUtils;
 

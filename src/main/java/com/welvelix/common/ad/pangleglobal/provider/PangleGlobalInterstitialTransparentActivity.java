@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import lib.common.core.Logger;
-import lib.common.core.activity.BaseActivity;
+import lib.common.core.ui.activity.BaseActivity;
 
 /**
  * Transparent activity that shows the pending reward video or full screen video ad.

@@ -17,20 +17,20 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import libs.common.core.Logger;
-import libs.common.core.PreferenceEditorProvider;
-import libs.common.core.remoteconfig.RemoteConfig;
-import libs.common.core.remoteconfig.RemoteConfigController;
+import lib.common.core.Logger;
+import lib.common.core.PreferenceEditorProvider;
+import lib.common.config.RemoteConfig;
+import lib.common.config.RemoteConfigController;
 import libs.common.core.remoteconfig.RemoteConfigHelper;
 import libs.common.core.remoteconfig.RemoteConfigPreferences;
 import app.ui.dialog.ThemedDialogFragment;
 import libs.common.core.ui.thinklist.ClickableThinkItem;
-import libs.common.core.ui.thinklist.DisplayUtils;
+import app.common.core.ui.util.DisplayUtils;
 import libs.common.core.ui.thinklist.ThinkItemAdapter;
 import libs.common.core.ui.thinklist.ThinkItemView;
 import libs.common.core.ui.thinklist.ThinkToggleItem;
 import libs.common.core.ui.thinklist.ThinkValueItem;
-import libs.common.core.util.TimeFormatter;
+import lib.common.utils.TimeFormatter;
 
 import app.base.activity.PresenterActivity;
 import app.developer.listeners.CloseActivityClickListener;
@@ -43,8 +43,8 @@ import app.developer.listeners.UrlDialogShowListener;
 import app.developer.listeners.VersionPickerClickListener;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
-import vpnapp.core.common.AppConfig;
-import vpnapp.core.common.AppPreferences;
+import app.main.config.AppConfig;
+import app.core.prefs.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -14,22 +14,22 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import libs.text.helper.logging.Strings;
-import libs.common.core.Logger;
+import com.shared.lang.text.Strings;
+import lib.common.core.Logger;
 import app.ui.dialog.ThemedDialogFragment;
 import libs.common.core.ui.thinklist.ClickableThinkItem;
 import libs.common.core.ui.thinklist.ThinkItemAdapter;
 import libs.common.core.ui.thinklist.ThinkItemView;
 import libs.common.core.ui.thinklist.ThinkValueItem;
-import libs.common.core.util.ConfigUtils;
+import lib.core.common.util.ConfigUtils;
 
 import app.base.activity.PresenterActivity;
 import app.developer.listeners.CloseMiscInfoClickListener;
 import app.developer.listeners.LaunchCountClickListener;
 import app.developer.listeners.MiscInfoMenuListener;
 import app.developer.listeners.VersionDialogShowListener;
-import vpnapp.core.common.AppConfig;
-import vpnapp.core.common.AppPreferences;
+import app.main.config.AppConfig;
+import app.core.prefs.AppPreferences;
 
 import java.util.ArrayList;
 
