@@ -54,6 +54,11 @@ public class AdConfigManager {
         }
     }
 
+    /** Drops cached settings so the next lookups read the refreshed ones. */
+    public void refreshConfig() {
+        AdPreferences.disabledVendors = null;
+    }
+
     public JSONObject getConfigJson(String adProviderString) {
         ensureDataProvider();
         return AdConfigHelper.getVendorInitDataFor(adProviderString);
@@ -99,7 +104,7 @@ public class AdConfigManager {
         return AdPreferences.getBooleanPref(dataProvider.context, "always_show_ads", false);
     }
 
-    public boolean isAdsAllowed() {
+    public boolean shouldNeverShowAd() {
         ensureDataProvider();
         return LicenseHelper.isLicensed(dataProvider.context);
     }
@@ -134,9 +139,9 @@ public class AdConfigManager {
      */
     public boolean isVideoMuted(AdPresenterEntity adEntity, ProviderInfo providerInfo) {
         ensureDataProvider();
-        Logger logger = AdConfigHelper.LOG;
+        Logger logger = AdConfigHelper.LOGGER;
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        AdParams adParams = remoteConfig.getParams(remoteConfig.buildKey("ads", new String[]{adEntity.presenterStr}), null);
+        AdParams adParams = remoteConfig.getParams(remoteConfig.buildKey("ads", new String[]{adEntity.adUnitId}), null);
         return adParams != null ? adParams.getBoolean("VideoMute", true) : true;
     }
 
@@ -149,7 +154,7 @@ public class AdConfigManager {
         AdParams adParams = AdConfigHelper.getGlobalConfig();
         long timeout = 0L;
         if (adParams != null) {
-            AdParams timeoutParams = adParams.source.getChild(adParams.data, "PreloadTimeoutPeriod");
+            AdParams timeoutParams = adParams.jsonType.getChild(adParams.json, "PreloadTimeoutPeriod");
             if (timeoutParams != null) {
                 timeout = timeoutParams.getLong(providerInfo.providerStr, 0L);
             }

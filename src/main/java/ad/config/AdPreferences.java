@@ -38,8 +38,7 @@ public class AdPreferences {
     }
 
     /**
-     * Filled once on first lookup. Nothing here reloads it, so later changes to the stored list
-     * are not seen.
+     * Filled on first lookup; AdConfigManager.refreshConfig clears it so a new stored list is read.
      */
     public static Set<String> disabledVendors;
 

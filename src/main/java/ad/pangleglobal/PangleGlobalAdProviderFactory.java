@@ -44,8 +44,8 @@ public class PangleGlobalAdProviderFactory extends BaseAdFactory {
         // duplicate entry. This relies on the registered objects' equality.
         MoPubRendererRegistry moPubRendererRegistry = MoPubRendererRegistry.getInstance();
         PangleNativeRendererFactory rendererFactory = new PangleNativeRendererFactory();
-        if (!moPubRendererRegistry.rendererFactories.contains(rendererFactory)) {
-            moPubRendererRegistry.rendererFactories.add(rendererFactory);
+        if (!moPubRendererRegistry.factories.contains(rendererFactory)) {
+            moPubRendererRegistry.factories.add(rendererFactory);
         }
 
         // If init data or appId is missing, only an error is logged. The renderer stays
@@ -70,8 +70,8 @@ public class PangleGlobalAdProviderFactory extends BaseAdFactory {
         }
         if (mediatedNetwork != null) {
             MediatedNetworkRegistry mediatedNetworkRegistry = MediatedNetworkRegistry.getInstance();
-            if (!mediatedNetworkRegistry.mediatedNetworks.contains(mediatedNetwork)) {
-                mediatedNetworkRegistry.mediatedNetworks.add(mediatedNetwork);
+            if (!mediatedNetworkRegistry.networks.contains(mediatedNetwork)) {
+                mediatedNetworkRegistry.networks.add(mediatedNetwork);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.PangleAdViewBinder;
 import com.mopub.nativeads.ThPangleAdRenderer;
 import com.mopub.nativeads.ViewBinder;
-import com.toolkit.common.ad.base.AdListener;
+import lib.common.core.ads.provider.AdListener;
 import ad.provider.model.AdRendererConfig;
 import ad.provider.mopub.MoPubRendererFactory;
 
@@ -22,10 +22,10 @@ public class PangleNativeRendererFactory extends MoPubRendererFactory {
 
         PangleAdViewBinder viewBinder = new PangleAdViewBinder.Builder(layout)
                 .mediaViewIdId(mediaViewId)
-                .iconImageId(rendererConfig._iconImageId)
-                .callToActionId(rendererConfig._callToActionId)
-                .titleId(rendererConfig._titleId)
-                .decriptionTextId(rendererConfig._textId)
+                .iconImageId(rendererConfig.iconImageViewResId)
+                .callToActionId(rendererConfig.callToActionViewResId)
+                .titleId(rendererConfig.titleViewResId)
+                .decriptionTextId(rendererConfig.textViewResId)
                 .build();
         return new ThPangleAdRenderer(viewBinder, mediaViewId);
     }

@@ -13,7 +13,8 @@ import ad.config.AdPreferences;
 import ad.provider.model.AdPresenterEntity;
 import app.ads.presenter.callback.AdEventListener;
 import lib.common.core.ads.provider.AdProvider;
-import base.BaseApp;
+import android.os.Handler;
+import android.os.Looper;
 import lib.common.core.Logger;
 import lib.common.core.config.AdParams;
 import lib.common.track.Analytics;
@@ -22,11 +23,11 @@ import lib.core.common.util.ConfigUtils;
 
 import java.util.HashMap;
 
-public abstract class AdPresenter {
+public abstract class AdPresenter<L extends AdEventListener> {
 
     public static final Logger LOG = Logger.create(Logger.tag(""));
 
-    public AdEventListener listener;
+    public L listener;
 
     public Context context;
 
@@ -135,17 +136,17 @@ public abstract class AdPresenter {
         }
 
         boolean shouldLoad;
-        if (AdConfigManager.getInstance().shouldAlwaysShowAd()) {
-            AdShowPolicy.LOG.debug("Ad is enabled, shouldAlwaysShow, adPresenterStr: " + this.presenterInfo);
+        if (AdConfigManager.getInstance().isAlwaysShowAds()) {
+            AdShowPolicy.LOGGER.debug("Ad is enabled, shouldAlwaysShow, adPresenterStr: " + this.presenterInfo);
             shouldLoad = true;
-        } else if (!AdShowPolicy.isAdEnabled(this.presenterInfo)) {
+        } else if (!AdShowPolicy.isEnabledAndNotInDelay(this.presenterInfo)) {
             shouldLoad = false;
         } else {
             String adTypeLabel = this.presenterInfo.adType.label;
             AdParams globalConfig = AdConfigHelper.getGlobalConfig();
             if (globalConfig == null
                     || !globalConfig.getBooleanOfKeys(new String[]{"DisableIntervalLimitOfLoad", adTypeLabel}, false)) {
-                shouldLoad = AdShowPolicy.checkLoadInterval(this.presenterInfo);
+                shouldLoad = AdShowPolicy.shouldShowByInterval(this.presenterInfo);
             } else {
                 shouldLoad = true;
             }
@@ -297,7 +298,7 @@ public abstract class AdPresenter {
                         showToastOnce(AdPresenter.this);
                     }
                 };
-                BaseApp.mainHandler.postDelayed(task, 1100L);
+                new Handler(Looper.getMainLooper()).postDelayed(task, 1100L);
 
             }
         };
@@ -375,6 +376,7 @@ public abstract class AdPresenter {
             }
             LOG.error("Failed to set ad provider callback. AdPresenter: " + presenterInfo);
             this.reset();
+            return;
         }
         loadProvider(context, provider);
     }
@@ -414,7 +416,7 @@ public abstract class AdPresenter {
 
         String adPresenterPrefix = presenterInfo.adUnitId;
 
-        AdConfigManager.getInstance().checkInitialized();
+        AdConfigManager.getInstance().ensureDataProvider();
         AdParams presenterConfig = AdConfigHelper.getGlobalConfig();
         boolean shouldTrack = true;
         if (presenterConfig != null) {
@@ -434,7 +436,7 @@ public abstract class AdPresenter {
             Analytics.getInstance().sendEvent(eventNamePrefix + "_" + presenterInfo.adUnitId, null);
         }
 
-        AdConfigManager.getInstance().checkInitialized();
+        AdConfigManager.getInstance().ensureDataProvider();
         AdParams typeConfig = AdConfigHelper.getGlobalConfig();
         enabled = typeConfig != null && typeConfig.getBoolean("TrackAdPresenterByTypeEnabled", false);
         if (enabled) {

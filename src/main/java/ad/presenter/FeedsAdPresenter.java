@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import ads.provider.AdShowPolicy;
 import ad.provider.model.AdPresenterEntity;
+import app.ads.presenter.callback.AdEventListener;
 import lib.common.core.ads.provider.AdProvider;
 import ad.provider.FeedsAdProvider;
 import app.ad.listener.AdBannerListener;
@@ -13,7 +14,7 @@ import lib.common.core.Logger;
 /**
  * Feeds广告展示者
  */
-public class FeedsAdPresenter extends BaseAdPresenter<Object> {
+public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     public static final Logger LOG4 = Logger.create("FeedsAdPresenter");
 

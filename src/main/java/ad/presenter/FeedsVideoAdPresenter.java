@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import ads.provider.AdShowPolicy;
 import ad.provider.model.AdPresenterEntity;
+import app.ads.presenter.callback.AdEventListener;
 import lib.common.core.ads.provider.AdProvider;
 import ad.provider.FeedsVideoAdProvider;
 import app.ad.listener.AdInterstitialListener;
@@ -13,7 +14,7 @@ import lib.common.core.Logger;
 /**
  * Feeds视频广告展示者
  */
-public class FeedsVideoAdPresenter extends BaseAdPresenter<Object> {
+public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     public static final Logger LOG5 = Logger.create("FeedsVideoAdPresenter");
 

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import lib.common.core.Logger;
 import ads.provider.AdShowPolicy;
-import app.sdk.common.ad.NativeAdPlacementFactory;
+import app.common.core.ad.placement.NativeAdPlacementFactory;
 import ad.config.AdConfigManager;
 import ad.config.AdPreferences;
 import ad.provider.model.AdPresenterEntity;
@@ -70,8 +70,8 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
             if (adProvider instanceof NativeAdProvider) {
                 NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
                 if (nativeLayoutType == null) {
-                    AdParams adParams = nativeAdProvider.adConfig.adParams;
-                    String configNativeLayoutType = adParams.preferences.getString(adParams.context,
+                    AdParams adParams = nativeAdProvider.adConfig.adInfo;
+                    String configNativeLayoutType = adParams.jsonType.getString(adParams.json,
                             "NativeLayoutType", "Native_1");
                     nativeLayoutType = resolveLayoutType(configNativeLayoutType, nativeAdProvider);
                 }
@@ -86,8 +86,8 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                         AdConfigManager.getInstance().isVideoMuted(presenterInfo, adProvider.getProviderInfo());
 
                 if (nativeAdProvider.hasCustomLayout()) {
-                    nativeAdProvider.layoutId = nativeAdView.getLayoutId();
-                    nativeAdProvider.viewBinder = nativeAdView.createViewBinder();
+                    nativeAdProvider.layoutResId = nativeAdView.getLayoutId();
+                    nativeAdProvider.rendererConfig = nativeAdView.createViewBinder();
                 }
             }
 
@@ -131,7 +131,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 LOG6.error("Unrecognized adProvider, adProvider: " + adProvider);
                 return false;
             }
-            nativeBannerAdView = new NativeBannerAdListener(this);
+            nativeBannerAdView = new PresenterListenerAdapter(this);
             ((InterstitialAdProvider) adProvider).setListener(nativeBannerAdView);
             return true;
         } else if (adProvider instanceof NativeAdProvider) {
@@ -261,9 +261,9 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 return;
             }
 
-            AdParams adParams = adProvider.getProviderInfo().adParams;
-            String containerLayoutType = adParams.preferences.getString(
-                    adParams.context, "ContainerLayoutType",
+            AdParams adParams = adProvider.getProviderInfo().adInfo;
+            String containerLayoutType = adParams.jsonType.getString(
+                    adParams.json, "ContainerLayoutType",
                     "Container_1");
             String finalLayoutType = this.nativeLayoutType;
 

@@ -50,6 +50,14 @@ public class PresenterListenerAdapter implements AdVideoListener {
     }
 
     @Override
+    public void onAdShown() {
+        AdPresenterListener callback = presenter.callback;
+        if (callback != null) {
+            callback.onAdShown();
+        }
+    }
+
+    @Override
     public void onAdLoaded() {
         NativeBannerAdPresenter.LOG6.debug(presenter.presenterInfo + " loaded");
 

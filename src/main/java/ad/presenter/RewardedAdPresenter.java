@@ -73,7 +73,7 @@ public class RewardedAdPresenter extends BaseAdPresenter<RewardedAdListener> {
             @Override
             public void onAdDismissed() {
                 LOG.debug(presenterInfo + " onRewarded");
-                RewardedAdListener listener = (RewardedAdListener) adListener;
+                RewardedAdListener listener = RewardedAdPresenter.this.listener;
                 if (listener != null) {
                     listener.onRewarded();
                 }

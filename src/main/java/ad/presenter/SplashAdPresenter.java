@@ -7,11 +7,12 @@ import androidx.annotation.NonNull;
 
 import lib.common.core.Logger;
 import ad.provider.model.AdPresenterEntity;
+import app.ads.presenter.callback.AdEventListener;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.ads.provider.SplashAdProvider;
 import app.ad.listener.AdErrorListener;
 
-public class SplashAdPresenter extends AdPresenter<Object> {
+public class SplashAdPresenter extends AdPresenter<AdEventListener> {
 
     public static final Logger LOG = Logger.create("SplashAdPresenter");
     public AdErrorListener splashCallback;
@@ -60,6 +61,13 @@ public class SplashAdPresenter extends AdPresenter<Object> {
                         + adProvider.getProviderInfo());
                 if (callback != null) {
                     callback.onAdFailedToLoad(error);
+                }
+            }
+
+            @Override
+            public void onAdImpression() {
+                if (callback != null) {
+                    callback.onAdImpression();
                 }
             }
         };

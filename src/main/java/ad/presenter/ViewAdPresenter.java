@@ -22,7 +22,7 @@ import app.common.core.ad.placement.BaseNativeAdPlacement;
 import app.common.core.ad.placement.DefaultAdPlacement;
 import app.ads.presenter.callback.ClosableAdListener;
 import lib.common.core.ads.provider.AbstractBannerProvider;
-import app.sdk.common.ad.provider.AdListener;
+import lib.common.core.ads.provider.AdListener;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.ads.provider.NativeAdProvider;
 import lib.common.core.ads.provider.data.NativeAdData;
@@ -116,8 +116,8 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 }
             };
             if (nativeAdProvider.hasCustomLayout()) {
-                nativeAdProvider.layoutId = nativeAdHelper.getLayoutId();
-                nativeAdProvider.viewBinder = nativeAdHelper.createViewBinder();
+                nativeAdProvider.layoutResId = nativeAdHelper.getLayoutId();
+                nativeAdProvider.rendererConfig = nativeAdHelper.createViewBinder();
             }
             if (fixedWidth <= 0) {
                 if (containerView != null && containerView.getWidth() > 0) {
@@ -140,8 +140,8 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                             @Override
                             public void run() {
                                 if (bannerProvider != null) {
-                                    bannerProvider.adWidth = width;
-                                    bannerProvider.adHeight = height;
+                                    bannerProvider.width = width;
+                                    bannerProvider.height = height;
                                 }
                             }
                         });
@@ -151,7 +151,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
             LOG8.debug("AdContainer Width: " + (containerView != null ? containerView.getWidth() : "null"));
             if (fixedWidth > 0) {
-                bannerProvider.adWidth = fixedWidth;
+                bannerProvider.width = fixedWidth;
             } else if (containerView != null) {
                 if (containerView.getWidth() > 0) {
                     int availableWidth = containerView.getWidth();
@@ -159,7 +159,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                     availableWidth -= containerView.getPaddingEnd();
 
                     if (availableWidth > 0) {
-                        bannerProvider.adWidth = availableWidth;
+                        bannerProvider.width = availableWidth;
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     }
 
     public void changeAdPresenter(Context context, AdPresenterEntity presenterInfo) {
-        LOG.debug("Change adPresenterStr from " + this.presenterInfo + "" + presenterInfo);
+        LOG8.debug("Change adPresenterStr from " + this.presenterInfo + "" + presenterInfo);
         this.presenterInfo = presenterInfo;
 
         Pair<BaseNativeAdPlacement, DefaultAdPlacement> pair =
@@ -277,8 +277,8 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
         if (adProvider instanceof NativeAdProvider) {
             NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
             if (nativeAdProvider.hasCustomLayout()) {
-                nativeAdProvider.layoutId = nativeAdHelper.getLayoutId();
-                nativeAdProvider.viewBinder = nativeAdHelper.createViewBinder();
+                nativeAdProvider.layoutResId = nativeAdHelper.getLayoutId();
+                nativeAdProvider.rendererConfig = nativeAdHelper.createViewBinder();
                 nativeAdProvider.refreshLayout();
             }
             nativeAdProvider.videoMuted =
@@ -326,8 +326,6 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
         } else if (adProvider instanceof AbstractBannerProvider) {
             AbstractBannerProvider bannerProvider = (AbstractBannerProvider) adProvider;
             View adView = bannerProvider.createBannerView(context);
-
-            bannerContainer.createViewHolder();
 
             return adView;
         } else {

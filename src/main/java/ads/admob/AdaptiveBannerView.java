@@ -6,15 +6,15 @@ import app.common.core.ui.util.DisplayUtils;
 import e.i.b.c.a.x.b_2;
 
 /**
- * Banner view whose measure specs are limited by maxWidth and maxHeight before the base measure
+ * Media view whose measure specs follow the aspectWidth:aspectHeight ratio before the base measure
  * runs.
  */
 public class AdaptiveBannerView extends b_2 {
     /**
-     * Both limits start at 0; set them before the first layout pass.
+     * Both ratio parts start at 0; set them before the first layout pass.
      */
-    public int maxWidth;
-    public int maxHeight;
+    public int aspectWidth;
+    public int aspectHeight;
 
     public AdaptiveBannerView(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class AdaptiveBannerView extends b_2 {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int[] wrapAndAlignSize = DisplayUtils.computeSize(widthMeasureSpec, heightMeasureSpec, maxWidth, maxHeight);
+        int[] wrapAndAlignSize = DisplayUtils.computeSize(widthMeasureSpec, heightMeasureSpec, aspectWidth, aspectHeight);
         super.onMeasure(wrapAndAlignSize[0], wrapAndAlignSize[1]);
     }
 }

@@ -46,8 +46,8 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
         super("Admob");
         MoPubRendererRegistry registry = MoPubRendererRegistry.getInstance();
         AdmobRendererFactory rendererFactory = new AdmobRendererFactory();
-        if (!registry.rendererFactories.contains(rendererFactory)) {
-            registry.rendererFactories.add(rendererFactory);
+        if (!registry.factories.contains(rendererFactory)) {
+            registry.factories.add(rendererFactory);
         }
     }
 

@@ -9,7 +9,7 @@ import com.mopub.nativeads.ViewBinder;
 
 import ad.provider.model.AdRendererConfig;
 import ad.provider.mopub.MoPubRendererFactory;
-import app.ad.AdListener;
+import lib.common.core.ads.provider.AdListener;
 
 /**
  * Builds a renderer whose media view id is created fresh for each call.
@@ -24,10 +24,10 @@ public class AdmobRendererFactory extends MoPubRendererFactory {
         final GooglePlayServicesViewBinder viewBinder = new
                 GooglePlayServicesViewBinder.Builder(contentLayout)
                 .mediaLayoutId(mediaView)
-                .iconImageId(rendererConfig.iconImageId)
-                .callToActionId(rendererConfig.callToActionId)
-                .titleId(rendererConfig.titleId)
-                .textId(rendererConfig.textId).build();
+                .iconImageId(rendererConfig.iconImageViewResId)
+                .callToActionId(rendererConfig.callToActionViewResId)
+                .titleId(rendererConfig.titleViewResId)
+                .textId(rendererConfig.textViewResId).build();
         return new ThGooglePlayServicesAdRenderer(viewBinder, mediaView);
     }
 }

@@ -57,7 +57,7 @@ public class AdConfigHelper {
         AdParams providers = adParams.jsonType.getChild(adParams.json, "Providers");
         if (providers == null)
             return null;
-        return providers.getProvider(providerInfo.providerId);
+        return providers.jsonType.getChild(providers.json, providerInfo.providerId);
     }
 
     public static AdParams getGlobalConfig() {

@@ -28,8 +28,8 @@ public class AdShowPolicy {
             if (globalInterstitialInterval > 0) {
                 // 全局插屏间隔限制
                 AdConfigManager adConfigManager = AdConfigManager.getInstance();
-                adConfigManager.checkInitialized();
-                SharedPreferences sharedPreferences = ((AdsPresenter) adConfigManager.configProvider).context
+                adConfigManager.ensureDataProvider();
+                SharedPreferences sharedPreferences = ((AdsPresenter) adConfigManager.dataProvider).context
                         .getSharedPreferences("ad_config", 0);
                 long interstitialAdLastShowTime = sharedPreferences == null ? 0
                         : sharedPreferences.getLong("interstitial_ad_last_show_time", 0);
@@ -47,13 +47,13 @@ public class AdShowPolicy {
 
         // 单个广告内部间隔条件限制
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
-        adConfigManager.checkInitialized();
+        adConfigManager.ensureDataProvider();
         VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adPresenter.adUnitId,
                 adPresenter.displayId, adPresenter.usesProviderId);
         long interval = vendorConfig == null ? 0 : vendorConfig.getLong("Interval", 0);
-        adConfigManager.checkInitialized();
+        adConfigManager.ensureDataProvider();
         long lastShowTime =
-                AdPreferences.getLastShowTime(adConfigManager.configProvider.context, adPresenter.adUnitId);
+                AdPreferences.getLastShowTime(adConfigManager.dataProvider.context, adPresenter.adUnitId);
         long current = System.currentTimeMillis();
         long delta = current - lastShowTime;
         if (delta > 0 && delta < interval) {
@@ -78,9 +78,9 @@ public class AdShowPolicy {
                 String adPresenterAnother = pair.first;
                 long intervalTwoADs = pair.second;
                 adConfigManager = AdConfigManager.getInstance();
-                adConfigManager.checkInitialized();
+                adConfigManager.ensureDataProvider();
                 long lastShowTimeAnother =
-                        AdPreferences.getLastShowTime(adConfigManager.configProvider.context, adPresenterAnother);
+                        AdPreferences.getLastShowTime(adConfigManager.dataProvider.context, adPresenterAnother);
                 if (lastShowTimeAnother <= 0) {
                     LOGGER.debug("No last show time of " + adPresenterAnother + ", " +
                             "return true for shouldShowByIntervalOfTwoAds");
@@ -118,7 +118,7 @@ public class AdShowPolicy {
             return false;
         }
 
-        adConfigManager.checkInitialized();
+        adConfigManager.ensureDataProvider();
         if (!AdConfigHelper.isVendorEnabled(adPresenterStr.adUnitId)) {
             LOGGER.debug("Ad is disabled, adPresenterStr: " + adPresenterStr);
             return false;
@@ -126,15 +126,15 @@ public class AdShowPolicy {
 
 
         // 免广滞留时间
-        adConfigManager.checkInitialized();
+        adConfigManager.ensureDataProvider();
         VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adPresenterStr.adUnitId,
                 adPresenterStr.displayId, adPresenterStr.usesProviderId);
         long delayInSeconds = vendorConfig == null ? 0 : vendorConfig.getLong("DelaySinceFreshInstall", 0);
         if (delayInSeconds > 0) {
             long currentTime = System.currentTimeMillis();
-            adConfigManager.checkInitialized();
+            adConfigManager.ensureDataProvider();
             long installTime =
-                    AppPreferences.getInstallTime(((AdsPresenter) adConfigManager.configProvider).context);
+                    AppPreferences.getInstallTime(((AdsPresenter) adConfigManager.dataProvider).context);
             if (currentTime >= installTime && currentTime - installTime
                     < delayInSeconds) {
                 LOGGER.debug("" + adPresenterStr + ") is within the delay time, skip showing, delayInSeconds=" + delayInSeconds);

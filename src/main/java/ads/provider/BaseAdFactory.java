@@ -42,9 +42,9 @@ public abstract class BaseAdFactory implements AdFactory {
         LOGGER.debug("Init ad vendor: " + vendor);
 
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
-        adConfigManager.checkInitialized();
-        boolean adVendorEnable = AdPreferences.isAdVendorEnabled(
-                ((AdsPresenter) adConfigManager.configProvider).context, vendor);
+        adConfigManager.ensureDataProvider();
+        boolean adVendorEnable = AdPreferences.isVendorEnabled(
+                ((AdsPresenter) adConfigManager.dataProvider).context, vendor);
 
         if (adVendorEnable) {
             initialized = initVendor(context);
@@ -67,7 +67,7 @@ public abstract class BaseAdFactory implements AdFactory {
         }
 
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
-        adConfigManager.checkInitialized();
+        adConfigManager.ensureDataProvider();
 
         AdParams adParams = AdConfigHelper.getProviderConfig(adPresenter, adProvider);
         String adUnitId = adParams == null ? null : adParams.jsonType.getString(adParams.json, "", null);
@@ -80,7 +80,7 @@ public abstract class BaseAdFactory implements AdFactory {
         LOGGER.debug("createAdProvider, adUnitId: " + adUnitId + ", adPresenter: " + adPresenter + ", adProvider: " + adProvider.providerId);
 
         AdSize adSize = null;
-        adConfigManager.checkInitialized();
+        adConfigManager.ensureDataProvider();
         adParams = AdConfigHelper.getProviderConfig(adPresenter, adProvider);
         if (adParams != null) {
             String adSizeStr = adParams.jsonType.getString(adParams.json, "AdSize", null);
@@ -154,10 +154,10 @@ public abstract class BaseAdFactory implements AdFactory {
 
         // vendor被disable直接跳过不加载
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
-        adConfigManager.checkInitialized();
-        adConfigManager.checkInitialized();
-        boolean adVendorEnable = AdPreferences.isAdVendorEnabled(
-                ((AdsPresenter) adConfigManager.configProvider).context, vendor);
+        adConfigManager.ensureDataProvider();
+        adConfigManager.ensureDataProvider();
+        boolean adVendorEnable = AdPreferences.isVendorEnabled(
+                ((AdsPresenter) adConfigManager.dataProvider).context, vendor);
 
         if (!adVendorEnable || !adConfigManager.isAlwaysShowAds()
                 && adConfigManager.shouldNeverShowAd()) {
@@ -168,7 +168,7 @@ public abstract class BaseAdFactory implements AdFactory {
         }
 
         // 检查当天的广告是否到达上限
-        adConfigManager.checkInitialized();
+        adConfigManager.ensureDataProvider();
         AdParams globalConfig = AdConfigHelper.getGlobalConfig();
         long maxShowTimes = 0;
         if (globalConfig != null) {
@@ -180,8 +180,8 @@ public abstract class BaseAdFactory implements AdFactory {
         }
 
         if (maxShowTimes > 0) {
-            String today = adConfigManager.getCurrentDate();
-            Context appContext = adConfigManager.configProvider.context;
+            String today = adConfigManager.getTodayDate();
+            Context appContext = adConfigManager.dataProvider.context;
             String lastShowDateKey = "ad_last_show_date_" + vendor;
             SharedPreferences sharedPreferences = appContext.getSharedPreferences("ad_config", 0);
             String lastShowDate = null;
@@ -190,9 +190,9 @@ public abstract class BaseAdFactory implements AdFactory {
             }
             // 跨天后重置展示次数
             if (lastShowDate != null && !lastShowDate.equals(today)) {
-                adConfigManager.configProvider.setShowTimes(vendor, 0);
+                adConfigManager.dataProvider.setShowTimes(vendor, 0);
             }
-            long showTimes = adConfigManager.configProvider.getShowTimes(vendor);
+            long showTimes = adConfigManager.dataProvider.getShowTimes(vendor);
 
             if (showTimes >= maxShowTimes) {
                 LOGGER.debug("Ad reaches the max ad show times. Max Show Time: " + maxShowTimes

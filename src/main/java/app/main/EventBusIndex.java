@@ -3,15 +3,16 @@ package app.main;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.main.business.controller.BackgroundVpnStateSubscriber;
-import app.main.business.controller.LicenseStatusSubscriber;
-import app.main.business.controller.VpnStateSubscriber;
-import app.main.business.event.TrialTimeChangedEvent;
-import app.main.business.event.TrialTimeTaskFinishedEvent;
+import app.trial.server.HeartbeatManager;
+import app.trial.server.LicenseHelper;
+import app.trial.server.TrialTimeManager;
 import app.vpn.StateChangeEvent;
 import app.vpn.StatisticsEvent;
 
 import com.welvelix.license.business.LicenseManager;
+
+import m.b.e.apps.CountValue;
+import m.b.e.apps.TimedValue;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
@@ -36,12 +37,12 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
     static {
         // The true flag makes EventBus also check superclasses for subscriber info.
-        SimpleSubscriberInfo vpnStateInfo = new SimpleSubscriberInfo(VpnStateSubscriber.class, true,
+        SimpleSubscriberInfo vpnStateInfo = new SimpleSubscriberInfo(TrialTimeManager.class, true,
                 new SubscriberMethodInfo[]{new SubscriberMethodInfo("onVPNStateChangeEvent", StateChangeEvent.class, ThreadMode.MAIN)});
         subscribersByClass.put(vpnStateInfo.getSubscriberClass(), vpnStateInfo);
         SimpleSubscriberInfo trialTimeInfo = new SimpleSubscriberInfo(TrialTimePresenter.class, true,
-                new SubscriberMethodInfo[]{new SubscriberMethodInfo("onTrialTimeTaskFinishedEvent", TrialTimeTaskFinishedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TrialTimeChangedEvent.class, ThreadMode.MAIN)});
+                new SubscriberMethodInfo[]{new SubscriberMethodInfo("onTrialTimeTaskFinishedEvent", CountValue.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TimedValue.class, ThreadMode.MAIN)});
         subscribersByClass.put(trialTimeInfo.getSubscriberClass(), trialTimeInfo);
         // MainService gets StatisticsEvent on the main thread even though StatisticsTask posts it
         // from a timer thread.
@@ -51,16 +52,16 @@ public class EventBusIndex implements SubscriberInfoIndex {
         subscribersByClass.put(mainServiceInfo.getSubscriberClass(), mainServiceInfo);
         SimpleSubscriberInfo homeInfo = new SimpleSubscriberInfo(HomePresenter.class, true,
                 new SubscriberMethodInfo[]{new SubscriberMethodInfo("onVPNStateChangeEvent", StateChangeEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TrialTimeChangedEvent.class, ThreadMode.MAIN)});
+                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TimedValue.class, ThreadMode.MAIN)});
         subscribersByClass.put(homeInfo.getSubscriberClass(), homeInfo);
         // This is the only BACKGROUND handler. It runs off the main thread and must not touch
         // views, and it runs on the posting thread when that thread is not main.
-        SimpleSubscriberInfo backgroundVpnStateInfo = new SimpleSubscriberInfo(BackgroundVpnStateSubscriber.class, true,
+        SimpleSubscriberInfo backgroundVpnStateInfo = new SimpleSubscriberInfo(HeartbeatManager.class, true,
                 new SubscriberMethodInfo[]{new SubscriberMethodInfo("onVPNStateChangedEvent", StateChangeEvent.class, ThreadMode.BACKGROUND)});
         subscribersByClass.put(backgroundVpnStateInfo.getSubscriberClass(), backgroundVpnStateInfo);
         // The event type here is a class nested in LicenseManager.
-        SimpleSubscriberInfo licenseInfo = new SimpleSubscriberInfo(LicenseStatusSubscriber.class, true,
-                new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusChangedEvent.class, ThreadMode.MAIN)});
+        SimpleSubscriberInfo licenseInfo = new SimpleSubscriberInfo(LicenseHelper.class, true,
+                new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseManager.LicenseStatusEvent.class, ThreadMode.MAIN)});
         subscribersByClass.put(licenseInfo.getSubscriberClass(), licenseInfo);
     }
 

@@ -6,13 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide map of CachedConfig entries keyed by string, reached through getInstance().
+ * Process-wide map of tunnels keyed by string, reached through getInstance().
  */
 public class ConfigCache {
 
     public static final Logger LOG = Logger.forClass(ConfigCache.class);
 
-    public Map<String, CachedConfig> configs = new HashMap<>();
+    public Map<String, Tunnel> tunnels = new HashMap<>();
 
     public static ConfigCache instance;
 

@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StatisticsTask extends TimerTask {
 
-    public final ServerRepository owner;
+    public final VpnManager owner;
 
-    public StatisticsTask(ServerRepository owner) {
+    public StatisticsTask(VpnManager owner) {
         super();
         this.owner = owner;
     }
@@ -38,7 +38,7 @@ public class StatisticsTask extends TimerTask {
             // Stored even when null, so the event after a failed sample has no previous snapshot.
             owner.lastStatistics = stats;
         } catch (Exception e) {
-            ServerRepository.LOG.logError(e);
+            VpnManager.LOG.logError(e);
         }
     }
 }

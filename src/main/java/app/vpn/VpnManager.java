@@ -1,10 +1,16 @@
 package app.vpn;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.wireguard.android.backend.Backend;
 import com.wireguard.android.backend.GoBackend;
+import com.wireguard.android.backend.Statistics;
 import com.wireguard.android.backend.Tunnel;
+
+import java.util.Timer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import lib.common.core.Logger;
 
@@ -25,6 +31,26 @@ public class VpnManager {
 
     public Handler handler = new Handler();
     public long lastStatsTime = 0;
+    public Context context;
+    public Timer statsTimer;
+    public Statistics lastStatistics;
+
+    /**
+     * Samples the tunnel statistics every second until stopStatistics.
+     */
+    public synchronized void startStatistics() {
+        stopStatistics();
+        lastStatistics = null;
+        statsTimer = new Timer();
+        statsTimer.scheduleAtFixedRate(new StatisticsTask(this), 0, 1000);
+    }
+
+    public synchronized void stopStatistics() {
+        if (statsTimer != null) {
+            statsTimer.cancel();
+            statsTimer = null;
+        }
+    }
 
     public static VpnManager getInstance() {
         if (instance == null) {
@@ -40,8 +66,8 @@ public class VpnManager {
 
     /**
      * Fields are copied to locals first so the null check and the callbacks see the same values.
-     * When all three are set, onStarted runs on the caller's thread and Disconnected is then
-     * reported on a new thread. Otherwise onStateChanged(null, null, Disconnected) runs
+     * When all three are set, onStarted runs on the caller's thread, the tunnel is brought DOWN on a
+     * new thread and Disconnected is then reported on the main thread. Otherwise onStateChanged(null, null, Disconnected) runs
      * synchronously. callback may be null.
      */
     public void disconnect(VpnCallback callback) {
@@ -58,12 +84,27 @@ public class VpnManager {
                     // Exceptions from the callback are logged here, because nothing else on this
                     // thread would catch them.
                     try {
-                        if (callback != null) {
-                            callback.onStateChanged(config, connectionInfo, ConnectionState.Disconnected);
+                        boolean wasUp = isConnected();
+                        backend.setState(theTunnel, Tunnel.State.DOWN, null);
+                        stopStatistics();
+                        if (wasUp) {
+                            EventBus.getDefault().post(new StateChangeEvent(config, ConnectionState.Connected, ConnectionState.Disconnected));
                         }
                     } catch (Exception e) {
                         LOG.logError(e);
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (callback != null) {
+                                    callback.onStateChanged(config, connectionInfo, ConnectionState.Disconnected);
+                                }
+                            } catch (Exception e) {
+                                LOG.logError(e);
+                            }
+                        }
+                    });
                 }
             }).start();
         } else {
@@ -101,6 +142,7 @@ public class VpnManager {
     }
 
     public interface VpnEventListener {
+        void onConnectionStateChanged(VpnConfig config, ConnectionInfo connectionInfo, ConnectionState state);
     }
 
     public enum ConnectionState {

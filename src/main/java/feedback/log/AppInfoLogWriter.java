@@ -41,7 +41,7 @@ public class AppInfoLogWriter extends LogFileHelper.FileDumper {
 
         stream = new FileOutputStream(targetFile);
         try {
-            ConfigUtils.AppVersion appVersion = ConfigUtils.getAppVersion(context, context.getPackageName());
+            ConfigUtils.VersionInfo appVersion = ConfigUtils.getVersionInfo(context, context.getPackageName());
             if (appVersion != null) {
                 writeLine("Build Version: " + appVersion.versionName + " (" + appVersion.versionCode + ")");
             }
@@ -82,6 +82,5 @@ public class AppInfoLogWriter extends LogFileHelper.FileDumper {
      * for sub class override
      */
     public void writeExtraInfo() {
-        throw null;
     }
 }

@@ -10,7 +10,7 @@ import com.welvelix.feedback.ui.presenter.FeedbackPresenter;
 import host.app.logs.AppLogCollector;
 import host.app.setup.feedback.FeedbackSetup;
 import vendor.sdk.common.FreshdeskClient;
-import vendor.sdk.common.analytics.EventTracker;
+import lib.common.track.Analytics;
 import vendor.sdk.common.security.StringCipher;
 import vendor.sdk.common.task.ManagedAsyncTask;
 import lib.core.common.util.ConfigUtils;
@@ -52,7 +52,7 @@ public class SendFeedbackTask extends ManagedAsyncTask {
         if (callback != null) {
             String taskId = this.taskId;
             // The callback is the presenter's listener; its view shows the progress tip
-            FeedbackPageView view = (FeedbackPageView) ((FeedbackPresenter.SendFeedbackListener) callback).this$0.view;
+            FeedbackPageView view = (FeedbackPageView) ((FeedbackPresenter.SendFeedbackListener) callback).presenter.view;
             if (view != null) {
                 view.showTip(taskId);
             }
@@ -68,7 +68,7 @@ public class SendFeedbackTask extends ManagedAsyncTask {
             logCollector = null;
         } else {
             FeedbackSetup.ConfigProvider configProvider = (FeedbackSetup.ConfigProvider) provider;
-            logCollector = new AppLogCollector(configProvider.this$0.context);
+            logCollector = new AppLogCollector(configProvider.setup.context);
         }
         if (logCollector == null) return Boolean.FALSE;
 
@@ -77,7 +77,7 @@ public class SendFeedbackTask extends ManagedAsyncTask {
             // Locale.US keeps the digits and separators the same on every device locale.
             String time = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.US).format(new Date());
             String chanel = config.provider == null ? null : "XNetFree";
-            ConfigUtils.AppVersion build = ConfigUtils.getAppVersion(config.context, config.context.getPackageName());
+            ConfigUtils.VersionInfo build = ConfigUtils.getVersionInfo(config.context, config.context.getPackageName());
             String version = build == null ? null : build.versionName;
             // Null parts print as "null", so with no provider the first bracket reads "[null]". A
             // blank type adds "[Default]" and a non-empty remark adds " - [remark]".
@@ -124,11 +124,11 @@ public class SendFeedbackTask extends ManagedAsyncTask {
             map.put("feedback_images", String.valueOf(images != null ? images.size() : 0));
             // This event is sent before the upload, so it is counted whether or not the upload
             // succeeds.
-            EventTracker.getInstance().sendEvent("send_feedback", map);
+            Analytics.getInstance().sendEvent("send_feedback", map);
             boolean sendFeedbackResult = apiClient.sendFeedback(remarkPrefix, content, email, phone, contact, attachments);
             map = new HashMap<>();
             map.put("value1", String.valueOf(sendFeedbackResult));
-            EventTracker.getInstance().sendEvent("send_feedback_result", map);
+            Analytics.getInstance().sendEvent("send_feedback_result", map);
             return sendFeedbackResult;
         } finally {
             if (log != null) {
@@ -143,18 +143,18 @@ public class SendFeedbackTask extends ManagedAsyncTask {
         FeedbackCallback callback = this.callback;
         if (callback != null) {
             boolean succeeded = success;
-            FeedbackPageView view = (FeedbackPageView) ((FeedbackPresenter.SendFeedbackListener) callback).this$0.view;
+            FeedbackPageView view = (FeedbackPageView) ((FeedbackPresenter.SendFeedbackListener) callback).presenter.view;
             // Logging and the "feedback" event happen only while a view is attached.
             if (view != null) {
                 view.showSubmitResult(succeeded);
                 if (succeeded) {
-                    FeedbackPresenter.logger.info("Success to feedback.");
+                    FeedbackPresenter.LOG.info("Success to feedback.");
                 } else {
-                    FeedbackPresenter.logger.error("Fail to feedback!");
+                    FeedbackPresenter.LOG.error("Fail to feedback!");
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("result", "success");
-                EventTracker.getInstance().sendEvent("feedback", map);
+                Analytics.getInstance().sendEvent("feedback", map);
             }
         }
     }

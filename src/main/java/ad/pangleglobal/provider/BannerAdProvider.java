@@ -118,9 +118,8 @@ public class BannerAdProvider extends AbstractBannerProvider {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        // This path only logs; the callback gets neither a loaded nor a failed
-                        // event from it.
                         LOG.error("onRenderFail. msg: " + msg + ", code: " + code);
+                        callback.onAdFailedToLoad("Render failed, code: " + code + ", msg: " + msg);
                     }
 
                     @Override

@@ -126,12 +126,13 @@ public class NativeAdProviderImpl extends NativeAdProvider {
         }
 
 
-        // The same list is passed as both clickable and creative views. These callbacks only log.
+        // The same list is passed as both clickable and creative views.
         feedAd.registerViewForInteraction(adContainer, clickViewList, clickViewList, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 if (ad != null) {
                     LOG.debug("onAdClicked");
+                    listener.onAdClicked();
                 }
             }
 
@@ -139,6 +140,7 @@ public class NativeAdProviderImpl extends NativeAdProvider {
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 if (ad != null) {
                     LOG.debug("onAdCreativeClick");
+                    listener.onAdClicked();
                 }
             }
 

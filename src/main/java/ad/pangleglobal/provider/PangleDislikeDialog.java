@@ -3,7 +3,6 @@ package ad.pangleglobal.provider;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,16 +93,6 @@ public class PangleDislikeDialog extends TTDislikeDialogAbstract {
                     }
                     ((BannerDislikeCallback) PangleDislikeDialog.this.callback).provider.callback.onAdClosed();
                 }
-            }
-        });
-        // Auto-select the item at position 1 once the list is laid out
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                // firstItemView is assigned only when getView builds position 1, which happens
-                // during layout.
-                listView.performItemClick(firstItemView, 1, 1);
             }
         });
     }

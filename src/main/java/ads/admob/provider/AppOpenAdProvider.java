@@ -5,8 +5,8 @@ import android.content.Context;
 
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.AdProviderListenerHolder;
-import app.ad.AdProviderWrapper;
-import app.ad.BaseAdProvider;
+import lib.common.core.ads.provider.AdProviderWrapper;
+import lib.common.core.ads.provider.BaseAdProvider;
 import app.ad.listener.AdRewardListener;
 import lib.common.core.Logger;
 import e.i.b.c.a.e_2;

@@ -12,7 +12,6 @@ import lib.common.core.Logger;
 import ads.admob.AdaptiveBannerView;
 import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
-import app.common.core.ads.provider.NativeAdProviderBase;
 import lib.common.core.ads.provider.data.NativeAdData;
 
 import e.i.b.c.a.c_2;
@@ -36,7 +35,7 @@ import e.i.b.c.f.a.y4;
 import e.i.b.c.f.a.yi2;
 import e.i.b.c.f.a.zl2;
 
-public class NativeAdProvider extends NativeAdProviderBase {
+public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
 
     public String adUnitId;

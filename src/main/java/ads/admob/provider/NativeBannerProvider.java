@@ -5,7 +5,7 @@ import android.view.View;
 
 import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
-import app.common.core.ads.provider.BannerProviderBase;
+import lib.common.core.ads.provider.AbstractBannerProvider;
 
 import e.i.b.c.a.c_2;
 import e.i.b.c.a.f_2;
@@ -14,7 +14,7 @@ import e.i.b.c.a.p;
 import e.i.b.c.f.a.cm2;
 import e.i.b.c.f.a.zl2;
 
-public class NativeBannerProvider extends BannerProviderBase {
+public class NativeBannerProvider extends AbstractBannerProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
 
     public String adUnitId;

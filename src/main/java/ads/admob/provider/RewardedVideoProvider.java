@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.zzvi;
 
 import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
-import app.common.core.ads.provider.RewardedVideoProviderBase;
+import lib.common.core.ads.provider.RewardedVideoAdProvider;
 
 import e.i.b.c.a.c0.b_2;
 import e.i.b.c.a.c0.c_2;
@@ -23,7 +23,7 @@ import e.i.b.c.f.a.ng;
 import e.i.b.c.f.a.yi2;
 import e.i.b.c.f.a.zl2;
 
-public class RewardedVideoProvider extends RewardedVideoProviderBase {
+public class RewardedVideoProvider extends RewardedVideoAdProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
 
     public String adUnitId;

@@ -22,5 +22,11 @@ public interface AdStateListener extends AdEventListener {
     /**
      * 广告过期回调
      */
-    void onAdExpired();
+    default void onAdExpired() {
+    }
+
+    /**
+     * 广告关闭回调
+     */
+    void onAdClosed();
 }

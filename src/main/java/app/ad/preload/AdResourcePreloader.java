@@ -2,9 +2,8 @@ package app.ad.preload;
 
 import android.widget.ImageView;
 
-import e.e.a.f_2;
-import e.e.a.h_2;
-import e.e.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 import lib.common.core.Logger;
 import ad.config.AdAssetType;
@@ -15,10 +14,6 @@ import app.main.startup.modules.AdsInitializer;
 import app.main.startup.modules.AdsSetup;
 import app.main.startup.modules.LoadListener;
 import app.main.startup.modules.PreloadListener;
-import app.core.view.image.request.ImageRequest;
-
-import lib.image.loader.core.ImageLoader;
-
 /**
  * 广告素材预加载器
  */
@@ -47,13 +42,8 @@ public class AdResourcePreloader {
             return;
         }
         AdsSetup ads = (AdsSetup) preloader;
-        h_2 request = ImageLoader.with(ads.context).k();
-        request.E(imageUrl);
-        ImageRequest imageRequest = ((ImageRequest) request).H(f_2.IMMEDIATE);
         LoadListener loadListener = new LoadListener(ads, imageUrl);
-        imageRequest.G = null;
-        imageRequest.v(loadListener);
-        imageRequest.B(view);
+        Glide.with(ads.application).asDrawable().load(imageUrl).priority(Priority.IMMEDIATE).listener(loadListener).into(view);
     }
 
     public boolean preloadAd(String adRealUrl, AdAssetType typeId, AdPreloadListener.Callback callback) {
@@ -63,17 +53,10 @@ public class AdResourcePreloader {
             return false;
         }
         AdsSetup ads = (AdsSetup) preloader;
-        Strings.logJoined("Try to preload, url: ", adRealUrl, AdsInitializer.logger);
-        h_2 request = ImageLoader.with(ads.context).k();
-        request.F = adRealUrl;
-        request.I = true;
-        ImageRequest imageRequest = (ImageRequest) request;
+        Strings.logJoined("Try to preload, url: ", adRealUrl, AdsInitializer.LOG);
         PreloadListener preloadListener = new PreloadListener(ads, adRealUrl, callback, typeId);
-        imageRequest.G = null;
-        imageRequest.v(preloadListener);
-        i_2 requestManager = imageRequest.B;
         // Preload at the original size without a view
-        imageRequest.z(new e.e.a.q.h.g_2<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE), null, imageRequest, e.e.a.s.e_2.a);
+        Glide.with(ads.application).asDrawable().load(adRealUrl).listener(preloadListener).preload();
         return true;
     }
 

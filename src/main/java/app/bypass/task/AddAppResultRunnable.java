@@ -24,7 +24,7 @@ public final class AddAppResultRunnable implements Runnable {
         int requestId = this.requestId;
         AddAppView view = (AddAppView) presenter.view;
         if (view != null) {
-            view.onAppAdded(added, app, requestId);
+            view.setAppSelected(added, app, requestId);
         }
     }
 

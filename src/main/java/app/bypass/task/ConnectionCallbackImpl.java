@@ -6,7 +6,7 @@ import android.net.VpnService;
 
 import com.wireguard.android.backend.GoBackend;
 
-import app.main.ui.business.ConnectionManager;
+import app.trial.server.ConnectionManager;
 import app.list.contract.ServerListView;
 import app.vpn.BackendLogSink;
 import app.vpn.ConfigCache;
@@ -41,7 +41,7 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
     @Override
     public final void onConnectResult(boolean succeed, ConnectionInfo connectionInfo, ConnectionManager.ConnectionResult error) {
         if (!succeed) {
-            view.onConnectFailed(error);
+            view.showSmartServer(error);
             return;
         }
         ServerListView currentView = presenter.view;
@@ -59,7 +59,7 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
             HomePresenter.LOG.warn("Authorize VPN permission");
             ServerListView listenerView = listener.presenter.view;
             if (listenerView != null) {
-                listenerView.requestVpnPermission(intent, tunnelConfig);
+                listenerView.shareConfig(intent, tunnelConfig);
             }
             return;
         }
@@ -67,7 +67,7 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
         // and is then reused by the manager.
         if (vpnManager.backend == null) {
             vpnManager.backend = new GoBackend(context);
-            GoBackend.e_4 = BackendLogSink.INSTANCE;
+            GoBackend.setAlwaysOnCallback(BackendLogSink.INSTANCE);
         }
         Tunnel tunnel = ConfigCache.getInstance().tunnels.get(tunnelConfig.id);
         if (tunnel == null) {
@@ -75,7 +75,7 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
             ConfigCache cache = ConfigCache.getInstance();
             String name = tunnelConfig.id;
             if (cache.tunnels.containsKey(name)) {
-                e.c.c.a.a.X("Already has the same config name, name: ", name, ConfigCache.LOG);
+                ConfigCache.LOG.error("Already has the same config name, name: " + name);
                 tunnel = null;
             } else {
                 tunnel = new Tunnel(name);
@@ -85,8 +85,9 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
         // Tunnel, config and connection info are set on the manager before the task thread starts,
         // so the task sees them.
         vpnManager.tunnel = tunnel;
-        vpnManager.config = tunnelConfig;
-        vpnManager.connectionInfo = connectionInfo;
+        vpnManager.serverConfig = tunnelConfig;
+        vpnManager.connectionConfig = connectionInfo;
+        vpnManager.context = context.getApplicationContext();
         // The connect runs on its own thread so this callback does not block its caller.
         new Thread(new ConnectTask(vpnManager, connectionInfo, listener, tunnelConfig, tunnel)).start();
     }

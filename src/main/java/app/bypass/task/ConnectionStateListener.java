@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import j.a0;
-import j.t;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import java.util.HashMap;
 
@@ -19,7 +20,7 @@ import app.vpn.VpnManager;
 
 import lib.common.track.Analytics;
 
-import app.main.config.AppConfig;
+import net.api.host.config.LanguageTags;
 
 import vpn.xnetwork.main.ui.presenter.HomePresenter;
 
@@ -45,21 +46,21 @@ public class ConnectionStateListener implements VpnManager.VpnEventListener {
         // Report the connection result to the server.
         VpnReporter reporter = VpnReporter.getInstance();
         Context context = view.getContext();
-        t.a urlBuilder = t.l(AppConfig.getApiBaseUrl(context) + "/report_connected").k();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getApiBaseUrl(context) + "/report_connected").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         // A missing config or connection info is sent as "unknown" instead of skipping the report.
-        urlBuilder.a("server_id", config != null ? config.id : "unknown");
-        urlBuilder.a("connection_id", connectionInfo != null ? connectionInfo.id : "unknown");
+        urlBuilder.addQueryParameter("server_id", config != null ? config.id : "unknown");
+        urlBuilder.addQueryParameter("connection_id", connectionInfo != null ? connectionInfo.id : "unknown");
         VpnManager.ConnectionState connected = VpnManager.ConnectionState.Connected;
         // This is "true" only for Connected. Every other state is sent as "false".
-        urlBuilder.a("connected", String.valueOf(state == connected));
-        t url = urlBuilder.b();
-        j.x client = new j.x();
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.f(url);
-        a0 request = requestBuilder.b();
+        urlBuilder.addQueryParameter("connected", String.valueOf(state == connected));
+        HttpUrl url = urlBuilder.build();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         Analytics.getInstance().logEvent(state == connected ? "report_connected_yes" : "report_connected_no", null);
-        FirebasePerfOkHttpClient.enqueue(client.a(request), new ConnectedReportCallback(reporter, config, connectionInfo, state));
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), new ConnectedReportCallback(reporter, config, connectionInfo, state));
 
         if (state == connected) {
             NetworkTestStarter tester = new NetworkTestStarter(this, config, connectionInfo);

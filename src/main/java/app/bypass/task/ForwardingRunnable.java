@@ -5,14 +5,14 @@ package app.bypass.task;
  * runs.
  */
 public final class ForwardingRunnable implements Runnable {
-    public final HomeDisconnectCallback target;
+    public final VpnCallbackImpl target;
 
     @Override
     public final void run() {
         this.target.presenter.showLoading();
     }
 
-    public ForwardingRunnable(HomeDisconnectCallback target) {
+    public ForwardingRunnable(VpnCallbackImpl target) {
         this.target = target;
     }
 }

@@ -39,7 +39,7 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
                 // Compares by reference. While connected, a different pick disconnects, and
                 // HomeDisconnectCallback handles what follows.
                 if (homePresenter.vpnManager.serverConfig != selectedServer) {
-                    homePresenter.vpnManager.disconnect(new HomeDisconnectCallback(homePresenter));
+                    homePresenter.vpnManager.disconnect(new VpnCallbackImpl(homePresenter));
 
                 }
             }

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import j.a0;
-import j.t;
-import j.x;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -38,15 +39,15 @@ public final class NetworkConnectivityReporter implements Runnable {
         ConnectionInfo connectionInfo = this.connectionInfo;
         RemoteConfig config = RemoteConfig.getInstance();
         // A null result skips the request, and the outcome is reported as failure.
-        t testUrl = t.l(config.getString(config.buildKey("app", "ConnectionTestUrl"), "https://www.apple.com"));
+        HttpUrl testUrl = HttpUrl.parse(config.getString(config.buildKey("app", "ConnectionTestUrl"), "https://www.apple.com"));
         boolean success = false;
         if (testUrl != null) {
-            x client = new x();
-            a0.a requestBuilder = new a0.a();
-            requestBuilder.f(testUrl);
-            j.d_2 call = client.a(requestBuilder.b());
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(testUrl);
+            Call call = client.newCall(requestBuilder.build());
             try {
-                int code = FirebasePerfOkHttpClient.execute(call).c;
+                int code = FirebasePerfOkHttpClient.execute(call).code();
                 // Only status codes 200 to 299 count as success. An IOException is logged and
                 // counts as failure.
                 if (code >= 200 && code < 300) {
@@ -65,19 +66,19 @@ public final class NetworkConnectivityReporter implements Runnable {
                 + ", connectionId: " + (connectionInfo != null ? connectionInfo.id : "unknown"));
         // The report is always sent, whatever the outcome. Missing server or connection info is
         // sent as "unknown".
-        t.a reportUrlBuilder = t.l(LanguageTags.getApiBaseUrl(context) + "/report_network_connectivity").k();
-        VpnReporter.appendCommonParams(context, reportUrlBuilder);
-        reportUrlBuilder.a("server_id", serverInfo != null ? serverInfo.id : "unknown");
-        reportUrlBuilder.a("connection_id", connectionInfo != null ? connectionInfo.id : "unknown");
-        reportUrlBuilder.a("network_connectivity", success ? "success" : "failure");
-        t reportUrl = reportUrlBuilder.b();
-        x reportClient = new x();
-        a0.a reportRequestBuilder = new a0.a();
-        reportRequestBuilder.f(reportUrl);
+        HttpUrl.Builder reportUrlBuilder = HttpUrl.parse(LanguageTags.getApiBaseUrl(context) + "/report_network_connectivity").newBuilder();
+        VpnReporter.addCommonParams(context, reportUrlBuilder);
+        reportUrlBuilder.addQueryParameter("server_id", serverInfo != null ? serverInfo.id : "unknown");
+        reportUrlBuilder.addQueryParameter("connection_id", connectionInfo != null ? connectionInfo.id : "unknown");
+        reportUrlBuilder.addQueryParameter("network_connectivity", success ? "success" : "failure");
+        HttpUrl reportUrl = reportUrlBuilder.build();
+        OkHttpClient reportClient = new OkHttpClient();
+        Request.Builder reportRequestBuilder = new Request.Builder();
+        reportRequestBuilder.url(reportUrl);
         // Queued asynchronously, so this thread does not wait for the report.
-        FirebasePerfOkHttpClient.enqueue(reportClient.a(reportRequestBuilder.b()), new ConnectivityReportCallback(reporter, serverInfo, connectionInfo));
+        FirebasePerfOkHttpClient.enqueue(reportClient.newCall(reportRequestBuilder.build()), new ConnectivityReportCallback(reporter, serverInfo, connectionInfo));
         // The analytics value is the string "true" or "false".
-        Analytics.getInstance().sendEvent("network_connectivity", Analytics.EventParams.withValue(String.valueOf(success)));
+        Analytics.getInstance().sendEvent("network_connectivity", Analytics.Params.of(String.valueOf(success)));
     }
 
     public NetworkConnectivityReporter(HomePresenter homePresenter, ServerListView view, VpnConfig serverInfo, ConnectionInfo connectionInfo) {

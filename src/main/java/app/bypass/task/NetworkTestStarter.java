@@ -5,7 +5,7 @@ import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
 import lib.common.config.RemoteConfig;
-import shared.toolkit.base.utils.AndroidUtils;
+import lib.core.common.util.ConfigUtils;
 
 import vpn.xnetwork.main.ui.presenter.HomePresenter;
 
@@ -14,19 +14,19 @@ import vpn.xnetwork.main.ui.presenter.HomePresenter;
  * remote flag NetworkConnectivityTest is true. The flag defaults to false.
  */
 public final class NetworkTestStarter implements Runnable {
-    public final HomeVpnStateListener presenter;
+    public final ConnectionStateListener presenter;
     public final VpnConfig serverInfo;
     public final ConnectionInfo connectionInfo;
 
     @Override
     public final void run() {
-        HomeVpnStateListener listener = this.presenter;
+        ConnectionStateListener listener = this.presenter;
         VpnConfig serverInfo = this.serverInfo;
         ConnectionInfo connectionInfo = this.connectionInfo;
         HomePresenter homePresenter = listener.presenter;
         ServerListView view = (ServerListView) homePresenter.view;
         if (view != null) {
-            if (!AndroidUtils.isNetworkAvailable(view.getContext())) {
+            if (!ConfigUtils.isNetworkAvailable(view.getContext())) {
                 HomePresenter.LOG.debug("No network!");
             } else {
                 VpnManager vpnManager = homePresenter.vpnManager;
@@ -42,7 +42,7 @@ public final class NetworkTestStarter implements Runnable {
         }
     }
 
-    public NetworkTestStarter(HomeVpnStateListener presenter, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
+    public NetworkTestStarter(ConnectionStateListener presenter, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
         this.presenter = presenter;
         this.serverInfo = serverInfo;
         this.connectionInfo = connectionInfo;

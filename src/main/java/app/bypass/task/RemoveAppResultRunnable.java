@@ -22,7 +22,7 @@ public final class RemoveAppResultRunnable implements Runnable {
         AppInfo app = this.app;
         BypassView view = (BypassView) presenter.view;
         if (view != null) {
-            view.onAppRemoved(removed, app);
+            view.setAppSelected(removed, app);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.bypass.task;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import java.util.List;
 
 import app.trial.server.ServerManager;
@@ -24,9 +26,9 @@ public final class ServerListCallbackImpl implements ServerManager.ServerListCal
         // A null or empty list is logged and reported as a failure but still handed to the view,
         // so showServerList must accept null.
         if (servers == null || servers.isEmpty()) {
-            e.i.d.m.d_2.a().b(new Exception("Fail to get server list"));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Fail to get server list"));
             Analytics.getInstance().logEvent("get_vpn_server_list_failed", null);
         }
-        view.showServerList(servers);
+        view.showServers(servers);
     }
 }

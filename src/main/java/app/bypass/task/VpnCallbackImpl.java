@@ -53,7 +53,7 @@ public class VpnCallbackImpl implements VpnManager.VpnCallback {
 
         // A reconnection check is scheduled one second after every state change, whatever the new
         // state is.
-        ReconnectionTester reconnectionTester = new ReconnectionTester(this);
+        ForwardingRunnable reconnectionTester = new ForwardingRunnable(this);
         presenter.handler.postDelayed(reconnectionTester, 1000L);
     }
 }

@@ -37,6 +37,6 @@ public final class CodeSubmitClickListener implements View.OnClickListener {
         // are then rebuilt to show it.
         AppPreferences.setFakeRegion(activity, region.trim().toUpperCase());
         activity.setupCommonItems();
-        fakeRegionDialogFragment.p1(false, false);
+        fakeRegionDialogFragment.dismiss();
     }
 }

@@ -10,14 +10,14 @@ import com.welvelix.common.ad.debug.AdsDebugActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.main.event.TrialTimeChangedEvent;
+import m.b.e.apps.TimedValue;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
 import app.core.prefs.AppPreferences;
 import app.vpn.VpnManager;
 import lib.common.base.AsyncTasks;
 import lib.common.config.RemoteConfig;
-import lib.common.base.ui.view.ClickableListItem;
+import libs.common.core.ui.thinklist.ClickableThinkItem;
 import vpn.xnetwork.common.model.glide.MainGlideModule;
 import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;
 import vpn.xnetwork.main.ui.activity.ShowVPNConfigActivity;
@@ -28,7 +28,7 @@ import vpn.xnetwork.main.ui.activity.developer.MiscInfoDebugActivity;
  * Dispatches developer-menu rows by item id. Ids not matched here reach the switch default and do
  * nothing.
  */
-public final class DeveloperMenuListener implements ClickableListItem.ItemClickListener {
+public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItemClickListener {
     public final DeveloperActivity activity;
 
     public DeveloperMenuListener(DeveloperActivity activity) {
@@ -81,8 +81,8 @@ public final class DeveloperMenuListener implements ClickableListItem.ItemClickL
                             // The in-memory and stored values are both set to 5000 ms so they
                             // agree, and the change is then posted to subscribers.
                             trialTimeManager.trialTimeLeft = 5000L;
-                            TrialTimeStorage.setTrialTimeLeft(trialTimeManager.context, 5000L);
-                            EventBus.getDefault().post(new TrialTimeChangedEvent(trialTimeManager.trialTimeLeft));
+                            TrialTimeStorage.saveTrialTimeLeft(trialTimeManager.context, 5000L);
+                            EventBus.getDefault().post(new TimedValue(trialTimeManager.trialTimeLeft));
                             long trialTimeLeft = trialTimeManager.trialTimeLeft;
                             developerActivity.setupAppItems();
                             // 5000 / 1000 gives the toast "Reset to 5s".

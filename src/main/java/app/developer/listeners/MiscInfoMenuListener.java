@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.core.prefs.AppPreferences;
-import lib.common.base.ui.view.ClickableListItem;
+import libs.common.core.ui.thinklist.ClickableThinkItem;
 import vpn.xnetwork.main.ui.activity.developer.MiscInfoDebugActivity;
 
 /**
- * Item ids: 1 copies the Android ID, 2 opens the launch-count dialog, 6 copies debug info and 10
+ * Item ids: 1 copies the Android ID, 2 opens the launch-count dialog, 6 copies the advertising id and 10
  * opens the version-code dialog. Other ids do nothing.
  */
-public final class MiscInfoMenuListener implements ClickableListItem.ItemClickListener {
+public final class MiscInfoMenuListener implements ClickableThinkItem.ThinkItemClickListener {
     public final MiscInfoDebugActivity activity;
 
     public MiscInfoMenuListener(MiscInfoDebugActivity miscInfoDebugActivity) {
@@ -49,7 +49,7 @@ public final class MiscInfoMenuListener implements ClickableListItem.ItemClickLi
                 versionCodeDialogFragment.showDialog(miscInfoDebugActivity, "UpdateVersionCodeDialogFragment");
             }
         } else {
-            ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getDebugInfo(miscInfoDebugActivity)));
+            ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getGoogleAdvertisingId(miscInfoDebugActivity)));
             Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", 0).show();
         }
     }

@@ -6,7 +6,7 @@ import app.core.prefs.AppPreferences;
 import vpn.xnetwork.main.ui.activity.developer.DeveloperActivity;
 
 /**
- * Item 0 clears the trial start time to 0 and item 1 writes the fixed install time; other indexes
+ * Item 0 clears the trial start time to 0 and item 1 sets it to a fixed past instant; other indexes
  * do nothing. Both branches rebuild the app items only while the fragment still has an activity.
  */
 public final class TrialTimeDialogClickListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ public final class TrialTimeDialogClickListener implements DialogInterface.OnCli
         if (i != 0) {
             if (i == 1) {
                 // 2000-01-01 00:00:00 UTC
-                AppPreferences.setInstallTime(trialBeginTimeDialogFragment.getActivity(), 946684800000L);
+                AppPreferences.setTrialStartTime(trialBeginTimeDialogFragment.getActivity(), 946684800000L);
                 DeveloperActivity developerActivity = (DeveloperActivity) trialBeginTimeDialogFragment.getActivity();
                 if (developerActivity != null) {
                     developerActivity.setupAppItems();

@@ -43,7 +43,8 @@ public final class VersionCodeSubmitListener implements View.OnClickListener {
         MiscInfoDebugActivity.LOG.d("version code: " + versionText);
         try {
             int parseInt = Integer.parseInt(versionText);
-            AppPreferences.setVersionCode(versionCodeDialogFragment.getActivity(), parseInt);
+            // The screen shows "fresh_install_version_code", so the edit is written there.
+            AppPreferences.editorProvider.putValue(versionCodeDialogFragment.getActivity(), "fresh_install_version_code", parseInt);
             ((MiscInfoDebugActivity) versionCodeDialogFragment.getActivity()).setupInfoItems();
             alertDialog.dismiss();
         } catch (NumberFormatException e) {

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.main.common.image.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import m.b.e.apps.AppInfo;
 import app.list.contract.AddAppPresenter;
 import m.b.e.listeners.AddAppActivityListener;
-import lib.common.core.ui.mvp.view.MvpActivity;
+import lib.common.core.ui.activity.BaseActivity;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.AddAppToBypassActivity;
@@ -55,7 +55,7 @@ public class AddAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AddAppViewHolder viewHolder = (AddAppViewHolder) holder;
         AppInfo appInfo = apps.get(position);
-        GlideApp.with(activity).load(appInfo).into(viewHolder.iconView);
+        Glide.with(activity).load(appInfo).into(viewHolder.iconView);
         viewHolder.nameView.setText(appInfo.appName);
     }
 
@@ -91,8 +91,8 @@ public class AddAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 AppInfo appInfo = apps.get(position);
                 // The listener must be an AddAppActivityListener whose activity's presenter is an
                 // AddAppPresenter; otherwise these casts throw.
-                MvpActivity view = ((AddAppActivityListener) listener).activity;
-                AddAppToBypassActivity.LOGGER.debug("Select app, package: " + appInfo.packageName);
+                BaseActivity view = ((AddAppActivityListener) listener).activity;
+                AddAppToBypassActivity.LOG.debug("Select app, package: " + appInfo.packageName);
                 ((AddAppPresenter) view.getPresenter()).selectApp(appInfo, position);
             }
         }

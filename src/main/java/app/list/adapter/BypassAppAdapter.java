@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.main.common.image.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import m.b.e.apps.AppInfo;
 import app.list.contract.BypassPresenter;
 import m.b.e.listeners.BypassModeItemListener;
-import lib.common.core.ui.mvp.view.MvpActivity;
+import lib.common.core.ui.activity.BaseActivity;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.BypassModeActivity;
@@ -53,7 +53,7 @@ public class BypassAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BypassAppViewHolder viewHolder = (BypassAppViewHolder) holder;
         AppInfo appInfo = apps.get(position);
-        GlideApp.with(activity).load(appInfo).into(viewHolder.iconView);
+        Glide.with(activity).load(appInfo).into(viewHolder.iconView);
         viewHolder.nameView.setText(appInfo.appName);
     }
 
@@ -89,8 +89,8 @@ public class BypassAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 AppInfo appInfo = apps.get(position);
                 // The listener must be a BypassModeItemListener whose activity's presenter is a
                 // BypassPresenter, or the casts throw.
-                MvpActivity view = ((BypassModeItemListener) listener).activity;
-                BypassModeActivity.LOGGER.debug("Select app, package: " + appInfo.packageName);
+                BaseActivity view = ((BypassModeItemListener) listener).activity;
+                BypassModeActivity.LOG.debug("Select app, package: " + appInfo.packageName);
                 ((BypassPresenter) view.getPresenter()).removeApp(appInfo);
             }
         }

@@ -16,7 +16,7 @@ import app.trial.server.LatencyTester;
 import app.trial.server.ServerManager;
 import app.vpn.VpnConfig;
 
-import lib.common.core.util.CountryFlagUtils;
+import lib.core.common.util.ConfigUtils;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.ServerListActivity;
@@ -86,7 +86,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Subtract one because row 0 is the smart row.
         VpnConfig server = servers.get(position - 1);
 
-        viewHolder.flagView.setText(CountryFlagUtils.getCountryFlag(server.region));
+        viewHolder.flagView.setText(ConfigUtils.getRegionText(server.region));
         viewHolder.nameView.setText(server.name);
         // A null or empty description hides the line. The else branch must restore visibility for
         // recycled holders.
@@ -127,7 +127,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (position >= 1 && position - 1 < adapter.servers.size()) {
                 VpnConfig server = adapter.servers.get(position - 1);
                 ServerListActivity.ServerListActivityCallback callback = (ServerListActivity.ServerListActivityCallback) adapter.listener;
-                ServerListActivity.LOGGER.debug("Select config, " + server.name);
+                ServerListActivity.LOG.debug("Select config, " + server.name);
                 ServerManager serverManager = ServerManager.getInstance();
                 serverManager.autoSelect = false;
                 serverManager.lastSelectedServer = server;

@@ -1,12 +1,12 @@
 package app.list.contract;
 
 import m.b.e.apps.AppInfo;
-import lib.common.core.ui.mvp.presenter.MvpPresenter;
+import lib.common.core.ui.mvp.presenter.Presenter;
 
 /**
  * AddAppAdapter casts its activity's presenter to this type.
  */
-public interface AddAppPresenter extends MvpPresenter {
+public interface AddAppPresenter extends Presenter {
 
     /**
      * The position is the adapter row of the tapped app.

@@ -1,12 +1,12 @@
 package app.list.contract;
 
 import m.b.e.apps.AppInfo;
-import lib.common.core.ui.mvp.presenter.MvpPresenter;
+import lib.common.core.ui.mvp.presenter.Presenter;
 
 /**
  * BypassAppAdapter casts to this and calls removeApp when remove is tapped.
  */
-public interface BypassPresenter extends MvpPresenter {
+public interface BypassPresenter extends Presenter {
 
     void setBypassEnabled(boolean enabled);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import app.main.core.server.ConnectionManager;
+import app.trial.server.ConnectionManager;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
 import lib.common.core.ui.mvp.view.MvpView;
@@ -38,7 +38,7 @@ public interface ServerListView extends MvpView {
 
     void updateSpeed(long speed);
 
-    void refreshList();
+    void showConfigsNotReady();
 
     void editConfig(VpnConfig config);
 

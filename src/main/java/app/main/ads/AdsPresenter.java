@@ -15,7 +15,7 @@ public class AdsPresenter extends AdShowCounter {
      */
     public AdsPresenter(Context context) {
         super(context);
-        Logger logger = AdConfigHelper.LOG;
+        Logger logger = AdConfigHelper.LOGGER;
         if (!RemoteConfig.getInstance().initialized) {
             throw new IllegalStateException("AppRemoteConfigController.getInstance().init() must be called first.");
         }

@@ -2,8 +2,8 @@ package app.main.startup;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import e.i.b.c.c.e_2;
-import e.i.b.c.c.f_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public final class AdIdFetcher implements Runnable {
                     AppPreferences.setAdvertisingId(app, info.getId());
                 }
             }
-        } catch (IOException | f_2 | e_2 e) {
+        } catch (IOException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
 
         }
     }

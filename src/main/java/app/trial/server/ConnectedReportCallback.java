@@ -1,6 +1,6 @@
 package app.trial.server;
 
-import e.i.d.m.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
@@ -33,9 +33,9 @@ public class ConnectedReportCallback implements Callback {
     public void onResponse(Call call, Response response) {
         VpnReporter.LOG.debug(
                 "ReportConnected response, code: "
-                        + response.c
+                        + response.code()
                         + ", body: "
-                        + response.g);
+                        + response.body());
     }
 
     @Override
@@ -43,8 +43,8 @@ public class ConnectedReportCallback implements Callback {
         // A null server or connection is written as "unknown". The IOException is kept as the
         // cause of the new Exception.
         VpnReporter.LOG.error("Fail to reportConnected, serverId: " + (server != null ? server.id : "unknown"), e);
-        d_2.a()
-                .b(
+        FirebaseCrashlytics.getInstance()
+                .recordException(
                         new Exception(
                                 "Fail to reportConnected, server_id:"
                                         + (server != null ? server.id : "unknown")

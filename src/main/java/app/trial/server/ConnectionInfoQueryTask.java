@@ -48,10 +48,10 @@ public final class ConnectionInfoQueryTask implements Runnable {
         ConnectionManager.ConnectionCallback callback = this.callback;
         Objects.requireNonNull(manager);
 
-        Objects.requireNonNull(ApiClient.getInstance());
-        HttpUrl.Builder urlBuilder = HttpUrl.l(LanguageTags.getBaseUrl(context) + "/connection_info").newBuilder();
-        ApiClient.addCommonParams(context, urlBuilder);
-        urlBuilder.a("server_id", server.id);
+        Objects.requireNonNull(VpnReporter.getInstance());
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/connection_info").newBuilder();
+        VpnReporter.addCommonParams(context, urlBuilder);
+        urlBuilder.addQueryParameter("server_id", server.id);
         HttpUrl url = urlBuilder.build();
         OkHttpClient client = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
@@ -61,21 +61,21 @@ public final class ConnectionInfoQueryTask implements Runnable {
         Analytics.getInstance().sendEvent("query_connection_info", null);
         Call call = client.newCall(request);
 
-        ApiClient.ApiResponse response;
+        VpnReporter.ContactPaymentResult response;
         try {
             // A null body, an IOException or a body that is not valid JSON all count as failure.
             ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
-                ApiClient.LOG.info("bodyString length: " + bodyString.length());
-                response = new ApiClient.ApiResponse(true, new JSONObject(bodyString), null);
+                VpnReporter.LOG.info("bodyString length: " + bodyString.length());
+                response = new VpnReporter.ContactPaymentResult(true, new JSONObject(bodyString), null);
             } else {
-                ApiClient.LOG.d("response body is null!");
-                response = new ApiClient.ApiResponse(false, null, null);
+                VpnReporter.LOG.d("response body is null!");
+                response = new VpnReporter.ContactPaymentResult(false, null, null);
             }
         } catch (IOException | JSONException e) {
-            ApiClient.LOG.e("Fail to queryConnectionInfo", e);
-            response = new ApiClient.ApiResponse(false, null, null);
+            VpnReporter.LOG.e("Fail to queryConnectionInfo", e);
+            response = new VpnReporter.ContactPaymentResult(false, null, null);
         }
 
         if (!response.success) {
@@ -140,8 +140,9 @@ public final class ConnectionInfoQueryTask implements Runnable {
                 return;
             }
 
-            // deliver the parsed connection info
-            callback.onConnectResult(true, connectionInfo, null);
+            // deliver the parsed connection info on the handler's thread, like the failures
+            final ConnectionInfo info = connectionInfo;
+            manager.handler.post(() -> callback.onConnectResult(true, info, null));
         } catch (JSONException e) {
             ConnectionManager.LOG.error(e);
             manager.handler.post(new QueryFailedNotifier(callback));

@@ -2,6 +2,7 @@ package app.trial.server;
 
 import android.os.Handler;
 
+import app.vpn.ConnectionInfo;
 import lib.common.core.Logger;
 
 /**
@@ -42,4 +43,24 @@ public class ConnectionManager {
   }
 
   public Handler handler;
+
+  public interface ConnectionCallback {
+    void onConnectResult(boolean succeed, ConnectionInfo connectionInfo, ConnectionResult error);
+  }
+
+  /**
+   * Why a connect failed: status 1 query failed, 2 region not supported, 3 trial expired,
+   * 4 not connectable, 5 bad config, 6 other server error; errorCode is the server's code.
+   */
+  public static class ConnectionResult {
+    public int status;
+    public int errorCode;
+    public String message;
+
+    public ConnectionResult(int status, int errorCode, String message) {
+      this.status = status;
+      this.errorCode = errorCode;
+      this.message = message;
+    }
+  }
 }

@@ -1,6 +1,6 @@
 package app.trial.server;
 
-import e.i.d.m.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
@@ -28,9 +28,9 @@ public class ConnectivityReportCallback implements Callback {
     public void onResponse(Call call, Response response) {
         VpnReporter.LOG.debug(
                 "reportNetworkConnectivity response, code: "
-                        + response.c
+                        + response.code()
                         + ", body: "
-                        + response.g);
+                        + response.body());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ConnectivityReportCallback implements Callback {
         // A null server or connection is written as "unknown", and the IOException is kept as the
         // cause.
         VpnReporter.LOG.error("Fail to reportNetworkConnectivity, serverId: " + (server != null ? server.id : "unknown"), e);
-        d_2.a()
-                .b(new Exception("Fail to reportNetworkConnectivity, server_id:" + (server != null ? server.id : "unknown") + ", connection_id: " + (connection != null ? connection.id : "unknown"), e));
+        FirebaseCrashlytics.getInstance()
+                .recordException(new Exception("Fail to reportNetworkConnectivity, server_id:" + (server != null ? server.id : "unknown") + ", connection_id: " + (connection != null ? connection.id : "unknown"), e));
     }
 }

@@ -1,6 +1,6 @@
 package app.trial.server;
 
-import e.i.d.m.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
@@ -29,15 +29,15 @@ public class ConnectivityReportCallbackAlt implements Callback {
     public void onResponse(Call call, Response response) {
         VpnReporter.LOG.debug(
                 "reportNetworkConnectivity response, code: "
-                        + response.c
+                        + response.code()
                         + ", body: "
-                        + response.g);
+                        + response.body());
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         VpnReporter.LOG.error("Fail to reportNetworkConnectivity, serverId: " + (server != null ? server.id : "unknown"), e);
-        d_2.a()
-                .b(new Exception("Fail to reportNetworkConnectivity, server_id:" + (server != null ? server.id : "unknown") + ", connection_id: " + (connection != null ? connection.id : "unknown"), e));
+        FirebaseCrashlytics.getInstance()
+                .recordException(new Exception("Fail to reportNetworkConnectivity, server_id:" + (server != null ? server.id : "unknown") + ", connection_id: " + (connection != null ? connection.id : "unknown"), e));
     }
 }

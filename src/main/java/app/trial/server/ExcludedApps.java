@@ -47,7 +47,7 @@ public class ExcludedApps {
         final PackageManager pm = context.getPackageManager();
         final Handler handler = new Handler();
         final String selfPkg = context.getPackageName();
-        Thread t = new Thread(new InstalledAppsLoadTask(this, pm, selfPkg, handler, callback));
+        Thread t = new Thread(new InstalledAppsLoader(this, pm, selfPkg, handler, callback));
         t.start();
     }
 

@@ -91,15 +91,15 @@ public class HeartbeatManager {
           ConnectionInfo connection = VpnManager.getInstance().connectionConfig;
           VpnReporter.LOG.debug("==> reportHeartBeat, serverId: " + (server != null ? server.id : "unknown")
               + ", connectionId: " + (connection != null ? connection.id : "unknown"));
-          HttpUrl.Builder urlBuilder = HttpUrl.l(LanguageTags.getServerUrl(context) + "/report_heart_beat").k();
+          HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getServerUrl(context) + "/report_heart_beat").newBuilder();
           VpnReporter.addCommonParams(context, urlBuilder);
-          urlBuilder.a("server_id", server != null ? server.id : "unknown");
-          urlBuilder.a("connection_id", connection != null ? connection.id : "unknown");
-          HttpUrl url = urlBuilder.b();
+          urlBuilder.addQueryParameter("server_id", server != null ? server.id : "unknown");
+          urlBuilder.addQueryParameter("connection_id", connection != null ? connection.id : "unknown");
+          HttpUrl url = urlBuilder.build();
           OkHttpClient httpClient = new OkHttpClient();
           Request.Builder reqBuilder = new Request.Builder();
           reqBuilder.url(url);
-          FirebasePerfOkHttpClient.enqueue(httpClient.newCall(reqBuilder.b()),
+          FirebasePerfOkHttpClient.enqueue(httpClient.newCall(reqBuilder.build()),
               new ConnectivityReportCallbackAlt(reporter, server, connection));
         }
       }, 60 * 1000, RemoteConfig.getInstance().getLong("app", "HeartBeatRate", 600 * 1000));

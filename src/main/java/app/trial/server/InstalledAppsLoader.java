@@ -17,19 +17,19 @@ import m.b.e.apps.AppInfo;
  * 排序后通过Handler回调
  */
 public final class InstalledAppsLoader implements Runnable {
-    public final ServerRepository repository;
+    public final ExcludedApps repository;
     public final PackageManager packageManager;
     public final String ownPackageName;
     public final Handler mainHandler;
-    public final ServerRepository.ServerRepositoryCallback callback;
+    public final ExcludedApps.AppsCallback callback;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ServerRepository repository = this.repository;
+        ExcludedApps repository = this.repository;
         PackageManager packageManager = this.packageManager;
         String str = this.ownPackageName;
         Handler handler = this.mainHandler;
-        ServerRepository.ServerRepositoryCallback serverRepositoryCallback = this.callback;
+        ExcludedApps.AppsCallback serverRepositoryCallback = this.callback;
         Objects.requireNonNull(repository);
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -50,7 +50,7 @@ public final class InstalledAppsLoader implements Runnable {
         handler.post(() -> serverRepositoryCallback.onAppsLoaded(arrayList));
     }
 
-    public InstalledAppsLoader(ServerRepository repository, PackageManager packageManager, String str, Handler handler, ServerRepository.ServerRepositoryCallback callback) {
+    public InstalledAppsLoader(ExcludedApps repository, PackageManager packageManager, String str, Handler handler, ExcludedApps.AppsCallback callback) {
         this.repository = repository;
         this.packageManager = packageManager;
         this.ownPackageName = str;

@@ -91,6 +91,7 @@ public class LatencyTester {
     public class PingTask implements Runnable {
 
         public PingRequest request;
+        public final LatencyTester pingTester = LatencyTester.this;
 
         public PingTask(PingRequest request) {
             this.request = request;
@@ -115,7 +116,7 @@ public class LatencyTester {
             // the task ends with no result.
             final CountDownLatch latch = new CountDownLatch(1);
 
-            LatencyProbe.ping(req.address, 3, new PingResultListener(this, req, latch));
+            LatencyProbe.ping(req.address, 3, new PingResultCallback(this, req, latch));
             try {
                 latch.await();
             } catch (InterruptedException e) {

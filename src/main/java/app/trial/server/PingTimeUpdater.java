@@ -6,11 +6,11 @@ import java.util.Objects;
 
 public final class PingTimeUpdater implements Runnable {
 
-    public final PingTester.PingManager owner;
-    public final PingTester.ServerItem serverItem;
-    public final LatencyProbe.Result pingResult;
+    public final LatencyTester.PingTask owner;
+    public final LatencyTester.PingRequest serverItem;
+    public final LatencyProbe.PingResult pingResult;
 
-    public PingTimeUpdater(PingTester.PingManager owner, PingTester.ServerItem serverItem, LatencyProbe.Result pingResult) {
+    public PingTimeUpdater(LatencyTester.PingTask owner, LatencyTester.PingRequest serverItem, LatencyProbe.PingResult pingResult) {
         this.owner = owner;
         this.serverItem = serverItem;
         this.pingResult = pingResult;
@@ -22,18 +22,18 @@ public final class PingTimeUpdater implements Runnable {
      */
     @Override
     public void run() {
-        PingTester.PingManager manager = owner;
-        PingTester.ServerItem pingServer = serverItem;
-        LatencyProbe.Result result = pingResult;
+        LatencyTester.PingTask manager = owner;
+        LatencyTester.PingRequest pingServer = serverItem;
+        LatencyProbe.PingResult result = pingResult;
 
         Objects.requireNonNull(manager);
 
         // server item could be reused as another server address
-        if (!pingServer.view.getTag().equals(pingServer.address)) {
+        if (!pingServer.indicator.getTag().equals(pingServer.address)) {
             return;
         }
 
         // Jitter is added only to the displayed value; the cache keeps the raw ttr.
-        pingServer.view.setTimeToResponse(manager.pingTester.addJitter(result.ttr));
+        pingServer.indicator.setTimeToResponse(manager.pingTester.addJitter(result.avg));
     }
 }

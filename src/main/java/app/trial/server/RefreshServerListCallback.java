@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * 列表加载完成后，在后台重新加载应用列表.
  */
-public final class RefreshServerListCallback implements ServerRepository.ServerRepositoryCallback {
-    public final ServerRepository repository;
+public final class RefreshServerListCallback implements ExcludedApps.AppsCallback {
+    public final ExcludedApps repository;
     public final Context context;
-    public final ServerRepository.ServerRepositoryCallback callback;
+    public final ExcludedApps.AppsCallback callback;
 
     /**
      * The loaded list is ignored. It only starts the background app load, and the wrapped callback
@@ -21,7 +21,7 @@ public final class RefreshServerListCallback implements ServerRepository.ServerR
         this.repository.loadAppsInBackground(this.context, this.callback);
     }
 
-    public RefreshServerListCallback(ServerRepository repository, Context context, ServerRepository.ServerRepositoryCallback callback) {
+    public RefreshServerListCallback(ExcludedApps repository, Context context, ExcludedApps.AppsCallback callback) {
         this.repository = repository;
         this.context = context;
         this.callback = callback;

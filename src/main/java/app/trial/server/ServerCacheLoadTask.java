@@ -7,24 +7,24 @@ import android.os.Handler;
  * 读取应用列表并更新集合，然后通过Handler回调
  */
 public final class ServerCacheLoadTask implements Runnable {
-    public final ServerRepository repository;
+    public final ExcludedApps repository;
     public final Context context;
     public final Handler mainHandler;
-    public final ServerRepository.ServerRepositoryCallback callback;
+    public final ExcludedApps.AppsCallback callback;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ServerRepository repository = this.repository;
+        ExcludedApps repository = this.repository;
         Context context = this.context;
         Handler handler = this.mainHandler;
-        ServerRepository.ServerRepositoryCallback serverRepositoryCallback = this.callback;
+        ExcludedApps.AppsCallback serverRepositoryCallback = this.callback;
         repository.apps = repository.queryExcludedApps(context);
         repository.appSet.clear();
         repository.appSet.addAll(repository.apps);
         handler.post(new ServerListNotifier(repository, serverRepositoryCallback));
     }
 
-    public ServerCacheLoadTask(ServerRepository repository, Context context, Handler handler, ServerRepository.ServerRepositoryCallback callback) {
+    public ServerCacheLoadTask(ExcludedApps repository, Context context, Handler handler, ExcludedApps.AppsCallback callback) {
         this.repository = repository;
         this.context = context;
         this.mainHandler = handler;

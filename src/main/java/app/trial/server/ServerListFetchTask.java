@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.vpn.VpnConfig;
+import lib.common.config.RemoteConfig;
 import net.api.host.config.LanguageTags;
 
 import okhttp3.Call;
@@ -44,37 +45,39 @@ public final class ServerListFetchTask implements Runnable {
         Context context = this.context;
 
 
-        if (!manager.serverList.isEmpty()) {
+        // A fetch queued behind another one gets the list that one just stored, while it is fresh.
+        if (!manager.serverList.isEmpty() && SystemClock.elapsedRealtime() - manager.lastRefreshTime
+                < RemoteConfig.getInstance().getDuration("app", "ServerListCacheTime", 3600000L)) {
             // we have cache, queue a task for listener notifier of cache result.
             manager.mainHandler.post(new ServerListDeliveryTask(manager, callback));
             return;
         }
 
         // query remote.
-        Objects.requireNonNull(ApiClient.getInstance());
-        HttpUrl.Builder urlBuilder = HttpUrl.l(LanguageTags.getBaseUrl(context) + "/servers").newBuilder();
-        ApiClient.addCommonParams(context, urlBuilder);
+        Objects.requireNonNull(VpnReporter.getInstance());
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/servers").newBuilder();
+        VpnReporter.addCommonParams(context, urlBuilder);
         HttpUrl url = urlBuilder.build();
         OkHttpClient client = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Call call = client.newCall(requestBuilder.build());
 
-        ApiClient.ApiResponse response;
+        VpnReporter.ContactPaymentResult response;
         try {
             // Blocking call. A null body or invalid JSON counts as failure.
             ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
-                ApiClient.LOG.info("bodyString: " + bodyString);
-                response = new ApiClient.ApiResponse(true, new JSONObject(bodyString), null);
+                VpnReporter.LOG.info("bodyString: " + bodyString);
+                response = new VpnReporter.ContactPaymentResult(true, new JSONObject(bodyString), null);
             } else {
-                ApiClient.LOG.d("response body is null!");
-                response = new ApiClient.ApiResponse(false, null, null);
+                VpnReporter.LOG.d("response body is null!");
+                response = new VpnReporter.ContactPaymentResult(false, null, null);
             }
         } catch (IOException | JSONException e) {
-            ApiClient.LOG.e("Fail to queryServerList", e);
-            response = new ApiClient.ApiResponse(false, null, null);
+            VpnReporter.LOG.e("Fail to queryServerList", e);
+            response = new VpnReporter.ContactPaymentResult(false, null, null);
         }
 
         // Every failure path builds the response with a null json, so this always logs unknown.

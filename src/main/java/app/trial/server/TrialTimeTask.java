@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import app.core.prefs.AppPreferences;
 import m.b.e.apps.TimedValue;
 import app.vpn.VpnManager;
@@ -56,7 +58,7 @@ public class TrialTimeTask extends TimerTask {
             TrialTimeStorage.saveTrialTimeLeft(trialManager.context, trialTimeLeft);
         }
         // notify remaining time.
-        EventBus.getDefault().g(new TimedValue(trialTimeLeft));
+        EventBus.getDefault().post(new TimedValue(trialTimeLeft));
 
         // Expired but licensed users are neither disconnected nor notified.
         if (trialTimeLeft <= 0 && !LicenseHelper.isLicensed
@@ -73,7 +75,8 @@ public class TrialTimeTask extends TimerTask {
                     (NotificationManager) manager.context.getSystemService("notification");
             Intent intent = new Intent(manager.context, LandingActivity.class);
             intent.putExtra("from", "from_trial_time_ended_notification");
-            PendingIntent pendingIntent = PendingIntent.getActivity(manager.context, 0, intent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(manager.context, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Notification channels exist only on API 26 and later, and the channel must be
             // registered before notify.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -84,15 +87,15 @@ public class TrialTimeTask extends TimerTask {
                 }
                 notificationManager.createNotificationChannel(channel);
             }
-            c.h.b.k_2 builder = new c.h.b.k_2(manager.context, "TrialTimeEndedNotification");
-            builder.p.icon = R.drawable.ic_notification;
-            builder.g = 1;
-            builder.l = 1;
-            builder.m = new RemoteViews(manager.context.getPackageName(), R.layout.notification_trial_time_ended);
-            builder.f = pendingIntent;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.context, "TrialTimeEndedNotification");
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setCustomContentView(new RemoteViews(manager.context.getPackageName(), R.layout.notification_trial_time_ended));
+            builder.setContentIntent(pendingIntent);
             // A fixed id, so a repeated post replaces the earlier notification instead of adding
             // another.
-            notificationManager.notify(20210119, builder.a());
+            notificationManager.notify(20210119, builder.build());
             Analytics.getInstance().sendEvent("trial_time_ended", null);
         }
 

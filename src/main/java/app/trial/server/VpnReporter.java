@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import e.i.d.m.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import lib.common.core.Logger;
 
 import app.vpn.ConnectionInfo;
@@ -55,10 +55,12 @@ public class VpnReporter {
 
     public boolean success;
     public JSONObject json;
+    public String errorMessage;
 
-    public ContactPaymentResult(boolean success, JSONObject json) {
+    public ContactPaymentResult(boolean success, JSONObject json, String errorMessage) {
       this.success = success;
       this.json = json;
+      this.errorMessage = errorMessage;
     }
   }
 
@@ -68,36 +70,36 @@ public class VpnReporter {
    */
   public void reportDisconnected(Context ctx, VpnConfig server, ConnectionInfo connection) {
     String baseUrl = LanguageTags.getServerUrl(ctx);
-    HttpUrl.Builder urlBuilder = HttpUrl.l(baseUrl + "/report_disconnected").k();
+    HttpUrl.Builder urlBuilder = HttpUrl.parse(baseUrl + "/report_disconnected").newBuilder();
 
     addCommonParams(ctx, urlBuilder);
 
     // "unknown" stands in for null, so both parameters are always present.
-    urlBuilder.a("server_id", server != null ? server.id : "unknown");
-    urlBuilder.a("connection_id", connection != null ? connection.id : "unknown");
-    HttpUrl url = urlBuilder.b();
+    urlBuilder.addQueryParameter("server_id", server != null ? server.id : "unknown");
+    urlBuilder.addQueryParameter("connection_id", connection != null ? connection.id : "unknown");
+    HttpUrl url = urlBuilder.build();
 
     OkHttpClient httpClient = new OkHttpClient();
     Request.Builder reqBuilder = new Request.Builder();
     reqBuilder.url(url);
 
-    final Request req = reqBuilder.b();
+    final Request req = reqBuilder.build();
     FirebasePerfOkHttpClient.enqueue(httpClient.newCall(req), new Callback() {
       // OkHttp runs this callback on its own worker thread, not the main thread.
       @Override
       public void onResponse(Call call, Response response) {
         LOG.debug(
             "ReportDisconnected response, code: "
-                + response.c
+                + response.code()
                 + ", body: "
-                + response.g);
+                + response.body());
       }
 
       @Override
       public void onFailure(Call call, IOException e) {
         LOG.error("Fail to reportDisconnected, serverId: " + (server != null ? server.id : "unknown"), e);
-        d_2.a()
-            .b(new Exception("Fail to reportDisconnected, server_id:" + (server != null ? server.id : "unknown") + ", connection_id: " + (connection != null ? connection.id : "unknown"), e));
+        FirebaseCrashlytics.getInstance()
+            .recordException(new Exception("Fail to reportDisconnected, server_id:" + (server != null ? server.id : "unknown") + ", connection_id: " + (connection != null ? connection.id : "unknown"), e));
       }
     });
   }
@@ -107,23 +109,23 @@ public class VpnReporter {
     // Preferences, locale and license status are read on every call, so each report carries
     // current values. The app id and version values are fixed literals here, not read from the
     // package.
-    urlBuilder.a("platform", "Android");
-    urlBuilder.a("os_version", String.valueOf(Build.VERSION.SDK_INT));
-    urlBuilder.a("launch_times", String.valueOf(AppPreferences.getLaunchTimes(ctx)));
-    urlBuilder.a("install_days", String.valueOf(AppPreferences.getInstallDays(ctx)));
+    urlBuilder.addQueryParameter("platform", "Android");
+    urlBuilder.addQueryParameter("os_version", String.valueOf(Build.VERSION.SDK_INT));
+    urlBuilder.addQueryParameter("launch_times", String.valueOf(AppPreferences.getLaunchTimes(ctx)));
+    urlBuilder.addQueryParameter("install_days", String.valueOf(AppPreferences.getInstallDays(ctx)));
     // The language and region come from the default Locale at call time. The country can be an
     // empty string.
-    urlBuilder.a("language", Locale.getDefault().getLanguage());
-    urlBuilder.a("region", Locale.getDefault().getCountry());
-    urlBuilder.a("user_random_number", String.valueOf(AppPreferences.getUserRandomNumber(ctx)));
-    urlBuilder.a("app_id", "XNetFree");
-    urlBuilder.a("app_version", "1.1.1");
-    urlBuilder.a("app_version_code", String.valueOf(111));
-    urlBuilder.a("user_id", AppPreferences.getUserId(ctx));
-    urlBuilder.a("pseudo_user_id", AppPreferences.getPseudoUserId(ctx));
+    urlBuilder.addQueryParameter("language", Locale.getDefault().getLanguage());
+    urlBuilder.addQueryParameter("region", Locale.getDefault().getCountry());
+    urlBuilder.addQueryParameter("user_random_number", String.valueOf(AppPreferences.getUserRandomNumber(ctx)));
+    urlBuilder.addQueryParameter("app_id", "XNetFree");
+    urlBuilder.addQueryParameter("app_version", "1.1.1");
+    urlBuilder.addQueryParameter("app_version_code", String.valueOf(111));
+    urlBuilder.addQueryParameter("user_id", AppPreferences.getUserId(ctx));
+    urlBuilder.addQueryParameter("pseudo_user_id", AppPreferences.getPseudoUserId(ctx));
     boolean isLicensed = LicenseHelper.isLicensed(ctx);
     // Sent as the literal text "true" or "false".
-    urlBuilder.a("is_pro", isLicensed ? "true" : "false");
+    urlBuilder.addQueryParameter("is_pro", isLicensed ? "true" : "false");
     return urlBuilder;
   }
 }

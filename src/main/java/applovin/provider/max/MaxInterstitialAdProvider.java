@@ -60,6 +60,7 @@ public class MaxInterstitialAdProvider extends InterstitialAdProvider {
             @Override
             public void onAdHidden(MaxAd maxAd) {
                 LOG.info("onAdHidden");
+                listenerHolder.onAdClosed();
             }
 
             @Override

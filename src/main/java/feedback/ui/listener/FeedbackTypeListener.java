@@ -6,7 +6,7 @@ import com.welvelix.feedback.ui.view.FeedbackTypeOptionsList;
 /**
  * Keeps the feedback activity for callbacks from the feedback type list.
  */
-public class FeedbackTypeListener implements FeedbackTypeOptionsList.Listener {
+public class FeedbackTypeListener implements FeedbackTypeOptionsList.OptionSelectedListener {
     public final FeedbackActivity activity;
 
     public FeedbackTypeListener(FeedbackActivity activity) {

@@ -2,12 +2,12 @@ package feedback.ui.view;
 
 import android.util.Pair;
 
-import vendor.sdk.common.arch.mvp.presenter.MvpPresenter;
+import lib.common.core.ui.mvp.presenter.Presenter;
 import vendor.sdk.feedback.core.FeedbackTypeInfo;
 
 import java.io.File;
 
-public interface FeedbackView extends MvpPresenter {
+public interface FeedbackView extends Presenter {
 
     void showTitle(String title);
 
@@ -30,4 +30,6 @@ public interface FeedbackView extends MvpPresenter {
      * attachLog decides whether a log file goes with the submission.
      */
     void submitFeedback(String content, String contact, boolean attachLog);
+
+    void cancelSubmit();
 }

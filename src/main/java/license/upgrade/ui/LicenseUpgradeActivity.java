@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tapjoy.android.R;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -24,23 +23,24 @@ import app.main.config.AppConfig;
 import lib.common.core.Logger;
 import lib.common.track.Analytics;
 import lib.common.core.ui.activity.BaseActivity;
-import vendor.kit.common.ui.mvp.annotation.RequiresPresenter;
+import lib.common.base.ui.mvp.view.BindPresenter;
 import app.common.core.ui.util.DisplayUtils;
 import lib.core.common.util.ConfigUtils;
-import vendor.kit.license.LicenseHelper;
+import com.welvelix.license.Flavor;
+import com.welvelix.license.LicenseContext;
 import com.welvelix.license.business.LicenseManager;
-import vendor.kit.license.business.model.ProductSelection;
+import com.welvelix.license.business.model.ProductSelection;
 import com.welvelix.license.business.model.ServerRepository;
-import vendor.kit.license.business.model.SubscriptionPeriod;
-import vendor.kit.license.ui.adapter.BaseOptionsAdapter;
-import vendor.kit.license.ui.adapter.UpgradeOptionSpacing;
-import vendor.kit.license.ui.adapter.UpgradeOptionsAdapter;
-import vendor.kit.license.ui.contract.ILicenseUpgradePresenter;
-import vendor.kit.license.ui.contract.LicenseUpgradeView;
-import vendor.kit.license.ui.dialog.BaseBillingDialogFragment;
-import vendor.kit.license.ui.dialog.BaseEmailDialogFragment;
-import vendor.kit.license.ui.dialog.BaseFinishDialogFragment;
-import vendor.kit.license.ui.dialog.BasePlayDialogFragment;
+import com.welvelix.license.business.model.SubscriptionPeriod;
+import com.welvelix.license.ui.adapter.BaseOptionsAdapter;
+import com.welvelix.license.ui.adapter.UpgradeOptionSpacing;
+import com.welvelix.license.ui.adapter.UpgradeOptionsAdapter;
+import com.welvelix.license.ui.contract.LicensePresenter;
+import com.welvelix.license.ui.presenter.LicensePresenterView;
+import com.welvelix.license.ui.dialog.BaseBillingDialogFragment;
+import com.welvelix.license.ui.dialog.BaseEmailDialogFragment;
+import com.welvelix.license.ui.dialog.BaseFinishDialogFragment;
+import com.welvelix.license.ui.dialog.BasePlayDialogFragment;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -51,19 +51,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import vpn.xnetwork.application.MainApplication;
-
 /**
  * Upgrade screen driven by the annotated presenter. Subclasses give the source name used in
  * analytics and may replace the header image.
  */
-@RequiresPresenter(LicenseUpgradePresenter.class)
-public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgradePresenter> implements LicenseUpgradeView {
+@BindPresenter(LicenseUpgradePresenter.class)
+public abstract class LicenseUpgradeActivity extends BaseActivity<LicensePresenter> implements LicensePresenterView {
     public static final Logger LOG = Logger.create("LicenseUpgradeActivity");
     /**
      * No callbacks are overridden, so every option event keeps the interface's default behaviour.
      */
     public final BaseOptionsAdapter.OptionListener defaultListener = new BaseOptionsAdapter.OptionListener() {
+        @Override
+        public void onOptionClicked(int position, ServerRepository product) {
+            getPresenter().purchaseIabPro(product);
+        }
     };
     public View loadingView;
     public View upgradedView;
@@ -106,7 +108,7 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
         // Precondition: the licence helper must be initialised before this screen opens, or
         // onCreate throws and the activity never shows.
         Objects.requireNonNull(LicenseManager.getInstance(this));
-        if (!LicenseHelper.isInit()) {
+        if (!LicenseContext.isInit()) {
             throw new IllegalStateException("ThinkLicenseController is not init");
         }
 
@@ -120,11 +122,11 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
                     new RestoreTitleBarListener(this)));
         }
 
-        TitleBar titleBar = (TitleBar) findViewById(com.mopub.mobileads.base.R.id.title_bar);
+        TitleBar titleBar = (TitleBar) findViewById(vpn.flatvpn.proxy.unblock.free.trial.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.rightButtonItems = titleBarItems;
         titleBar.titleBarElevation = 0.0F;
-        int titleColor = getResources().getColor(com.mopub.mobileads.base.R.color.white);
+        int titleColor = getResources().getColor(vpn.flatvpn.proxy.unblock.free.trial.R.color.white);
         titleBar.titleTextColor = titleColor;
         titleBar.modeSettings.enabled = true;
         configure.setBackgroundColor(vpn.flatvpn.proxy.unblock.free.trial.R.color.iab_color_primary);
@@ -159,8 +161,12 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
         closeView.setOnClickListener(new CloseClickListener(this));
 
         LicenseUpgradePresenter.PromoType promoType = LicenseUpgradePresenter.PromoType.ALL;
-        // Queries every promo type and passes the licence state as read in onCreate.
-        getPresenter().queryIabProducts(promoType, isLicensed());
+        // A licensed user sees the upgraded panel; otherwise every promo type is queried.
+        if (isLicensed()) {
+            showAlreadyUpgraded();
+        } else {
+            getPresenter().queryIabProducts(promoType, !Flavor.isPlayFlavor());
+        }
 
         Analytics.getInstance().logEvent("IAP_VIEW_" + getSourceTag(), null);
     }
@@ -290,7 +296,7 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
         // Title is the caller's message and the body a fixed loading text. The tag must match
         // dismissSubQueryProgress.
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = getApplicationContext().getString(R.string.loading);
+        parameter.message = getApplicationContext().getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.loading);
         parameter.title = msg;
 
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
@@ -303,13 +309,13 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
 
     @Override
     public void dismissSubQueryProgress() {
-        LicenseHelper.dismissDialog(this, "handling_iab_sub_purchase_query");
+        LicenseContext.dismissDialog(this, "handling_iab_sub_purchase_query");
     }
 
     @Override
     public void showPurchaseProgress(String msg) {
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = getApplicationContext().getString(R.string.loading);
+        parameter.message = getApplicationContext().getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.loading);
         parameter.title = msg;
 
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
@@ -323,7 +329,7 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
 
     @Override
     public void dismissPurchaseProgress() {
-        LicenseHelper.dismissDialog(this, "loading_for_purchase_iab_pro");
+        LicenseContext.dismissDialog(this, "loading_for_purchase_iab_pro");
     }
 
     @Override
@@ -344,7 +350,7 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
     @Override
     public void showRestoreProgress(String msg) {
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = getApplicationContext().getString(R.string.loading);
+        parameter.message = getApplicationContext().getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.loading);
         parameter.title = msg;
 
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
@@ -357,8 +363,18 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
     }
 
     @Override
+    public void showRestoreFailed() {
+        showToast(getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.toast_restore_failed));
+    }
+
+    @Override
+    public void showPaymentFailed(String msg) {
+        showToast(getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.dialog_msg_payment_failed));
+    }
+
+    @Override
     public void dismissRestoreProgress() {
-        LicenseHelper.dismissDialog(this, "loading_for_restore_iab_pro");
+        LicenseContext.dismissDialog(this, "loading_for_restore_iab_pro");
     }
 
     @Override
@@ -403,15 +419,14 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<ILicenseUpgrad
             }
 
             Objects.requireNonNull(LicenseManager.getInstance(context));
-            if (LicenseHelper.isInit() && LicenseHelper.isInit()) {
-                // Throws ClassCastException unless the application implements
-                // MainApplication.LicenseCallback, and NullPointerException if it is null.
-                Objects.requireNonNull((MainApplication.LicenseCallback) LicenseHelper.application);
+            if (LicenseContext.isInit() && LicenseContext.isInit()) {
+                // Throws NullPointerException if the init callback is not set.
+                Objects.requireNonNull(LicenseContext.initParamsCallback);
                 Logger configLog = AppConfig.LOG;
                 // Locale.US keeps ASCII digits whatever the device language. The subject becomes
                 // "[app name][1.1.1][timestamp]".
                 String time = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.US).format(new Date());
-                String subject = "[" + context.getResources().getString(com.mopub.mobileads.pangle.R.string.app_name)
+                String subject = "[" + context.getResources().getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.app_name)
                         + "][" + "1.1.1" + "][" + time + "]";
                 // SENDTO with a mailto URI limits handlers to email apps.
                 Intent intent = new Intent("android.intent.action.SENDTO",

@@ -21,7 +21,6 @@ import lib.common.core.ui.activity.BaseActivity;
 import ads.provider.AdFactory;
 import ads.provider.AdManager;
 import lib.common.config.RemoteConfig;
-import e.common.base.config.RemoteValues;
 import e.common.base.ui.activity.NoAdActivity;
 
 import app.main.config.AppConfig;
@@ -281,7 +280,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
         }
 
         // Avoid showing ad for back-to-front
-        RemoteValues config = RemoteConfig.getInstance();
+        RemoteConfig config = RemoteConfig.getInstance();
         // Counts as enabled when remote config has no value for the key.
         boolean isEnabled = config.getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true);
         if (!isEnabled) {

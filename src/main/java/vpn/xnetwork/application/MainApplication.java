@@ -1,5 +1,6 @@
 package vpn.xnetwork.application;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,14 +27,14 @@ import app.core.prefs.AppPreferences;
 import app.main.core.ad.InterstitialAdLoader;
 import app.main.core.ad.NativeAdLoader;
 import app.main.core.manager.AppListManager;
-import app.main.core.manager.ConnectionManager;
+import app.trial.server.ConnectionManager;
 import app.trial.server.HeartbeatManager;
 import app.trial.server.LatencyTester;
 import app.trial.server.LicenseHelper;
 import app.main.core.manager.ServerApiClient;
 import app.trial.server.ServerManager;
 import app.trial.server.TrialTimeManager;
-import app.main.core.manager.TrialTimePreferences;
+import app.trial.server.TrialTimeStorage;
 import app.trial.server.TrialTimeTask;
 import app.trial.ui.page.TrialTimeFragment;
 import app.main.startup.AdIdFetcher;
@@ -56,7 +57,7 @@ import lib.common.BaseApplication;
 import lib.common.core.Logger;
 import lib.common.ReportConfig;
 import lib.common.config.BaseRemoteConfig;
-import app.vpn.ConfigCache;
+import lib.common.config.ConfigCache;
 import lib.common.config.ConfigDataSource;
 import lib.common.config.ConfigFetcher;
 import lib.common.config.ConfigResolver;
@@ -81,8 +82,9 @@ import lib.common.utils.DeviceUtils;
 import lib.common.base.utils.LatencyProbe;
 import lib.common.utils.ProcessUtils;
 import lib.common.utils.TimeFormatter;
-import lib.license.LicenseContext;
-import lib.license.manager.InitParamsCallback;
+import com.welvelix.license.LicenseContext;
+import com.welvelix.license.InitParamsCallback;
+import host.app.setup.feedback.FeedbackSetup;
 import com.welvelix.license.business.LicenseManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,7 +121,10 @@ public class MainApplication extends BaseApplication {
   public List<AppLifecycleCallbacks> modules;
 
   public final InitParamsCallback initParamsCallback = new InitParamsCallback() {
-
+    @Override
+    public Application getApplication() {
+      return MainApplication.this;
+    }
   };
 
   @Override
@@ -269,6 +274,8 @@ public class MainApplication extends BaseApplication {
       throw new IllegalArgumentException("InitParamsCallback shouldn't be null");
     }
     LicenseContext.initParamsCallback = initParamsCallback;
+    EventBus.getDefault().register(new LicenseHelper());
+    new FeedbackSetup(this).init();
 
     ServerManager.getInstance().getClass();
     ServerManager.ServerConfigListener serverConfigListener = new ServerManager.ServerConfigListener(this);
@@ -287,9 +294,9 @@ public class MainApplication extends BaseApplication {
     modules.add(new VersionTracker());
     modules.add(new AdsInitializer());
 
-    // onInit runs for every module before any install or upgrade callback.
+    // onAppCreated runs for every module before any install or upgrade callback.
     for (AppLifecycleCallbacks module : modules) {
-      module.onInit(this);
+      module.onAppCreated(this);
     }
 
     // check for onUpdate event
@@ -309,11 +316,11 @@ public class MainApplication extends BaseApplication {
       SharedPreferences oldPrefs = getSharedPreferences("main", 0);
       int oldVersionCode = oldPrefs == null ? 0 : oldPrefs.getInt("version_code", 0);
       // Upgrade callbacks run only when the stored code is lower; for example, 110 gives
-      // onUpgrade(110, 111). An equal or higher stored code runs nothing.
+      // onVersionChanged(110, 111). An equal or higher stored code runs nothing.
       if (versionCode > oldVersionCode) {
         // handle app upgrade
         for (AppLifecycleCallbacks module : modules) {
-          module.onUpgrade(this, oldVersionCode, versionCode);
+          module.onVersionChanged(this, oldVersionCode, versionCode);
         }
       }
     }
@@ -402,7 +409,7 @@ public class MainApplication extends BaseApplication {
     ContextCompat.startForegroundService(this, new Intent(this, MainService.class));
 
     for (AppLifecycleCallbacks module : modules) {
-      module.onCreated(this);
+      module.onAppStarted(this);
     }
 
     AppOpenAdManager appOpenManager = AppOpenAdManager.getInstance();
@@ -419,22 +426,22 @@ public class MainApplication extends BaseApplication {
     // -1 marks a value never stored. Any negative value is replaced by the remote
     // "DefaultTrialTime" and persisted. When that is unset, the value is 1,800,000 ms, which is 30
     // minutes.
-    trialTimeManager.timeLeft = (prefs != null) ? prefs.getLong("trial_time_left", -1) : -1;
-    if (trialTimeManager.timeLeft < 0) {
+    trialTimeManager.trialTimeLeft = (prefs != null) ? prefs.getLong("trial_time_left", -1) : -1;
+    if (trialTimeManager.trialTimeLeft < 0) {
       long defaultTime = RemoteConfig.getInstance()
           .getLong("app", "DefaultTrialTime", 1800000L);
-      trialTimeManager.timeLeft = defaultTime;
-      TrialTimePreferences.setTrialTimeLeft(trialTimeManager.context, defaultTime);
+      trialTimeManager.trialTimeLeft = defaultTime;
+      TrialTimeStorage.saveTrialTimeLeft(trialTimeManager.context, defaultTime);
     }
 
     SharedPreferences min30Prefs = trialTimeManager.context.getSharedPreferences("trial_time", Context.MODE_PRIVATE);
     // Keys 1, 2 and 3 hold the counters stored as ad_times_min30, ad_times_hour2 and
     // ad_times_day1. Missing counters read as 0.
-    trialTimeManager.adTimes.put(1, min30Prefs == null ? 0 : min30Prefs.getInt("ad_times_min30", 0));
+    trialTimeManager.adsShownCounts.put(1, min30Prefs == null ? 0 : min30Prefs.getInt("ad_times_min30", 0));
     SharedPreferences hour2Prefs = trialTimeManager.context.getSharedPreferences("trial_time", Context.MODE_PRIVATE);
-    trialTimeManager.adTimes.put(2, hour2Prefs == null ? 0 : hour2Prefs.getInt("ad_times_hour2", 0));
+    trialTimeManager.adsShownCounts.put(2, hour2Prefs == null ? 0 : hour2Prefs.getInt("ad_times_hour2", 0));
     SharedPreferences day1Prefs = trialTimeManager.context.getSharedPreferences("trial_time", Context.MODE_PRIVATE);
-    trialTimeManager.adTimes.put(3, day1Prefs == null ? 0 : day1Prefs.getInt("ad_times_day1", 0));
+    trialTimeManager.adsShownCounts.put(3, day1Prefs == null ? 0 : day1Prefs.getInt("ad_times_day1", 0));
     // Cancelling an earlier timer keeps a single one-second ticker per manager.
     if (trialTimeManager.timer != null) {
       trialTimeManager.timer.cancel();

@@ -179,7 +179,7 @@ public class MopubNativeAdProvider extends NativeAdProvider {
         }
 
         for (MoPubRendererFactory creator : MoPubRendererRegistry.getInstance().factories) {
-            MoPubAdRenderer adRendererCreator = creator.createRenderer(layoutResId, buildViewBinder(), rendererConfig, rendererArgs);
+            MoPubAdRenderer adRendererCreator = creator.createRenderer(layoutResId, buildViewBinder(), rendererConfig, adListener);
             if (adRendererCreator != null) {
                 mopubNative.registerAdRenderer(adRendererCreator);
                 isRegistered = true;
@@ -213,13 +213,13 @@ public class MopubNativeAdProvider extends NativeAdProvider {
             }
             if (view != null) {
                 // Report the mix ad impression only once
-                Logger mixLog = MixNativeCustomEvent.LOG;
+                Logger mixLog = MixNativeCustomEvent.logger;
                 mixLog.info("");
                 MoPubLog.log(MoPubLog.AdLogEvent.CUSTOM, "ad impression");
-                if (mixEvent.adLoaded && mixEvent.impressionListener != null && !mixEvent.impressionSent) {
+                if (mixEvent.nativeAd != null && !mixEvent.impressionRecorded) {
                     mixLog.info("sendAdImpression");
-                    mixEvent.impressionListener.notifyImpression();
-                    mixEvent.impressionSent = true;
+                    mixEvent.nativeAd.notifyAdImpressed();
+                    mixEvent.impressionRecorded = true;
                 }
             }
             return view;

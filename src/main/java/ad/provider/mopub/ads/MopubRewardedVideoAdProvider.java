@@ -55,9 +55,9 @@ public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
         MoPubRewardedVideos.initializeRewardedVideo(activity, sdkConfiguration);
         // The shared MoPub rewarded video listener is registered only once
         synchronized (MoPubRewardedVideosHelper.class) {
-            if (!MoPubRewardedVideosHelper.listenerRegistered) {
+            if (!MoPubRewardedVideosHelper.initialized) {
                 MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoForwarder());
-                MoPubRewardedVideosHelper.listenerRegistered = true;
+                MoPubRewardedVideosHelper.initialized = true;
             }
         }
         rewardedListener = new MoPubRewardedVideosHelper.RewardedVideoCallback() {
@@ -113,15 +113,15 @@ public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
 
         };
         // Only one listener per ad unit id: a previous pending request is cancelled
-        MoPubRewardedVideosHelper.RewardedVideoCallback previousListener = MoPubRewardedVideosHelper.listeners.get(adUnitId);
+        MoPubRewardedVideosHelper.RewardedVideoCallback previousListener = MoPubRewardedVideosHelper.callbacksByAdUnitId.get(adUnitId);
         if (previousListener != null) {
-            MoPubRewardedVideosHelper.LOG.info("Already exist ad Unit id in listener. Because Mopub can only request on ad unit id once. Previous request is cancelled. If it is loaded, previous video is consumed.");
+            MoPubRewardedVideosHelper.logger.info("Already exist ad Unit id in listener. Because Mopub can only request on ad unit id once. Previous request is cancelled. If it is loaded, previous video is consumed.");
             if (MoPubRewardedVideos.isLoading(adUnitId)) {
                 previousListener.onLoadFailed(MoPubErrorCode.CANCELLED);
             }
-            MoPubRewardedVideosHelper.listeners.remove(adUnitId);
+            MoPubRewardedVideosHelper.callbacksByAdUnitId.remove(adUnitId);
         }
-        MoPubRewardedVideosHelper.listeners.put(adUnitId, rewardedListener);
+        MoPubRewardedVideosHelper.callbacksByAdUnitId.put(adUnitId, rewardedListener);
         listener.onLoadStarted();
         isClosed = false;
         MoPubRewardedVideos.loadRewardedVideo(adUnitId);
@@ -154,8 +154,8 @@ public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
 
     @Override
     public void destroy(Context context) {
-        if (MoPubRewardedVideosHelper.listeners.get(adUnitId) == rewardedListener) {
-            MoPubRewardedVideosHelper.listeners.remove(adUnitId);
+        if (MoPubRewardedVideosHelper.callbacksByAdUnitId.get(adUnitId) == rewardedListener) {
+            MoPubRewardedVideosHelper.callbacksByAdUnitId.remove(adUnitId);
         }
         rewardedListener = null;
         destroyed = true;

@@ -20,7 +20,7 @@ public class MixAdLoader {
     public static final Logger logger = Logger.create("MixAdHelper");
 
     public static AdProvider loadAd(Context context, AdParams adParams) {
-        String adUnitId = adParams.configJsonType.getString(adParams.json, "", null);
+        String adUnitId = adParams.jsonType.getString(adParams.json, "", null);
         logger.debug("" + adUnitId);
         if (TextUtils.isEmpty(adUnitId)) {
             logger.debug("AdUnitId is null");
@@ -28,7 +28,7 @@ public class MixAdLoader {
         }
 
         //providerType
-        String providerTypeStr = adParams.configJsonType.getString(adParams.json, "providerType", null);
+        String providerTypeStr = adParams.jsonType.getString(adParams.json, "providerType", null);
         logger.debug("ProviderType: " + providerTypeStr);
         if (TextUtils.isEmpty(providerTypeStr)) {
             logger.debug("ProviderType is null");
@@ -42,7 +42,7 @@ public class MixAdLoader {
             return null;
         }
 
-        AdFactory adFactory = AdManager.getInstance().factoryMap.get(providerInfo.vendor);
+        AdFactory adFactory = AdManager.getInstance().providers.get(providerInfo.vendor);
         if (adFactory == null) {
             logger.debug("Cannot get AdProviderFactory by adVendor: " + providerInfo.vendor);
             return null;
@@ -56,7 +56,7 @@ public class MixAdLoader {
                 return null;
             }
 
-            String adSize = adParams.configJsonType.getString(adParams.json, "adSize", null);
+            String adSize = adParams.jsonType.getString(adParams.json, "adSize", null);
             if (!TextUtils.isEmpty(adSize)) {
                 String[] tmpArr = adSize.split(",");
                 if (tmpArr.length < 2) {

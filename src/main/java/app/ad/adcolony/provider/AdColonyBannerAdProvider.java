@@ -7,6 +7,7 @@ import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyAdSize;
 import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyAdViewListener;
+import com.adcolony.sdk.AdColonyZone;
 
 import lib.common.core.Logger;
 import ad.config.AdSize;
@@ -52,6 +53,11 @@ public class AdColonyBannerAdProvider extends AbstractBannerProvider {
             public void onRequestFilled(AdColonyAdView adColonyAdView) {
                 adView = adColonyAdView;
                 ((AdProviderCallback) callback).notifyLoaded();
+            }
+
+            @Override
+            public void onRequestNotFilled(AdColonyZone zone) {
+                ((AdProviderCallback) callback).onAdError("Request not filled");
             }
         }, adColonyAdSize);
     }

@@ -4,9 +4,9 @@ public interface AdEventListener {
 
     void onAdClosed();
 
-    void onAdFailedToLoad(String error);
+    void onAdFailedToLoad();
 
-    void onAdLoaded();
+    void onAdLoaded(String adType);
 
     void onAdClicked();
 

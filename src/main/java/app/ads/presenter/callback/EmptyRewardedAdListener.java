@@ -8,7 +8,12 @@ public abstract class EmptyRewardedAdListener implements RewardedAdListener {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdLoaded(String adType) {
+        // Ignore.
+    }
+
+    @Override
+    public void onAdFailedToLoad() {
         // Ignore.
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import core.common.AppGlobals;
 import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
-import core.common.ads.AdEventDispatcher;
+import ad.AdTracker;
 import ads.provider.AdFactory;
 import core.common.ads.AdListenerRegistry;
 import ads.provider.AdManager;
@@ -22,7 +22,7 @@ import ad.pangleglobal.PangleGlobalAdProviderFactory;
 import app.ad.preload.AdResourcePreloader;
 import app.ad.tapjoy.TapjoyAdProviderFactory;
 import app.ad.unity.UnityAdProviderFactory;
-import core.common.config.ConfigObject;
+import lib.common.core.config.AdParams;
 import lib.common.config.RemoteConfig;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AdsInitializer implements AppLifecycleCallbacks {
             // The cast relies on onRemoteConfigReady having set an AdsPresenter as dataProvider
             // before it set initialized.
             Context context = ((AdsPresenter) adConfigManager.dataProvider).context;
-            ConfigObject adsConfig = AdConfigHelper.getAdsConfig();
+            AdParams adsConfig = AdConfigHelper.getGlobalConfig();
             String[] disabledVendors;
             if (adsConfig == null) {
                 disabledVendors = null;
@@ -84,7 +84,7 @@ public class AdsInitializer implements AppLifecycleCallbacks {
         // Runs whether or not ads are initialized. A missing key leaves the unit IDs null.
         AppOpenAdManager appOpenAdManager = AppOpenAdManager.getInstance();
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        appOpenAdManager.appOpenAdUnitIds = remoteConfig.getStringArray(remoteConfig.getKey("ads", "AppOpenAdUnitIds"), null);
+        appOpenAdManager.unitIds = remoteConfig.getStringArray(remoteConfig.getKey("ads", "AppOpenAdUnitIds"), null);
     }
 
     @Override
@@ -96,10 +96,10 @@ public class AdsInitializer implements AppLifecycleCallbacks {
             AdManager adManager = AdManager.getInstance();
             AdsSetup preloaderImpl = new AdsSetup(this, application);
             // Set before any provider starts, so preloads triggered during init reach AdsSetup.
-            AdResourcePreloader.getInstance().preloadListener = preloaderImpl;
+            AdResourcePreloader.getInstance().preloader = preloaderImpl;
 
             // Creates the dispatcher instance if needed
-            AdEventDispatcher.getInstance();
+            AdTracker.getInstance();
             GlobalAdListener globalAdListener = new GlobalAdListener(this);
             AdListenerRegistry.getInstance().listeners.add(globalAdListener);
 
@@ -151,7 +151,7 @@ public class AdsInitializer implements AppLifecycleCallbacks {
 
         AppOpenAdManager appOpenAdManager = AppOpenAdManager.getInstance();
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        appOpenAdManager.appOpenAdUnitIds = remoteConfig.getStringArray(remoteConfig.getKey("ads", "AppOpenAdUnitIds"), null);
+        appOpenAdManager.unitIds = remoteConfig.getStringArray(remoteConfig.getKey("ads", "AppOpenAdUnitIds"), null);
     }
 
     @Override

@@ -20,4 +20,10 @@ public interface AppLifecycleCallbacks {
      * Receives the previous and the new version code.
      */
     void onVersionChanged(Application application, int fromVersionCode, int toVersionCode);
+
+    /**
+     * Runs on the first start after install, instead of onVersionChanged.
+     */
+    default void onFreshInstall(Application application, int versionCode) {
+    }
 }

@@ -34,6 +34,19 @@ public class VersionTracker implements AppLifecycleCallbacks {
     }
 
     /**
+     * Records the version first installed and the install time.
+     */
+    @Override
+    public void onFreshInstall(Application app, int versionCode) {
+        AppPreferences.setInstallTime(app, System.currentTimeMillis());
+        SharedPreferences.Editor editor = AppPreferences.configProxy.getEditor(app);
+        if (editor != null) {
+            editor.putInt("fresh_install_version_code", versionCode);
+            editor.apply();
+        }
+    }
+
+    /**
      * The new code goes through setVersionCode and the old one under "last_version_code". apply()
      * writes asynchronously. With no editor only the new code is saved.
      */

@@ -31,7 +31,7 @@ public final class AdLoadWaiter implements Runnable {
             }
             // Limit comes from remote config, default 5000 ms since loadingStartTime; at 200 ms
             // per poll that is about 25 checks.
-            if (SystemClock.elapsedRealtime() - frag.loadingStartTime >= RemoteConfig.getInstance().getLong("app", "LoadTrialTimeAdDuration", 5000L)) {
+            if (SystemClock.elapsedRealtime() - frag.mLoadingStartTime >= RemoteConfig.getInstance().getLong("app", "LoadTrialTimeAdDuration", 5000L)) {
                 break;
             }
             try {

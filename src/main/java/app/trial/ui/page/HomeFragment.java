@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.base.fragment.PresenterFragment;
-import app.trial.server.ReportHandlerHolder;
+import app.trial.server.ConnectionManager;
 import app.list.contract.LoadingView;
 import app.list.contract.ServerListView;
-import app.main.feature.ui.view.ChooseServerPingListener;
+import app.main.ui.mvp.view.ChooseServerButtonPingListener;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
 import lib.common.core.Logger;
@@ -47,8 +47,8 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     public static final Logger LOG = Logger.create("HomeFragment");
     public final PrimaryButton.Callback primaryButtonCallback = new PrimaryButtonListener(this);
     /**
-     * These views are assigned in v0. The view callbacks use them without null checks, so those
-     * callbacks must not run before v0.
+     * These views are assigned in onActivityCreated. The view callbacks use them without null checks, so those
+     * callbacks must not run before onActivityCreated.
      */
     public TitleBar titleBar;
     public MapBackgroundView mapBackground;
@@ -71,8 +71,8 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        C = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
 
         final TitleBar.Configure configure = titleBar.getConfigure();
@@ -92,7 +92,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
             titleBar.rightButtons = new ArrayList<>();
         }
         titleBar.rightButtons.add(upgradeItem);
-        titleBar.primaryColor = Y().getColor(R.color.th_primary);
+        titleBar.primaryColor = requireContext().getColor(R.color.th_primary);
         configure.apply();
         mapBackground = (MapBackgroundView) findViewById(R.id.mapBackground);
         trialTimeLeftText = (TextView) findViewById(R.id.tv_trial_time_left_number);
@@ -123,7 +123,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
 
     @Override
     public void showConfigsNotReady() {
-        Toast.makeText(f(), R.string.toast_configs_not_ready, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.toast_configs_not_ready, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         } else {
             primaryButton.setState(1);
             statusText.setText(R.string.text_tap_to_connect);
-            Toast.makeText(f(), R.string.toast_fail_to_connect, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.toast_fail_to_connect, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -166,7 +166,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         // The remaining time is shown as hours, minutes and seconds, each zero-padded to at least
         // two digits. For example, 1 h 5 m 9 s prints as "01:05:09". An hour count of 100 or more
         // prints with three digits, because %02d sets only a minimum width.
-        TimeFormatter.hours parts = TimeFormatter.split(remainingTime);
+        TimeFormatter.Duration parts = TimeFormatter.splitDuration(remainingTime);
 
         // Locale.US keeps the digits in ASCII whatever the device locale is.
         trialTimeLeftText.setText(String.format(Locale.US, "%02d:%02d:%02d",
@@ -185,15 +185,14 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         } else {
             primaryButton.setState(0);
             statusText.setText(R.string.connected);
-            Toast.makeText(f(), R.string.toast_fail_to_disconnect, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.toast_fail_to_disconnect, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void deleteConfig(VpnConfig config) {
-        // States 2 and 3 are set only by editConfig and deleteConfig. Nothing else in this
-        // fragment uses them.
-        primaryButton.setState(3);
+        // Connecting and disconnecting both show the spinner of state 2.
+        primaryButton.setState(PrimaryButton.STATE_CONNECTING);
     }
 
     @Override
@@ -210,34 +209,34 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void showSmartServer(ReportHandlerHolder.ServerErrorState serverErrorState) {
+    public void showSmartServer(ConnectionManager.ConnectionResult serverErrorState) {
         primaryButton.setState(1);
         int status = serverErrorState.status;
         // Status 2 opens the region dialog and status 3 opens the trial-expired dialog. Any other
         // status opens the not-connectable dialog with the server's error code. The button is
         // reset to state 1 before any of these dialogs opens.
         if (status == 2) {
-            new RegionNotSupportDialogFragment().showDialog(f(), "RegionNotSupportDialogFragment");
+            new RegionNotSupportDialogFragment().showDialog(getActivity(), "RegionNotSupportDialogFragment");
         } else if (status == 3) {
-            new TrialExpiredDialogFragment().showDialog(f(), "TrialExpiredDialogFragment");
+            new TrialExpiredDialogFragment().showDialog(getActivity(), "TrialExpiredDialogFragment");
         } else {
             int errorCode = serverErrorState.errorCode;
             Bundle args = new Bundle();
             args.putInt("key_serverErrorCode", errorCode);
             ServerNotConnectableDialogFragment dialogFragment = new ServerNotConnectableDialogFragment();
-            dialogFragment.h1(args);
-            dialogFragment.showDialog(f(), "ServerNotConnectableDialogFragment");
+            dialogFragment.setArguments(args);
+            dialogFragment.showDialog(getActivity(), "ServerNotConnectableDialogFragment");
         }
     }
 
     @Override
     public void showNoServers() {
-        new NoTrialTimeDialogFragment().showDialog(f(), "NoTrialTimeDialogFragment");
+        new NoTrialTimeDialogFragment().showDialog(getActivity(), "NoTrialTimeDialogFragment");
     }
 
     @Override
     public Context getContext() {
-        return f();
+        return getActivity();
     }
 
     @Override
@@ -253,26 +252,26 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         if (isSmartConnect) {
             // Smart connect hides the flag and the speed indicator, so no single server's region
             // or latency is shown.
-            button.smartIcon.setVisibility(View.VISIBLE);
-            button.flagText.setVisibility(View.GONE);
-            button.titleText.setText(R.string.smart_connect);
+            button.smartConnectIcon.setVisibility(View.VISIBLE);
+            button.countryFlagText.setVisibility(View.GONE);
+            button.statusText.setText(R.string.smart_connect);
             button.speedIndicator.setVisibility(View.GONE);
         } else if (config != null) {
-            button.smartIcon.setVisibility(View.GONE);
-            button.flagText.setVisibility(View.VISIBLE);
-            button.flagText.setText(ConfigUtils.getRegionText(config.regionCode));
-            button.titleText.setText(config.name);
+            button.smartConnectIcon.setVisibility(View.GONE);
+            button.countryFlagText.setVisibility(View.VISIBLE);
+            button.countryFlagText.setText(ConfigUtils.getRegionText(config.region));
+            button.statusText.setText(config.name);
             button.speedIndicator.setVisibility(View.VISIBLE);
             SpeedIndicator indicator = button.speedIndicator;
             // The signal icon and "---" are placeholders until the ping listener bound to this
             // button reports a result.
-            indicator.signalImage.setImageResource(R.drawable.ic_vector_signal5);
-            indicator.speedText.setText("---");
-            LatencyProbe.ping(config.host, 3, new ChooseServerPingListener(button));
+            indicator.signalIcon.setImageResource(R.drawable.ic_vector_signal5);
+            indicator.timeToResponseText.setText("---");
+            LatencyProbe.ping(config.serverAddress, 3, new ChooseServerButtonPingListener(button));
         } else {
             // When smart connect is off and the config is null, the error is only logged. The
             // button keeps whatever it showed before.
-            ChooseServerButton.LOG.error("Not use smart connect, but config is null!");
+            ChooseServerButton.Log.error("Not use smart connect, but config is null!");
         }
     }
 
@@ -284,7 +283,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Reads the code that showSmartServer puts into its Bundle under the same key; if the
             // key is absent, 0 is shown.
-            final int errorCode = e_4.getInt("key_serverErrorCode", DEFAULT_ERROR_CODE);
+            final int errorCode = getArguments().getInt("key_serverErrorCode", DEFAULT_ERROR_CODE);
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
             TextView titleText = (TextView) view.findViewById(R.id.tv_title);
             TextView msgText = (TextView) view.findViewById(R.id.tv_msg);

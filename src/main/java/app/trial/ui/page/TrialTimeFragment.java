@@ -28,7 +28,7 @@ import ad.presenter.RewardedAdPresenter;
 import app.ads.presenter.callback.EmptyRewardedAdListener;
 import lib.common.track.Analytics;
 import app.ui.dialog.ThemedDialogFragment;
-import shared.toolkit.base.ui.mvp.annotation.RequiresPresenter;
+import lib.common.base.ui.mvp.view.BindPresenter;
 import lib.common.utils.TimeFormatter;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
@@ -41,7 +41,7 @@ import vpn.xnetwork.main.ui.view.TrialTimeTaskCard;
  * Page where trial time is earned by watching rewarded ads from three task cards. Task types 1, 2
  * and 3 match cards 1, 2 and 3.
  */
-@RequiresPresenter(TrialTimePresenter.class)
+@BindPresenter(TrialTimePresenter.class)
 public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implements SpeedView {
 
     public static final Logger LOG = Logger.forClass(TrialTimeFragment.class);
@@ -120,9 +120,9 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
         TimeFormatter.Duration duration = TimeFormatter.splitDuration(validityMillis);
         TrialTimeCountdownView countdownView = this.mCountdownView;
         Locale locale = Locale.US;
-        countdownView.tvHours.setText(String.format(locale, "%02d", duration.hours));
-        countdownView.tvMinutes.setText(String.format(locale, "%02d", duration.minutes));
-        countdownView.tvSeconds.setText(String.format(locale, "%02d", duration.seconds));
+        countdownView.hourText.setText(String.format(locale, "%02d", duration.hours));
+        countdownView.minuteText.setText(String.format(locale, "%02d", duration.minutes));
+        countdownView.secondText.setText(String.format(locale, "%02d", duration.seconds));
     }
 
     /**
@@ -169,8 +169,8 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
                 }
 
                 @Override
-                public void onAdLoaded(String adType) {
-                    LOG.warn("onAdLoaded. AdType: " + adType);
+                public void onAdLoaded() {
+                    LOG.warn("onAdLoaded");
                 }
             };
             this.rewardedAd.loadAd(this.getActivity());
@@ -203,15 +203,15 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
 
             Context applicationContext = this.getActivity().getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-            parameter.e = false;
-            parameter.b = applicationContext.getString(com.tapjoy.android.R.string.please_wait);
-            parameter.a = "LoadingAd";
+            parameter.cancelable = false;
+            parameter.message = applicationContext.getString(R.string.please_wait);
+            parameter.title = "LoadingAd";
             ProgressDialogFragment progressDialog = new ProgressDialogFragment();
             Bundle args = new Bundle();
             args.putParcelable("parameter", parameter);
             progressDialog.setArguments(args);
-            progressDialog.A0 = null;
-            progressDialog.x1(this.getActivity(), "LoadingAdDialog");
+            progressDialog.listener = null;
+            progressDialog.showDialog(this.getActivity(), "LoadingAdDialog");
 
             // The elapsedRealtime clock is monotonic, so wall-clock changes do not distort the
             // measured wait.
@@ -278,7 +278,7 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
             // The dialog cannot be cancelled, so back or an outside tap does not dismiss it. Only
             // its own buttons close it.
             dialog.setCancelable(false);
-            dialog.x1(this.getActivity(), "ContinueToFinishTaskDialogFragment");
+            dialog.showDialog(this.getActivity(), "ContinueToFinishTaskDialogFragment");
         }
     }
 

@@ -61,10 +61,10 @@ public class AppOpenAdController implements LifecycleObserver {
         AdManager mAdManager = AdManager.getInstance();
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(null, AdType.AppOpen);
         if (mAdManager.isReady(null)) {
-            if (mAdManager.isAdEnabled(adPresenterEntity.adPresenterStr)) {
+            if (mAdManager.isAdEnabled(adPresenterEntity.adUnitId)) {
                 throw null;
             }
-            AdManager.logger.debug("Ads not enabled, adPresenterStr: " + adPresenterEntity.adPresenterStr);
+            AdManager.logger.debug("Ads not enabled, adPresenterStr: " + adPresenterEntity.adUnitId);
         }
         logger.error("Failed to create Ad presenter for " + null);
         // AppOpenAdSplashActivity waits for this ErrorEvent. It finishes on it instead of waiting

@@ -8,16 +8,19 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
+import android.widget.ImageView;
 
-import app.core.setup.init.AppUpdateListener;
-import c.l.b.d_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+
 import lib.common.core.Logger;
 import lib.common.core.PreferenceEditorProvider;
 import lib.common.core.config.AdParams;
 import lib.common.core.config.ArrayConfig;
 import lib.common.core.config.ConfigJsonType;
 import lib.common.core.config.StringResolver;
-import lib.common.core.update.UpdateDialogFragment;
+import e.o.a.update.UpdateDialogFragment;
 
 import java.io.File;
 
@@ -45,8 +48,8 @@ public class UpdateController {
     }
 
     public static String[] getStringArray(AdParams adParams, String paramName) {
-        ConfigJsonType configJsonType = adParams.configType;
-        Object jsonArrayObj = configJsonType.getValue(adParams.data, paramName);
+        ConfigJsonType configJsonType = adParams.jsonType;
+        Object jsonArrayObj = configJsonType.getValue(adParams.json, paramName);
 
         ArrayConfig arrayConfig = null;
         if (jsonArrayObj instanceof JSONArray) {
@@ -102,17 +105,17 @@ public class UpdateController {
         if (versionInfo.updateMode == UpdateMode.OpenUrl) {
             clearDownloadedApkInfo(context, prefHelper);
 
-            if (activity instanceof d_2) {
+            if (activity instanceof FragmentActivity) {
                 UpdateDialogFragment updateDialogFragment = new UpdateDialogFragment();
                 Bundle args = new Bundle();
                 args.putParcelable("versionInfo", versionInfo);
-                updateDialogFragment.h1(args);
+                updateDialogFragment.setArguments(args);
                 if (!versionInfo.cancelable) {
-                    updateDialogFragment.s1(false);
+                    updateDialogFragment.setCancelable(false);
                 } else if (UpdateController.getInstance().isForceUpdate(versionInfo)) {
-                    updateDialogFragment.s1(false);
+                    updateDialogFragment.setCancelable(false);
                 }
-                updateDialogFragment.t1(((d_2) activity).q0(), "UpdateDialogFragment");
+                updateDialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "UpdateDialogFragment");
             } else {
 
                 Intent intent = new Intent(activity, UpdateDialogActivity.class);
@@ -134,7 +137,7 @@ public class UpdateController {
         if (listener == null) {
             throw new IllegalStateException("Not inited");
         }
-        AppUpdateListener handler = (AppUpdateListener) listener;
+        UpdateListener handler = listener;
         logger.debug("versionCode: " + 111 + ", minSkippableVersionCode: " + versionInfo.minSkippableVersionCode);
         return 111 >= versionInfo.minSkippableVersionCode;
     }
@@ -299,5 +302,11 @@ public class UpdateController {
 
 
     public interface UpdateListener {
+        /**
+         * Shows the update image of the new version (tablets only).
+         */
+        default void loadImage(ImageView imageView, String url) {
+            Glide.with(imageView).load(url).into(imageView);
+        }
     }
 }

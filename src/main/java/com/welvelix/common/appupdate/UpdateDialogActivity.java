@@ -38,20 +38,18 @@ public class UpdateDialogActivity extends BaseActivity {
         ActivityUpdateDialogFragment updateDialogFragment = new ActivityUpdateDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("versionInfo", versionInfo);
-        updateDialogFragment.h1(args);
-        updateDialogFragment.t1(q0(), "UpdateDialogFragmentInDialogActivity");
+        updateDialogFragment.setArguments(args);
+        updateDialogFragment.show(getSupportFragmentManager(), "UpdateDialogFragmentInDialogActivity");
     }
 
-    public static class ActivityUpdateDialogFragment extends lib.common.core.update.UpdateDialogFragment {
+    public static class ActivityUpdateDialogFragment extends e.o.a.update.UpdateDialogFragment {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
 
             finishActivity();
 
-            if (!g0) {
-                p1(true, true);
-            }
+            super.onDismiss(dialog);
         }
     }
 }

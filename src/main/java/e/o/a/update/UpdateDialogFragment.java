@@ -38,7 +38,7 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        Bundle bundle = this.e_4;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return new View(getContext());
         }
@@ -63,7 +63,7 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
             mp.setMargins(0,0,0, DisplayUtils.dpToPx(fragmentActivity, 5.0F));
             ivIndicateImage.requestLayout();
 
-            UpdateController.Callback callback = UpdateController.getInstance().callback;
+            UpdateController.UpdateListener callback = UpdateController.getInstance().listener;
             if (callback != null) {
                 callback.loadImage(ivIndicateImage, versionInfo.imageUrl);
             }
@@ -76,7 +76,7 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
             public void onClick(View view)  {
                 UpdateController controller = UpdateController.getInstance();
                 Fragment fragment = UpdateDialogFragment.this;
-                if (controller.callback == null) {
+                if (controller.listener == null) {
                     throw new IllegalStateException("Not inited");
                 }
                 if (versionInfo != null && fragment != null) {
@@ -89,7 +89,7 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
                                 try {
                                     fragment.getActivity().startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
-                                    UpdateController.LOG.error("Exception when open url", e);
+                                    UpdateController.logger.error("Exception when open url", e);
                                 }
                             }
                         } else {
@@ -106,14 +106,14 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
                         }
                     }
                 }
-                UpdateDialogFragment.this.p1(false, false);
+                UpdateDialogFragment.this.dismiss();
             }
         });
 
         TextView btnNotNow = view.findViewById(R.id.btn_not_now);
         btnNotNow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                UpdateDialogFragment.this.p1(false, false);
+                UpdateDialogFragment.this.dismiss();
             }
         });
 
@@ -123,21 +123,21 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
             public void onClick(View view) {
                 UpdateController controller = UpdateController.getInstance();
                 Fragment fragment = UpdateDialogFragment.this;
-                Logger logger = UpdateController.LOG;
+                Logger logger = UpdateController.logger;
                 logger.verbose("User clicked skip button");
                 if (fragment != null && fragment.getActivity() != null) {
                     Context applicationContext = fragment.getActivity().getApplicationContext();
                     if (controller.canSkipUpdate(versionInfo)) {
                         logger.verbose("Version is skippable, reset update info and delete downloaded file");
-                        controller.configProxy.putValue(applicationContext, "SkippedLatestVersionCode", versionInfo.versionCode);
-                        UpdateController.resetUpdateInfo(applicationContext, controller.configProxy);
+                        controller.prefHelper.putValue(applicationContext, "SkippedLatestVersionCode", versionInfo.versionCode);
+                        UpdateController.clearDownloadedApkInfo(applicationContext, controller.prefHelper);
                     } else {
                         logger.verbose("Version is not skippable, do nothing");
                     }
                 } else {
                     logger.debug("dialogFragment or activity is null");
                 }
-                UpdateDialogFragment.this.p1(false, false);
+                UpdateDialogFragment.this.dismiss();
             }
         });
 
@@ -201,13 +201,13 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
+        super.onConfigurationChanged(newConfig);
 
-        if (E == null) {
+        if (getView() == null) {
             return;
         }
 
-        ImageView ivIndicateImage = E.findViewById(R.id.iv_indicate_image);
+        ImageView ivIndicateImage = getView().findViewById(R.id.iv_indicate_image);
 
         if (!isTablet()){
             ivIndicateImage.setVisibility(View.GONE);

@@ -2,8 +2,8 @@ package m.b.e.apps;
 
 import android.text.TextUtils;
 
-import e.e.a.m.f_2;
-import e.h.a.a.e_2;
+import com.bumptech.glide.load.Key;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.security.MessageDigest;
 
@@ -31,7 +31,7 @@ public class AppInfo implements Comparable, Digestible {
     @Override
     public void updateDigest(MessageDigest md) {
         if (packageName != null) {
-            md.update(packageName.getBytes(f_2.Q));
+            md.update(packageName.getBytes(Key.CHARSET));
         }
     }
 
@@ -70,23 +70,15 @@ public class AppInfo implements Comparable, Digestible {
         // An empty or null name leaves any earlier sortKey in place.
         if (!TextUtils.isEmpty(appName)) {
             String name = this.appName;
-            if (e.o.a.q.a.a == null) {
-                synchronized (e.o.a.q.a.class) {
-                    if (e.o.a.q.a.a == null) {
-                        e.o.a.q.a.a = new e.o.a.q.a();
-                    }
-                }
-            }
             StringBuilder builder = new StringBuilder();
             int length = name.length();
             for (int i = 0; i < length; i++) {
                 char ch = name.charAt(i);
-                // Only U+4E00 to U+9FA5 characters with a positive e.h.a.a.a.b value, plus U+3007,
-                // are replaced. Everything else is copied as is; for example, "〇A" becomes
+                // Only U+4E00 to U+9FA5 characters that have a pinyin, plus U+3007, are replaced. Everything else is copied as is; for example, "〇A" becomes
                 // "LINGA".
-                boolean isHanzi = ('\u4e00' <= ch && ch <= '\u9fa5' && e.h.a.a.a.b(ch) > 0) || '\u3007' == ch;
+                boolean isHanzi = ('\u4e00' <= ch && ch <= '\u9fa5' && Pinyin.isChinese(ch)) || '\u3007' == ch;
                 if (isHanzi) {
-                    builder.append(ch == '\u3007' ? "LING" : e_2.b[e.h.a.a.a.b(ch)]);
+                    builder.append(ch == '\u3007' ? "LING" : Pinyin.toPinyin(ch));
                 } else {
                     builder.append(String.valueOf(ch));
                 }

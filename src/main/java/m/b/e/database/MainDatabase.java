@@ -2,14 +2,14 @@ package m.b.e.database;
 
 import android.content.Context;
 
-import e.o.a.g_2;
-import e.o.a.p.b_2;
+import lib.common.core.Logger;
+import shared.toolkit.base.db.BaseDao;
 
 /**
  * 主数据库
  */
-public class MainDatabase extends b_2 {
-    private static final g_2 LOG = g_2.h(MainDatabase.class);
+public class MainDatabase extends BaseDao {
+    private static final Logger LOG = Logger.create(MainDatabase.class);
 
     /**
      * Every instance shares one helper, so all access goes to the same "main.db" file at schema

@@ -12,5 +12,7 @@ public class MainDatabaseHelper extends a {
 
     public MainDatabaseHelper(Context context, String databaseName, int databaseVersionCode) {
         super(context, databaseName, databaseVersionCode);
+        addTable(new ExcludedAppsTable());
+        addTable(new IncludedAppsTable());
     }
 }

@@ -1,10 +1,10 @@
 package m.b.e.database;
 
-import e.o.a.g_2;
-import e.o.a.p.b_2;
+import lib.common.core.Logger;
+import shared.toolkit.base.db.BaseDao;
 
-public class MainDatabaseStub extends b_2 {
-    private static final g_2 LOG = g_2.h(MainDatabaseStub.class);
+public class MainDatabaseStub extends BaseDao {
+    private static final Logger LOG = Logger.create(MainDatabaseStub.class);
 
     /**
      * Built with no context and no helper, and only subclasses can construct it.

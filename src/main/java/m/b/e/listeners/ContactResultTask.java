@@ -18,17 +18,17 @@ public final class ContactResultTask implements Runnable {
     }
 
     /**
-     * v1 runs even when detached; toasts and u1 run only while an activity is attached.
+     * handleHostActivity runs even when detached; toasts and finishActivity run only while an activity is attached.
      */
     @Override
     public final void run() {
         FragmentActivity activity = fragment.getActivity();
-        fragment.v1(activity);
+        fragment.handleHostActivity(activity);
         if (activity != null) {
             if (result.success) {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(fragment.getContext(), R.string.keep_in_touch, 1).show();
-                fragment.u1();
+                fragment.finishActivity();
             } else {
                 Toast.makeText(fragment.getContext(), R.string.sorry_try_again, 1).show();
             }

@@ -21,9 +21,9 @@ public final class ContactUsOpenListener implements View.OnClickListener {
         AppLicenseUpgradeActivity activity = (AppLicenseUpgradeActivity) fragment.getActivity();
         if (activity != null) {
             AppLicenseUpgradeActivity.ContactPaymentFailedDialog contactDialog = new AppLicenseUpgradeActivity.ContactPaymentFailedDialog();
-            contactDialog.s1(false);
-            contactDialog.x1(activity, "ContactUsDialogFragment");
-            fragment.p1(false, false);
+            contactDialog.setCancelable(false);
+            contactDialog.showDialog(activity, "ContactUsDialogFragment");
+            fragment.dismiss();
         }
     }
 }

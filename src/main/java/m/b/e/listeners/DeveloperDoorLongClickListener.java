@@ -27,7 +27,7 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
             activity.finish();
         } else {
             // The dialog is tagged so the fragment manager can find it by name.
-            new SettingsActivity.DemoInputDialog().showDialog(activity.getDialogFragmentManager(), "developerPanelConfirmDialog");
+            new SettingsActivity.DemoInputDialog().showDialog(activity, "developerPanelConfirmDialog");
         }
         // Returning true consumes the long press.
         return true;

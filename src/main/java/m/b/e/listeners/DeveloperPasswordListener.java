@@ -49,16 +49,16 @@ public final class DeveloperPasswordListener implements View.OnClickListener {
                     byte[] md5 = MessageDigest.getInstance("MD5").digest(bytes);
                     // Concatenates the hex of the 20-byte SHA-1 and the 16-byte MD5 digests of the
                     // same bytes, then compares case-sensitively with the constant.
-                    hash = e.o.a.y.d_2.a(sha1) + e.o.a.y.d_2.a(md5);
+                    hash = toHex(sha1) + toHex(md5);
                 } catch (NoSuchAlgorithmException ex) {
-                    e.c.c.a.a.X("Failed to encode string because of missing algorithm: ", algorithm, SettingsActivity.LOG);
+                    SettingsActivity.LOG.error("Failed to encode string because of missing algorithm: " + algorithm);
                 }
             }
             // On a match the door flag is stored, the developer screen opens, and both the dialog
             // and the settings activity close.
             if (hash.equals("D2145DBF69B4138D5909B1339BE6DEB3CB984DD881E5730A9597D6668436216208411595")) {
                 FragmentActivity activity = fragment.getActivity();
-                SharedPreferences.Editor editor = AppPreferences.configProxy.a(activity);
+                SharedPreferences.Editor editor = AppPreferences.configProxy.getEditor(activity);
                 if (editor != null) {
                     editor.putBoolean("developer_door_opened", true);
                     editor.apply();
@@ -70,5 +70,16 @@ public final class DeveloperPasswordListener implements View.OnClickListener {
             }
         }
         editText.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.th_shake));
+    }
+
+    /**
+     * Upper-case hex of the bytes, two digits each.
+     */
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b));
+        }
+        return sb.toString();
     }
 }

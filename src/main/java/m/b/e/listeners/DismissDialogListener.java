@@ -16,6 +16,6 @@ public final class DismissDialogListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        fragment.p1(false, false);
+        fragment.dismiss();
     }
 }

@@ -35,7 +35,7 @@ public final class IpAddressConfirmListener implements View.OnClickListener {
             dialog.dismiss();
             SettingsActivity activity = (SettingsActivity) fragment.getActivity();
             if (activity != null) {
-                activity.refreshSettingsList();
+                activity.loadSettingItems();
             }
             // The new DNS is only saved. A connected VPN is told by toast to restart before it
             // applies.

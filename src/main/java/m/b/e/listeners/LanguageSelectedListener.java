@@ -13,7 +13,7 @@ import core.common.ActivityTracker;
 import lib.common.core.ui.activity.BaseActivity;
 import libs.common.core.ui.thinklist.ClickableThinkItem;
 import app.common.core.ui.util.DisplayUtils;
-import common.tools.build.outline.OutlineSupport;
+import com.shared.lang.text.Strings;
 import shared.util.common.helper.LanguageTags;
 import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;
 
@@ -37,7 +37,7 @@ public final class LanguageSelectedListener implements ClickableThinkItem.ThinkI
             editor.apply();
         }
         Logger log = ChooseLanguageActivity.LOG;
-        OutlineSupport.appendAndLog(OutlineSupport.newBuilder("Change language to "), strArr[i], log);
+        Strings.logAppended(Strings.newBuilder("Change language to "), strArr[i], log);
         // Index 0 does not set a locale in place; it ends the process instead.
         if (i == 0) {
             Editor editor2 = preferenceEditorProvider.getEditor(chooseLanguageActivity);

@@ -11,7 +11,12 @@ import org.json.JSONObject;
 
 import app.trial.server.VpnReporter;
 import app.trial.server.VpnReporter.ContactPaymentResult;
-import e.o.a.g_2;
+import lib.common.core.Logger;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 import vpn.xnetwork.main.ui.activity.AppLicenseUpgradeActivity.ContactPaymentFailedDialog;
 
 public final class ReportContactPaymentTask implements Runnable {
@@ -32,31 +37,31 @@ public final class ReportContactPaymentTask implements Runnable {
         // toString() never yields null, so an empty field is sent as an empty email, not
         // "unknown".
         String email = fragment.emailEditText.getText().toString();
-        g_2 log = VpnReporter.LOG;
-        log.c("==> reportContactPaymentFailed, email: " + (email != null ? email : "unknown"));
-        j.t.a urlBuilder = j.t.l(i.a.a.a.d_2.h(context) + "/contact_payment_failed").k();
+        Logger log = VpnReporter.LOG;
+        log.debug("==> reportContactPaymentFailed, email: " + (email != null ? email : "unknown"));
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(net.api.host.config.LanguageTags.getBaseUrl(context) + "/contact_payment_failed").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
-        urlBuilder.a("email", email == null ? "unknown" : email);
-        j.t url = urlBuilder.b();
-        j.x client = new j.x();
-        j.a0.a requestBuilder = new j.a0.a();
-        requestBuilder.f(url);
-        j.d_2 call = client.a(requestBuilder.b());
+        urlBuilder.addQueryParameter("email", email == null ? "unknown" : email);
+        HttpUrl url = urlBuilder.build();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Call call = client.newCall(requestBuilder.build());
         ContactPaymentResult result;
         try {
             // Success means any body that parses as JSON; the HTTP status code is not checked.
-            j.f0 body = FirebasePerfOkHttpClient.execute(call).g;
+            ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
-                log.c("bodyString: " + bodyString);
-                result = new ContactPaymentResult(true, new JSONObject(bodyString), null);
+                log.debug("bodyString: " + bodyString);
+                result = new ContactPaymentResult(true, new JSONObject(bodyString));
             } else {
-                log.d("response body is null!");
-                result = new ContactPaymentResult(false, null, null);
+                log.warn("response body is null!");
+                result = new ContactPaymentResult(false, null);
             }
         } catch (IOException | JSONException ex) {
-            VpnReporter.LOG.e("Fail to reportContactPaymentFailed", ex);
-            result = new ContactPaymentResult(false, null, null);
+            VpnReporter.LOG.error("Fail to reportContactPaymentFailed", ex);
+            result = new ContactPaymentResult(false, null);
         }
         fragment.handler.post(new ContactResultTask(fragment, result));
     }

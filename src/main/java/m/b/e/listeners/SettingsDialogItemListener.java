@@ -3,11 +3,13 @@ package m.b.e.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import libs.common.core.ui.thinklist.ClickableThinkItem;
+
 import vpn.xnetwork.main.ui.activity.BypassModeActivity;
 import vpn.xnetwork.main.ui.activity.PrivacyPolicyActivity;
 import vpn.xnetwork.main.ui.activity.SettingsActivity;
 
-public final class SettingsDialogItemListener implements e.o.a.x.h.f_2.a {
+public final class SettingsDialogItemListener implements ClickableThinkItem.ThinkItemClickListener {
     public final SettingsActivity activity;
 
     public SettingsDialogItemListener(final SettingsActivity settingsActivity) {
@@ -19,7 +21,7 @@ public final class SettingsDialogItemListener implements e.o.a.x.h.f_2.a {
      * position is not consulted.
      */
     @Override
-    public final void a(final View view, final int position, final int itemId) {
+    public final void onItemClick(final View view, final int position, final int itemId) {
         if (itemId != 103) {
             if (itemId == 201) {
                 activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));

@@ -86,7 +86,7 @@ public class MainService extends Service {
             notificationViews.setViewVisibility(R.id.tv_disconnected, View.GONE);
 
         } else {
-            notificationViews.setTextViewText(R.id.tv_title, getString(com.mopub.mobileads.pangle.R.string.app_name));
+            notificationViews.setTextViewText(R.id.tv_title, getString(R.string.app_name));
             notificationViews.setViewVisibility(R.id.v_connected, View.GONE);
             notificationViews.setViewVisibility(R.id.tv_disconnected, View.VISIBLE);
         }
@@ -102,11 +102,12 @@ public class MainService extends Service {
         launcherIntent.putExtra("from", "from_main_notification");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a matching PendingIntent and replaces its
         // extras.
-        PendingIntent launchIntent = PendingIntent.getActivity(this, 0, launcherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent launchIntent = PendingIntent.getActivity(this, 0, launcherIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Channels exist only from API 26. On older versions the builder ignores the channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelName = getString(com.mopub.mobileads.pangle.R.string.app_name);
+            String channelName = getString(R.string.app_name);
             NotificationChannel mainChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_MAIN, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             // Lights, vibration and sound are all off, so frequent speed updates stay silent.
             mainChannel.enableLights(false);
@@ -117,17 +118,17 @@ public class MainService extends Service {
         }
 
         notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID_MAIN);
-        notificationBuilder.p.icon = R.drawable.ic_notification;
-        notificationBuilder.h = false;
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setShowWhen(false);
 
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_toolbar);
         // The notification starts in the disconnected state until the first state event arrives.
         updateNotificationContent(false, null);
 
-        notificationBuilder.m = notificationViews;
-        notificationBuilder.f = launchIntent;
+        notificationBuilder.setCustomContentView(notificationViews);
+        notificationBuilder.setContentIntent(launchIntent);
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         // Going foreground here shows the notification before any event is delivered.
         startForeground(NOTIFICATION_ID, notification);
 
@@ -159,7 +160,7 @@ public class MainService extends Service {
         }
 
         // Posting again under the same id redraws the notification with the edited views.
-        getNotificationManager().notify(NOTIFICATION_ID, notificationBuilder.a());
+        getNotificationManager().notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -185,6 +186,6 @@ public class MainService extends Service {
             notificationViews.setTextViewText(R.id.tv_upload_speed, AppConfig.formatSize(uploadSpeed) + "/s");
         }
 
-        getNotificationManager().notify(NOTIFICATION_ID, notificationBuilder.a());
+        getNotificationManager().notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 }

@@ -1,6 +1,9 @@
 package app.common.core.ad.placement;
 
 import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,14 +42,18 @@ public abstract class BaseAdPlacement {
     public void bindView(Context context, View view) {
     }
 
+    public void destroy(Context context) {
+        released = true;
+    }
+
     public void attachView(Context context, View view, ViewGroup parentView) {
-        highlightBorderColor = c.h.c.a.b(context, R.color.native_banner_border_highlight_color);
-        highlightBackgroundColor = c.h.c.a.b(context, R.color.th_dialog_content_bg);
+        highlightBorderColor = ContextCompat.getColor(context, R.color.native_banner_border_highlight_color);
+        highlightBackgroundColor = ContextCompat.getColor(context, R.color.th_dialog_content_bg);
 
         String highlightBorderColorResId = null;
         VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
         // 2: night mode is on
-        if (vendorConfig != null && c.b.c.j_2.a_4 == 2) {
+        if (vendorConfig != null && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             highlightBorderColorResId = vendorConfig.getString("HighlightBorderColorNight", null);
         }
         if (TextUtils.isEmpty(highlightBorderColorResId) && vendorConfig != null) {
@@ -62,7 +69,7 @@ public abstract class BaseAdPlacement {
 
         String highlightBackgroundColorResId = null;
         VendorConfig backgroundVendorConfig = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
-        if (backgroundVendorConfig != null && c.b.c.j_2.a_4 == 2) {
+        if (backgroundVendorConfig != null && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             highlightBackgroundColorResId = backgroundVendorConfig.getString("HighlightBackgroundColorNight", null);
         }
         if (TextUtils.isEmpty(highlightBackgroundColorResId) && backgroundVendorConfig != null) {

@@ -139,16 +139,16 @@ public abstract class TemplateNativeAdPlacement extends BaseNativeAdPlacement {
     @NonNull
     public AdRendererConfig createViewBinder() {
         AdRendererConfig config = new AdRendererConfig();
-        config.titleViewId = R.id.tv_display_name;
-        config.textViewId = getPromotionTextId();
-        config.callToActionViewId = R.id.btn_primary;
+        config.titleViewResId = R.id.tv_display_name;
+        config.textViewResId = getPromotionTextId();
+        config.callToActionViewResId = R.id.btn_primary;
         config.iconContainerId = R.id.fl_icon;
         config.adChoiceContainerId = R.id.fl_ad_choice_container;
 
         config.mediaContainerId = getCoverContainerId();
-        config.iconImageViewId = R.id.iv_app_icon;
-        config.coverImageViewId = getCoverImageId();
-        config.adChoiceImageViewId = R.id.iv_ad_choice;
+        config.iconImageViewResId = R.id.iv_app_icon;
+        config.mainImageViewResId = getCoverImageId();
+        config.adChoiceImageViewResId = R.id.iv_ad_choice;
 
         return config;
     }

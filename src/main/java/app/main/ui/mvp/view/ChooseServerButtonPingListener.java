@@ -4,7 +4,7 @@ import lib.common.base.utils.LatencyProbe;
 
 import vpn.xnetwork.main.ui.view.ChooseServerButton;
 
-public final class ChooseServerButtonPingListener implements LatencyProbe.PingListener {
+public final class ChooseServerButtonPingListener implements LatencyProbe.Callback {
 
     public final ChooseServerButton chooseServerButton;
 
@@ -13,7 +13,7 @@ public final class ChooseServerButtonPingListener implements LatencyProbe.PingLi
     }
 
     @Override
-    public final void onPingResult(LatencyProbe.PingResult pingResult) {
+    public final void onResult(LatencyProbe.PingResult pingResult) {
         ChooseServerButton button = chooseServerButton;
         Runnable updater = new PingResultRunnable(button, pingResult);
         button.post(updater);

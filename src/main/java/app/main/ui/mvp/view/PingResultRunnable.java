@@ -19,6 +19,6 @@ public final class PingResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        button.speedIndicator.setTimeToResponse(pingResult.time);
+        button.speedIndicator.setTimeToResponse(pingResult.avg);
     }
 }

@@ -24,7 +24,7 @@ public class AdProviderStatusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads_provider_status); //每一行是一个Ad Factory的名称+是否初始化
 
-        TitleBar titleBar = (TitleBar) findViewById(com.mopub.mobileads.base.R.id.title_bar);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.elevation = 0.0F;
         configure.setTitle(TitleBar.TitleMode.View, "AdProvider Status");

@@ -96,7 +96,7 @@ public class AdsDebugActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_ads_debug_page);
-        TitleBar titleBar = (TitleBar)this.findViewById(com.mopub.mobileads.base.R.id.title_bar);
+        TitleBar titleBar = (TitleBar)this.findViewById(R.id.title_bar);
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle(TitleBar.TitleMode.View, "Ads Debug");
         titleConfigure.setBackListener(new AdsDebugCloseListener(this));

@@ -224,8 +224,8 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                         AdManager adManager = AdManager.getInstance();
                         AdPresenterEntity adPresenterEntity = new AdPresenterEntity("I_TEST", AdType.Interstitial);
                         if (adManager.isPresenterConfigured("I_TEST")) {
-                            if (!adManager.isAdEnabled(adPresenterEntity.presenterStr)) {
-                                AdManager.LOG.i("Ads not enabled, adPresenterStr: " + adPresenterEntity.presenterStr);
+                            if (!adManager.isAdEnabled(adPresenterEntity.adUnitId)) {
+                                AdManager.LOG.i("Ads not enabled, adPresenterStr: " + adPresenterEntity.adUnitId);
                             } else {
                                 // Providers and the presenter are created with the application
                                 // context rather than the activity.
@@ -233,7 +233,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                                 if (adProviders != null && adProviders.length > 0) {
                                     presenter = new MixInterstitialAdPresenter(getApplicationContext(), adPresenterEntity, adProviders);
                                 } else {
-                                    AdManager.LOG.e("Failed to get or create adProviders of Presenter: " + adPresenterEntity.presenterStr);
+                                    AdManager.LOG.e("Failed to get or create adProviders of Presenter: " + adPresenterEntity.adUnitId);
                                 }
                             }
                         }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.appkit.common.AsyncTaskUtils;
+import lib.common.base.AsyncTasks;
 import lib.common.core.Logger;
-import com.appkit.common.PreferenceStore;
+import lib.common.core.PreferenceEditorProvider;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 import lib.common.core.ui.mvp.view.MvpView;
-import com.appkit.common.util.NetworkUtils;
+import lib.core.common.util.ConfigUtils;
 import vendor.sdk.feedback.core.FeedbackTypeInfo;
-import com.appkit.feedback.model.FeedbackTypeProvider;
+import vendor.sdk.feedback.core.FeedbackConfig;
 import feedback.submit.SendFeedbackTask;
 import feedback.ui.view.FeedbackPageView;
 import feedback.ui.view.FeedbackView;
@@ -53,7 +53,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
     public void showTitle(String typeKey) {
         FeedbackPageView current = (FeedbackPageView)this.view;
         if (current != null) {
-            FeedbackTypeProvider.TypeSource typeSource = FeedbackTypeProvider.get(current.getContext()).typeSource;
+            FeedbackConfig.Provider typeSource = FeedbackConfig.getInstance(current.getContext()).provider;
             List<FeedbackTypeInfo> list = typeSource == null ? null : typeSource.getDefaultTypeList();
             if (list != null && list.size() > 0) {
                 // Preselect the first type whose key matches
@@ -130,7 +130,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
             return;
         }
 
-        if(!NetworkUtils.isNetworkAvailable(current.getContext())) {
+        if(!ConfigUtils.isNetworkAvailable(current.getContext())) {
             // Without a network nothing is sent and the form is reset.
             current.resetForm();
             return;
@@ -148,7 +148,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
         // task holds.
         submitTask.images = attachments;
         submitTask.callback = this.callback;
-        AsyncTaskUtils.execute(submitTask, new Void[0]);
+        AsyncTasks.execute(submitTask, new Void[0]);
     }
 
     @Override
@@ -173,13 +173,23 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
         }
     }
 
-    public final SendFeedbackTask.Callback callback = new SendFeedbackTask.Callback() {
-    };
+    public final SendFeedbackTask.FeedbackCallback callback = new SendFeedbackListener(this);
+
+    /**
+     * Hands the send task the presenter, whose view shows the progress and the result.
+     */
+    public static class SendFeedbackListener implements SendFeedbackTask.FeedbackCallback {
+        public final FeedbackPresenter presenter;
+
+        public SendFeedbackListener(FeedbackPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     public static class DraftPrefsHolder {
         /**
          * Built when the holder class is first used, not when the presenter is created.
          */
-        public static final PreferenceStore prefs = new PreferenceStore("feedback_draft");
+        public static final PreferenceEditorProvider prefs = new PreferenceEditorProvider("feedback_draft");
     }
 }

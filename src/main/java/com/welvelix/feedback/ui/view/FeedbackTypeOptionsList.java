@@ -22,7 +22,7 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
 /**
  * A list of feedback types with a radio button each, keeping at most one option checked.
  */
-public class FeedbackTypeOptionsList extends FrameLayout implements OnClickListener {
+public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClickListener {
     @SuppressWarnings("unused")
     private static final Logger LOG = Logger.create("FeedbackTypeOptionsList");
     public View selectedView;

@@ -8,13 +8,14 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.main.config.AppConfig;
-import com.welvelix.common.AsyncTaskHelper;
+import lib.common.base.AsyncTasks;
 import lib.common.core.Logger;
 import lib.common.config.RemoteConfig;
 import lib.common.track.Analytics;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 import lib.core.common.util.ConfigUtils;
 import com.welvelix.license.Flavor;
+import com.welvelix.license.LicenseContext;
 import com.welvelix.license.business.BillingManager;
 import com.welvelix.license.business.IabHelper;
 import com.welvelix.license.business.LicenseManager;
@@ -46,8 +47,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import vpn.xnetwork.application.MainApplication;
 
 public class LicenseUpgradePresenter extends BasePresenter<LicensePresenterView> implements LicensePresenter {
 
@@ -129,7 +128,7 @@ public class LicenseUpgradePresenter extends BasePresenter<LicensePresenterView>
             orderJson.put("order_id", orderId);
             orderJson.put("iab_product_item_id", iabProduct);
             orderJson.put("payment_id", signature);
-            orderManager.config.setValue(orderManager.context, "pro_inapp_order_info", orderJson.toString());
+            orderManager.config.setValue(orderManager.context, "pro_subs_order_info", orderJson.toString());
         } catch (JSONException e) {
             BillingManager.LOG.logException(e);
         }
@@ -149,7 +148,7 @@ public class LicenseUpgradePresenter extends BasePresenter<LicensePresenterView>
         BillingManager.QuerySubsExpireTask task =
                 new BillingManager.QuerySubsExpireTask(subsManager.context, packageName, productId, paymentId);
         task.callback = subsPurchaseHandler;
-        AsyncTaskHelper.execute(task);
+        AsyncTasks.execute(task);
     }
 
     @Override
@@ -161,7 +160,7 @@ public class LicenseUpgradePresenter extends BasePresenter<LicensePresenterView>
         Context context = view.getContext();
         String publicKey = Flavor.isPlayFlavor() ? "YOUR_PLAY_BILLING_PUBLIC_KEY" : null;
         String region = Flavor.isPlayFlavor()
-                ? AppConfig.getRegion(((MainApplication.LicenseConfig) Flavor.config).getApplication())
+                ? AppConfig.getRegion(LicenseContext.initParamsCallback.getApplication())
                 : null;
         IabHelper helper = new IabHelper(context, publicKey, region);
         iabHelper = helper;

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
@@ -16,15 +17,17 @@ import lib.common.base.task.BaseAsyncTask;
 
 /**
  * Glide app module. With manifest parsing off, the only components added are the ones registered
- * here.
+ * here. No annotation processor runs, so com.bumptech.glide.GeneratedAppGlideModuleImpl hands it
+ * to Glide.
  */
+@GlideModule
 public final class MainGlideModule extends AppGlideModule {
 
     public static final Logger LOG = Logger.create("AppGlideModule");
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.c(Digestible.class, InputStream.class, new DigestModelLoader.Factory());
+        registry.prepend(Digestible.class, InputStream.class, new DigestModelLoader.Factory(context));
     }
 
     @Override

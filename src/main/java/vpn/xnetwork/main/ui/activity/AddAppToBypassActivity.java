@@ -85,7 +85,7 @@ public class AddAppToBypassActivity extends PresenterActivity<AddAppPresenter> i
 
         setContentView(R.layout.activity_add_app_to_bypass);
 
-        TitleBar titleBar = findViewById(com.mopub.mobileads.base.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(TitleBar.TitleMode.View,
                 titleBar.getContext().getString(R.string.title_add_app_mode));
@@ -99,7 +99,7 @@ public class AddAppToBypassActivity extends PresenterActivity<AddAppPresenter> i
         rvApps.setHasFixedSize(true);
         rvApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new AddAppAdapter(this);
-        adapter.callback = appItemListener;
+        adapter.listener = appItemListener;
         rvApps.setAdapter(adapter);
 
         // Looked up last. showApps and showEmpty dereference it, so they must not run before

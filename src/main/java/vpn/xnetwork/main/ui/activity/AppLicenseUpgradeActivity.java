@@ -50,7 +50,7 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
     @Override
     public void showRestoreProgress(String msg) {
         PaymentFailedDialog frag = new PaymentFailedDialog();
-        frag.s1(false);
+        frag.setCancelable(false);
         frag.showDialog(this, "PaymentFailedDialogFragment");
     }
 
@@ -79,10 +79,10 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
         // from the base class's layout.
         Window window = getWindow();
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.th_primary));
-        TitleBar titleBar = findViewById(com.mopub.mobileads.base.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.backgroundColor = ContextCompat.getColor(this, R.color.transparent);
-        configure.setTintColorRes(com.mopub.mobileads.base.R.color.white);
+        configure.setTintColorRes(R.color.white);
         configure.apply();
     }
 

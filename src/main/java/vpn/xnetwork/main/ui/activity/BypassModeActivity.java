@@ -114,7 +114,7 @@ public class BypassModeActivity extends PresenterActivity<BypassPresenter> imple
 
         setContentView(R.layout.activity_bypass_mode);
 
-        TitleBar titleBar = findViewById(com.mopub.mobileads.base.R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(TitleBar.TitleMode.View,
                 titleBar.getContext().getString(R.string.per_app_mode));
@@ -136,7 +136,7 @@ public class BypassModeActivity extends PresenterActivity<BypassPresenter> imple
         rvApps.setHasFixedSize(true);
         rvApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new BypassAppAdapter(this);
-        adapter.callback = adapterListener;
+        adapter.listener = adapterListener;
         rvApps.setAdapter(adapter);
 
         // showApps and setAppSelected use emptyView, so they must not run before this lookup.

@@ -55,11 +55,11 @@ public class ChooseLanguageActivity extends PresenterActivity {
 
         setContentView(R.layout.activity_choose_language);
 
-        TitleBar titleBar = findViewById(com.mopub.mobileads.base.R.id.title_bar);
-        TitleBar.c_2 configure = titleBar.getConfigure();
-        configure.c(TitleBar.j_2.View, getString(R.string.change_language));
-        configure.d(new ChooseLanguageCloseListener(ChooseLanguageActivity.this));
-        configure.a();
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(TitleBar.TitleMode.View, getString(R.string.change_language));
+        configure.setOnBackClickListener(new ChooseLanguageCloseListener(ChooseLanguageActivity.this));
+        configure.apply();
 
         List<ThinkItem> thinkItems = new ArrayList<>();
 

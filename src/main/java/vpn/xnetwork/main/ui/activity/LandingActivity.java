@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import c.o.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import lib.common.core.Logger;
 import lib.common.track.Analytics;
@@ -29,7 +29,7 @@ import m.b.e.listeners.LandingAnimatorListener;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.ads.AppOpenAdManager;
 
-public class LandingActivity extends PresenterActivity implements h_2 {
+public class LandingActivity extends PresenterActivity implements LifecycleObserver {
     public static final Logger LOG = Logger.forName("LandingActivity");
     public Intent intent;
     public Handler handler;

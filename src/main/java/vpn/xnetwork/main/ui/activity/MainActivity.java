@@ -2,6 +2,7 @@ package vpn.xnetwork.main.ui.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -22,12 +23,11 @@ import com.mopub.common.privacy.PersonalInfoManager;
 import com.welvelix.common.appupdate.UpdateController;
 
 import lib.common.core.Logger;
-import base.lib.core.config.ConfigData;
-import base.lib.core.config.ConfigKey;
+import lib.common.core.config.AdParams;
+import lib.common.config.ConfigKey;
 import lib.common.config.RemoteConfig;
-import base.lib.core.ui.mvp.annotation.UsePresenter;
-import base.lib.core.ui.mvp.view.PresenterView;
-import base.lib.core.ui.widget.LocaleHelper;
+import lib.common.base.ui.mvp.view.BindPresenter;
+import lib.common.core.ui.mvp.view.MvpView;
 
 import java.util.Locale;
 
@@ -42,8 +42,8 @@ import m.b.e.listeners.NavigationItemListener;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.presenter.MainPresenter;
 
-@UsePresenter(MainPresenter.class)
-public class MainActivity extends PresenterActivity<Object> implements PresenterView {
+@BindPresenter(MainPresenter.class)
+public class MainActivity extends PresenterActivity<MainPresenter> implements MvpView {
     public static final Logger LOG = Logger.forName("MainActivity");
 
     public NavigationView navigationView;
@@ -120,100 +120,101 @@ public class MainActivity extends PresenterActivity<Object> implements Presenter
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavPagerListener(pager));
 
         // 检测 App 更新
-        UpdateController updateController = UpdateController.c();
+        UpdateController updateController = UpdateController.getInstance();
         UpdateController.VersionInfo info = null;
+        long minAndroidVersionCode = 0L;
         if (!isFinishing()) {
             // An uninitialised controller throws here, which ends onCreate before the launch count
             // is raised.
-            if (updateController.b == null) {
+            if (updateController.listener == null) {
                 throw new IllegalStateException("Not inited");
             }
             Context applicationContext = getApplicationContext();
-            Logger updateLog = UpdateController.c;
+            Logger updateLog = UpdateController.logger;
             updateLog.debug("Check new version. Current version: 111");
             // Until remote config is ready, info stays null and no check is made or recorded.
             if (RemoteConfig.getInstance().ready) {
                 UpdateController.VersionInfo latestInfo = new UpdateController.VersionInfo();
-                ConfigData updateData = RemoteConfig.getInstance().getData(new ConfigKey("com_AppUpdate"), null);
+                AdParams updateData = RemoteConfig.getInstance().getData(new ConfigKey("com_AppUpdate"), null);
                 updateLog.debug("Update data: " + updateData);
                 if (updateData != null) {
-                    latestInfo.a_4 = updateData.getLong("LatestVersionCode", 0L);
-                    latestInfo.b = updateData.reader.getString(updateData.source, "LatestVersionName", null);
-                    latestInfo.k = updateData.getLong("LatestVersionMinAndroidVersionCode", 0L);
-                    latestInfo.l = updateData.getBoolean("BackKeyExitEnabled", false);
-                    Locale locale = LocaleHelper.getCurrentLocale();
+                    latestInfo.versionCode = updateData.getLong("LatestVersionCode", 0L);
+                    latestInfo.versionName = updateData.jsonType.getString(updateData.json, "LatestVersionName", null);
+                    minAndroidVersionCode = updateData.getLong("LatestVersionMinAndroidVersionCode", 0L);
+                    latestInfo.cancelable = updateData.getBoolean("BackKeyExitEnabled", false);
+                    Locale locale = getResources().getConfiguration().locale;
                     // Prefer the description for language and country, then for language only, then the default
-                    if (locale != null && (latestInfo.c = UpdateController.b(updateData,
+                    if (locale != null && (latestInfo.descriptions = UpdateController.getStringArray(updateData,
                             "LatestVersionDescription_" + locale.getLanguage().toLowerCase()
                                     + "_" + locale.getCountry().toUpperCase())) == null) {
-                        latestInfo.c = UpdateController.b(updateData,
+                        latestInfo.descriptions = UpdateController.getStringArray(updateData,
                                 "LatestVersionDescription_" + locale.getLanguage().toLowerCase());
                     }
-                    if (latestInfo.c == null) {
-                        latestInfo.c = UpdateController.b(updateData, "LatestVersionDescription");
+                    if (latestInfo.descriptions == null) {
+                        latestInfo.descriptions = UpdateController.getStringArray(updateData, "LatestVersionDescription");
                     }
-                    if (latestInfo.c != null && latestInfo.c.length > 0) {
-                        for (int i = 0; i < latestInfo.c.length; i++) {
-                            latestInfo.c[i] = latestInfo.c[i].trim();
+                    if (latestInfo.descriptions != null && latestInfo.descriptions.length > 0) {
+                        for (int i = 0; i < latestInfo.descriptions.length; i++) {
+                            latestInfo.descriptions[i] = latestInfo.descriptions[i].trim();
                         }
                     }
-                    String updateMode = updateData.reader.getString(updateData.source, "LatestVersionUpdateMode", null);
+                    String updateMode = updateData.jsonType.getString(updateData.json, "LatestVersionUpdateMode", null);
                     // Both branches pick OpenUrl, so the configured mode never changes the result.
-                    UpdateController.b_2 openUrlMode = UpdateController.b_2.OpenUrl;
+                    UpdateController.UpdateMode openUrlMode = UpdateController.UpdateMode.OpenUrl;
                     if ("OpenUrl".equalsIgnoreCase(updateMode)) {
-                        latestInfo.d = openUrlMode;
+                        latestInfo.updateMode = openUrlMode;
                     } else {
-                        latestInfo.d = openUrlMode;
+                        latestInfo.updateMode = openUrlMode;
                     }
-                    latestInfo.f = updateData.reader.getString(updateData.source, "LatestVersionOpenUrl", null);
-                    latestInfo.e_4 = updateData.getInt("LatestVersionMinSkippableVersionCode", 0);
-                    latestInfo.h = updateData.reader.getString(updateData.source, "LatestVersionUnskippableMode", "ShowNextTime");
-                    latestInfo.i = updateData.reader.getString(updateData.source, "LatestVersionImageUrl", null);
-                    latestInfo.j = updateData.reader.getString(updateData.source, "LatestVersionFrequencyMode", "Daily");
+                    latestInfo.openUrl = updateData.jsonType.getString(updateData.json, "LatestVersionOpenUrl", null);
+                    latestInfo.minSkippableVersionCode = updateData.getInt("LatestVersionMinSkippableVersionCode", 0);
+                    latestInfo.unskippableMode = updateData.jsonType.getString(updateData.json, "LatestVersionUnskippableMode", "ShowNextTime");
+                    latestInfo.imageUrl = updateData.jsonType.getString(updateData.json, "LatestVersionImageUrl", null);
+                    latestInfo.frequencyMode = updateData.jsonType.getString(updateData.json, "LatestVersionFrequencyMode", "Daily");
                     // The title uses the same country, then language, then default fallback as the
                     // description.
-                    if (locale != null && (latestInfo.g = updateData.getString("LatestVersionTitle_"
+                    if (locale != null && (latestInfo.title = updateData.getString("LatestVersionTitle_"
                             + locale.getLanguage().toLowerCase() + "_"
                             + locale.getCountry().toUpperCase(), null)) == null) {
-                        latestInfo.g = updateData.getString("LatestVersionTitle_"
+                        latestInfo.title = updateData.getString("LatestVersionTitle_"
                                 + locale.getLanguage().toLowerCase(), null);
                     }
-                    if (latestInfo.g == null) {
-                        latestInfo.g = updateData.reader.getString(updateData.source, "LatestVersionTitle", null);
+                    if (latestInfo.title == null) {
+                        latestInfo.title = updateData.jsonType.getString(updateData.json, "LatestVersionTitle", null);
                     }
                     // This only logs a warning; the info is still used unchanged.
-                    if ("ForceUpdate".equalsIgnoreCase(latestInfo.h) && latestInfo.e_4 <= 0L) {
-                        UpdateController.c.warn("LatestVersionUnskippableMode ForceUpdate can not work without LatestVersionUnskippableMode");
+                    if ("ForceUpdate".equalsIgnoreCase(latestInfo.unskippableMode) && latestInfo.minSkippableVersionCode <= 0L) {
+                        UpdateController.logger.warn("LatestVersionUnskippableMode ForceUpdate can not work without LatestVersionUnskippableMode");
                     }
-                    UpdateController.c.debug(latestInfo.toString());
+                    UpdateController.logger.debug(latestInfo.toString());
                     info = latestInfo;
                 }
             }
             if (info != null) {
-                // 111 is the current version code used in every comparison. When the config
-                // demands a higher value, nothing is checked and LastCheckTime is left unchanged.
-                if (111 < info.k) {
-                    UpdateController.c.debug("Current support min android version code is " + info.k
+                // When the new version needs a newer Android than this device runs, nothing is
+                // checked and LastCheckTime is left unchanged.
+                if (Build.VERSION.SDK_INT < minAndroidVersionCode) {
+                    UpdateController.logger.debug("Current support min android version code is " + minAndroidVersionCode
                             + ", skip check update.");
                 } else {
-                    if ("Daily".equalsIgnoreCase(info.j)) {
-                        long lastCheckTime = updateController.a_4.getLong(applicationContext, "LastCheckTime", -1L);
+                    if ("Daily".equalsIgnoreCase(info.frequencyMode)) {
+                        long lastCheckTime = updateController.prefHelper.getLong(applicationContext, "LastCheckTime", -1L);
                         long elapsed = System.currentTimeMillis() - lastCheckTime;
                         // A check runs when none was recorded (<= 0), when more than 86400000 ms
                         // (24 h) has passed, or when the clock moved backwards (elapsed < 0). For
                         // example, a check 25 h ago triggers one and a check 3 h ago does not.
                         if (lastCheckTime <= 0L || elapsed > 86400000L || elapsed < 0L) {
-                            updateController.a(this, applicationContext, 111, info);
+                            updateController.checkAndShowUpdate(this, applicationContext, 111, info);
                         }
-                    } else if ("Launch".equalsIgnoreCase(info.j)) {
-                        updateController.a(this, applicationContext, 111, info);
+                    } else if ("Launch".equalsIgnoreCase(info.frequencyMode)) {
+                        updateController.checkAndShowUpdate(this, applicationContext, 111, info);
                     } else {
-                        updateController.a(this, applicationContext, 111, info);
+                        updateController.checkAndShowUpdate(this, applicationContext, 111, info);
                     }
                     // This is written on every pass through this branch, including Daily passes
                     // that skipped the check. The 24 h window therefore counts from the last
                     // launch that got here.
-                    updateController.a_4.putLong(applicationContext, "LastCheckTime", System.currentTimeMillis());
+                    updateController.prefHelper.putValue(applicationContext, "LastCheckTime", System.currentTimeMillis());
                 }
             }
         }
@@ -231,8 +232,8 @@ public class MainActivity extends PresenterActivity<Object> implements Presenter
     public void onBackPressed() {
         // An open drawer is closed first. Two presses within 3000 ms exit, and the first press
         // shows a toast and records the time.
-        if (drawerLayout.k(navigationView)) {
-            drawerLayout.b(navigationView);
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawer(navigationView);
         } else {
             long currentTime = SystemClock.elapsedRealtime();
             long timeInterval = 3000;

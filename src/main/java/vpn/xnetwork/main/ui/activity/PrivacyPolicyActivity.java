@@ -29,11 +29,11 @@ public class PrivacyPolicyActivity extends PresenterActivity {
 
         String title = getString(R.string.privacy_policy);
 
-        TitleBar titleBar = findViewById(com.mopub.mobileads.base.R.id.title_bar);
-        TitleBar.c_2 configure = titleBar.getConfigure();
-        configure.c(TitleBar.j_2.View, title);
-        configure.d(new PrivacyPolicyFinishListener(this));
-        configure.a();
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(TitleBar.TitleMode.View, title);
+        configure.setOnBackClickListener(new PrivacyPolicyFinishListener(this));
+        configure.apply();
 
         webView = findViewById(R.id.wv_main);
 

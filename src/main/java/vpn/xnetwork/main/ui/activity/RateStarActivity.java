@@ -59,20 +59,28 @@ public class RateStarActivity extends PresenterActivity implements View.OnClickL
         ValueAnimator ratingAnimator = ValueAnimator.ofInt(1, 5);
         ratingAnimator.setDuration(1000);
         ratingAnimator.addUpdateListener(new RateStarAnimationListener(this));
-        ratingAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                animating = true;
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                new Handler().postDelayed(new RateStarResetTask(RateStarActivity.this), 1000);
-            }
-        });
+        ratingAnimator.addListener(new RatingAnimatorListener(this));
         ratingAnimator.setInterpolator(new LinearInterpolator());
         ratingAnimator.setRepeatCount(repeatCount);
         ratingAnimator.start();
+    }
+
+    public static final class RatingAnimatorListener extends AnimatorListenerAdapter {
+        public final RateStarActivity activity;
+
+        public RatingAnimatorListener(RateStarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            activity.animating = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            new Handler().postDelayed(new RateStarResetTask(this), 1000);
+        }
     }
 
     @Override

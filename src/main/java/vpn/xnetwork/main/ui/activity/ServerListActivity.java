@@ -1,5 +1,6 @@
 package vpn.xnetwork.main.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.presenter.ServerListPresenter;
 
 import app.base.activity.PresenterActivity;
-import vpnkit.app.main.business.FlagLoader;
+import app.trial.server.LatencyTester;
 import app.list.adapter.ServerListAdapter;
 import app.list.contract.ServerView;
 import m.b.e.listeners.ServerListDismissListener;
@@ -67,10 +68,10 @@ public class ServerListActivity extends PresenterActivity<Object> implements Ser
         setContentView(R.layout.activity_server_list);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.c_2 titleConfigure = titleBar.getConfigure();
-        titleConfigure.c(TitleBar.j_2.View, getString(R.string.title_servers));
-        titleConfigure.d(new ServerListFinishListener(this));
-        titleConfigure.a();
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        titleConfigure.setTitle(TitleBar.TitleMode.View, getString(R.string.title_servers));
+        titleConfigure.setOnBackClickListener(new ServerListFinishListener(this));
+        titleConfigure.apply();
         ThinkRecyclerView recyclerView = findViewById(R.id.rv_servers);
         // The adapter's contents never change the RecyclerView's own size, so it can skip
         // re-measuring on updates.
@@ -89,7 +90,7 @@ public class ServerListActivity extends PresenterActivity<Object> implements Ser
         // The adapter is null if onCreate() did not get this far. Otherwise the flag loader's
         // executor is stopped and the loader marked destroyed before the activity goes.
         if (adapter != null) {
-            FlagLoader flagLoader = adapter.flagLoader;
+            LatencyTester flagLoader = adapter.flagLoader;
             flagLoader.executor.shutdown();
             flagLoader.executor.shutdownNow();
             flagLoader.destroyed = true;
@@ -120,8 +121,16 @@ public class ServerListActivity extends PresenterActivity<Object> implements Ser
         }
     }
 
-    public final ServerListAdapter.ServerListCallback adapterListener =
-            new ServerListAdapter.ServerListCallback() {
+    public final ServerListAdapter.ServerListCallback adapterListener = new ServerListActivityCallback(this);
 
-            };
+    /**
+     * Adapter listener holding this screen, which a row tap finishes.
+     */
+    public static class ServerListActivityCallback implements ServerListAdapter.ServerListCallback {
+        public final Activity activity;
+
+        public ServerListActivityCallback(Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -128,10 +129,10 @@ public class SettingsActivity extends PresenterActivity {
         setContentView(R.layout.activity_settings);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.c_2 titleConfigure = titleBar.getConfigure();
-        titleConfigure.c(TitleBar.j_2.View, getString(R.string.settings));
-        titleConfigure.d(new SettingsCloseClickListener(this));
-        titleConfigure.a();
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        titleConfigure.setTitle(TitleBar.TitleMode.View, getString(R.string.settings));
+        titleConfigure.setOnBackClickListener(new SettingsCloseClickListener(this));
+        titleConfigure.apply();
 
         TextView tvAppVersion = (TextView) findViewById(R.id.tv_version);
         Logger appConfigLog = AppConfig.LOG;
@@ -231,9 +232,9 @@ public class SettingsActivity extends PresenterActivity {
             // Apply gets no click handler here. Its handling is attached when the dialog is shown,
             // through IpAddressDialogShowListener, which receives both the dialog and the field.
             builder.setPositiveButton(R.string.apply, null);
-            builder.setNegativeButton(com.tapjoy.android.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
 
-            final c.b.c.g_2 customDnsDialog = builder.create();
+            final AlertDialog customDnsDialog = builder.create();
             customDnsDialog.setOnShowListener(new IpAddressDialogShowListener(this, customDnsDialog, materialEditText));
 
             return customDnsDialog;
@@ -247,7 +248,7 @@ public class SettingsActivity extends PresenterActivity {
     public static class DemoInputDialog extends ThemedDialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final MaterialEditText input = new MaterialEditText(f());
+            final MaterialEditText input = new MaterialEditText(getActivity());
             input.setMetTextColor(ContextCompat.getColor(getContext(), R.color.th_dialog_content_text));
             input.setFloatingLabel(MaterialEditText.FLOATING_LABEL_HIGHLIGHT);
             input.setHint("Hello?");
@@ -266,12 +267,12 @@ public class SettingsActivity extends PresenterActivity {
             // typed text.
             input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 
-            Builder builder = new Builder(f());
+            Builder builder = new Builder(getActivity());
             builder.title = "Should I open the door for you?";
             builder.customView = input;
-            builder.setPositiveButton(com.tapjoy.android.R.string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
 
-            final c.b.c.g_2 proVersionDialog = builder.create();
+            final AlertDialog proVersionDialog = builder.create();
             proVersionDialog.setOnShowListener(new DeveloperDialogShowListener(this, proVersionDialog, input));
             return proVersionDialog;
         }

@@ -25,10 +25,10 @@ public class ShowVPNConfigActivity extends PresenterActivity {
         setContentView(R.layout.activity_show_vpnconfig);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.c_2 titleConfigure = titleBar.getConfigure();
-        titleConfigure.c(TitleBar.j_2.View, "VPN Config");
-        titleConfigure.d(new ShowVpnConfigCloseListener(this));
-        titleConfigure.a();
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        titleConfigure.setTitle(TitleBar.TitleMode.View, "VPN Config");
+        titleConfigure.setOnBackClickListener(new ShowVpnConfigCloseListener(this));
+        titleConfigure.apply();
 
         TextView tvContent = (TextView) findViewById(R.id.tv_content);
         String content = "";

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.core.prefs.AppPreferences;
 import app.trial.server.ConnectionInfoQueryTask;
 import app.trial.server.LicenseHelper;
-import app.trial.server.ReportHandlerHolder;
+import app.trial.server.ConnectionManager;
 import app.trial.server.ServerManager;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.VpnReporter;
@@ -34,7 +34,7 @@ import lib.common.base.ui.mvp.presenter.BasePresenter;
  * countdown, which arrive as EventBus events.
  */
 public class HomePresenter extends BasePresenter<ServerListView> implements LoadingView {
-    public static final Logger log = Logger.getLogger(HomePresenter.class);
+    public static final Logger LOG = Logger.getLogger(HomePresenter.class);
 
     @Override
     public void onTakeView(ServerListView view) {
@@ -108,7 +108,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
         // An empty or null server list is reported before the trial check, so an expired trial
         // with no servers still shows the empty state.
         if (!hasConfigs) {
-            view.showEmpty();
+            view.showConfigsNotReady();
             return;
         }
         if (TrialTimeManager.getInstance().getRemainingTime() <= 0 && !LicenseHelper.isLicensed(view.getContext())) {
@@ -119,12 +119,12 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
         VpnConfig config;
         // Auto-select asks the manager for a config; otherwise the user's chosen server is used.
         if (manager.autoSelect) {
-            config = manager.serverConfig();
+            config = manager.chooseServer();
         } else {
-            config = manager.selectedServer;
+            config = manager.lastSelectedServer;
         }
         view.deleteConfig(config);
-        ReportHandlerHolder reportHandlerHolder = ReportHandlerHolder.getInstance();
+        ConnectionManager reportHandlerHolder = ConnectionManager.getInstance();
         Context context = view.getContext();
         ConnectionCallbackImpl callback = new ConnectionCallbackImpl(this, view, config);
         // query server info
@@ -170,7 +170,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrialTimeChangedEvent(TimedValue e) {
-        log.debug("==> onTrialTimeChangedEvent, " + e.value);
+        LOG.debug("==> onTrialTimeChangedEvent, " + e.value);
         ServerListView view = this.view;
         if (view == null) {
             return;
@@ -186,7 +186,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVPNStateChangeEvent(StateChangeEvent e) {
-        log.debug("==> onVPNStateChangeEvent, " + e.oldState + " -> " + e.newState);
+        LOG.debug("==> onVPNStateChangeEvent, " + e.oldState + " -> " + e.newState);
         ServerListView view = this.view;
         if (view == null) {
             return;

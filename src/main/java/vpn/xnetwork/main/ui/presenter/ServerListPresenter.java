@@ -2,7 +2,7 @@ package vpn.xnetwork.main.ui.presenter;
 
 import app.trial.server.ServerManager;
 import app.list.contract.ServerView;
-import app.client.main.ui.task.ServerLoadedCallback;
+import app.bypass.task.ServerListCallbackImpl;
 import lib.common.core.Logger;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 import lib.common.core.ui.mvp.presenter.Presenter;
@@ -32,7 +32,7 @@ public class ServerListPresenter extends BasePresenter<ServerView> implements Pr
         if (view == null) {
             return;
         }
-        // Does nothing without a view; loaded servers reach the view through ServerLoadedCallback.
-        ServerManager.getInstance().loadServers(view.getContext(), new ServerLoadedCallback(view));
+        // Does nothing without a view; loaded servers reach the view through ServerListCallbackImpl.
+        ServerManager.getInstance().loadServers(view.getContext(), new ServerListCallbackImpl(view));
     }
 }

@@ -81,10 +81,10 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
     @Override
     public void setProxyMode(int mode) {
         TrialTimeManager trialTimeManager = TrialTimeManager.getInstance();
-        PreferenceEditorProvider config = TrialTimeStorage.config;
-        int adCount = trialTimeManager.adCounts.get(mode) + 1;
+        PreferenceEditorProvider config = TrialTimeStorage.trialPrefs;
+        int adCount = trialTimeManager.adsShownCounts.get(mode) + 1;
         if (adCount >= trialTimeManager.getMaxAdsCount(mode)) {
-            trialTimeManager.adCounts.put(mode, 0);
+            trialTimeManager.adsShownCounts.put(mode, 0);
             // 30 minutes, 2 hours or 1 day of extra trial time
             long timeAdded;
             if (mode == 1) {
@@ -96,11 +96,11 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
             }
             // The in-memory total and the stored value are updated together, so both hold the same
             // new total.
-            long timeLeft = trialTimeManager.timeLeft += timeAdded;
-            TrialTimeStorage.saveTrialTime(trialTimeManager.context, timeLeft);
+            long timeLeft = trialTimeManager.trialTimeLeft += timeAdded;
+            TrialTimeStorage.saveTrialTimeLeft(trialTimeManager.context, timeLeft);
             // Subscribers get the amount added first, then the new total.
             EventBus.getDefault().post(new CountValue(timeAdded));
-            EventBus.getDefault().post(new TimedValue(trialTimeManager.timeLeft));
+            EventBus.getDefault().post(new TimedValue(trialTimeManager.trialTimeLeft));
             Analytics.getInstance().sendEvent("trial_task_done", null);
             if (mode == 1) {
                 Analytics.getInstance().sendEvent("trial_task_done_min30", null);
@@ -110,13 +110,13 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
                 Analytics.getInstance().sendEvent("trial_task_done_day1", null);
             }
         } else {
-            trialTimeManager.adCounts.put(mode, adCount);
+            trialTimeManager.adsShownCounts.put(mode, adCount);
         }
         // Runs for both branches, so a reset to 0 is saved too. Each mode keeps its own key; other
         // modes use the one-day key.
         if (mode == 1) {
             Context context = trialTimeManager.context;
-            int adTimes = trialTimeManager.adCounts.get(mode);
+            int adTimes = trialTimeManager.adsShownCounts.get(mode);
             SharedPreferences.Editor editor = config.getEditor(context);
             if (editor != null) {
                 editor.putInt("ad_times_min30", adTimes);
@@ -125,7 +125,7 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
             Analytics.getInstance().sendEvent("trial_task_rewarded_min30", null);
         } else if (mode == 2) {
             Context context = trialTimeManager.context;
-            int adTimes = trialTimeManager.adCounts.get(mode);
+            int adTimes = trialTimeManager.adsShownCounts.get(mode);
             SharedPreferences.Editor editor = config.getEditor(context);
             if (editor != null) {
                 editor.putInt("ad_times_hour2", adTimes);
@@ -134,7 +134,7 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
             Analytics.getInstance().sendEvent("trial_task_rewarded_hour2", null);
         } else {
             Context context = trialTimeManager.context;
-            int adTimes = trialTimeManager.adCounts.get(mode);
+            int adTimes = trialTimeManager.adsShownCounts.get(mode);
             SharedPreferences.Editor editor = config.getEditor(context);
             if (editor != null) {
                 editor.putInt("ad_times_day1", adTimes);
@@ -143,7 +143,7 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
             Analytics.getInstance().sendEvent("trial_task_rewarded_day1", null);
         }
         // Read after the update, so the view gets the count after any reset.
-        int adTimes = trialTimeManager.adCounts.get(mode);
+        int adTimes = trialTimeManager.adsShownCounts.get(mode);
         SpeedView view = this.view;
         if (view == null) {
             return;

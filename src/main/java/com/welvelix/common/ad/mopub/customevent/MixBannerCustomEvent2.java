@@ -3,6 +3,7 @@ package com.welvelix.common.ad.mopub.customevent;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mopub.common.LifecycleListener;
 import com.mopub.common.logging.MoPubLog;
@@ -11,7 +12,7 @@ import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
 import lib.common.core.Logger;
-import lib.core.common.ads.PlacementFactory;
+import app.common.core.ad.placement.NativeAdPlacementFactory;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.mopub.mix.MixAdLoader;
 import app.common.core.ad.placement.BaseNativeAdPlacement;
@@ -24,7 +25,6 @@ import app.ads.presenter.callback.ClosableAdListener;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.config.AdParams;
 import lib.common.config.RemoteConfig;
-import lib.core.common.config.RemoteConfigData;
 import lib.core.common.util.ConfigUtils;
 
 import java.util.Map;
@@ -42,6 +42,7 @@ public class MixBannerCustomEvent2 extends BaseAd {
     public Context context;
     public ViewAdPresenter adLoader;
     public ClosableAdListener eventListener;
+    public View adView;
 
     @Override
     public String getAdNetworkId() {
@@ -66,7 +67,7 @@ public class MixBannerCustomEvent2 extends BaseAd {
 
         logger.debug("server params:" + serverExtrasJSON.toString());
 
-        RemoteConfigData remoteConfigData = RemoteConfig.getInstance();
+        RemoteConfig remoteConfigData = RemoteConfig.getInstance();
         AdParams adParams = new AdParams(serverExtrasJSON, remoteConfigData.jsonConfig);
 
         // Check minimum version
@@ -113,14 +114,14 @@ public class MixBannerCustomEvent2 extends BaseAd {
 
         // The presenter name defaults to "NB_MopubBannerMix" when neither the extras nor the
         // config supply one.
-        String adPresenterStr = adParams.reader.getString(adParams.jsonObject, "adPresenterStr", "NB_MopubBannerMix");
+        String adPresenterStr = adParams.jsonType.getString(adParams.json, "adPresenterStr", "NB_MopubBannerMix");
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(adPresenterStr, AdType.NativeAndBanner);
 
         Integer adWidth = adData.getAdWidth();
         Integer adHeight = adData.getAdHeight();
 
-        String bannerPlacementType = adParams.reader.getString(adParams.jsonObject, "BannerAdPlacementType", null);
-        String mediumBannerPlacementType = adParams.reader.getString(adParams.jsonObject, "MediumBannerAdPlacementType", null);
+        String bannerPlacementType = adParams.jsonType.getString(adParams.json, "BannerAdPlacementType", null);
+        String mediumBannerPlacementType = adParams.jsonType.getString(adParams.json, "MediumBannerAdPlacementType", null);
 
         logger.debug("adWidth, adHeight: " + adWidth + "," + adHeight);
 
@@ -133,7 +134,7 @@ public class MixBannerCustomEvent2 extends BaseAd {
         if (adWidth != null && adHeight != null && adWidth <= 320 && adHeight <= 50) {
             // Banner
             if (!TextUtils.isEmpty(bannerPlacementType)) {
-                nativeAdPlacement = PlacementFactory.createPlacement(context, adPresenterStr, bannerPlacementType);
+                nativeAdPlacement = NativeAdPlacementFactory.create(context, adPresenterStr, bannerPlacementType);
             }
 
             // This falls back to the built-in placement when no type is configured or the factory
@@ -144,7 +145,7 @@ public class MixBannerCustomEvent2 extends BaseAd {
         } else if (adWidth != null && adHeight != null && adWidth <= 300 && adHeight <= 250) {
             // Medium banner
             if (!TextUtils.isEmpty(mediumBannerPlacementType)) {
-                nativeAdPlacement = PlacementFactory.createPlacement(context, adPresenterStr, mediumBannerPlacementType);
+                nativeAdPlacement = NativeAdPlacementFactory.create(context, adPresenterStr, mediumBannerPlacementType);
             }
 
             if (nativeAdPlacement == null) {
@@ -183,7 +184,8 @@ public class MixBannerCustomEvent2 extends BaseAd {
 
                 // A load counts as a success only if a view can actually be created. Otherwise
                 // MoPub is told the load failed.
-                if (adLoader.createAdView(context, null) != null) {
+                adView = adLoader.createAdView(context, null);
+                if (adView != null) {
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoaded();
                     }
@@ -256,8 +258,15 @@ public class MixBannerCustomEvent2 extends BaseAd {
     @Override
     public void onInvalidate() {
         eventListener = null;
-        adLoader.destroy(context);
+        if (adLoader != null) {
+            adLoader.destroy(context);
+        }
 
+    }
+
+    @Override
+    public View getAdView() {
+        return adView;
     }
 
     @Override

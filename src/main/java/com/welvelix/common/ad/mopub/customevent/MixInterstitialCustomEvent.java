@@ -18,7 +18,6 @@ import app.ads.presenter.callback.ExtendedAdListener;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.config.AdParams;
 import lib.common.config.RemoteConfig;
-import lib.core.common.config.RemoteConfigData;
 import lib.core.common.util.ConfigUtils;
 
 import java.util.Map;
@@ -64,18 +63,17 @@ public class MixInterstitialCustomEvent extends BaseAd {
 
         logger.debug("server params:" + serverExtrasJSON.toString());
 
-        RemoteConfigData remoteConfigData = RemoteConfig.getInstance();
+        RemoteConfig remoteConfigData = RemoteConfig.getInstance();
         AdParams adParams = new AdParams(serverExtrasJSON, remoteConfigData.jsonConfig);
 
         // Check minimum version
         long minVersionCode = adParams.getLong("minVersionCode", 0);
-        // A minVersionCode of 0 or below turns the check off. Failures here and up to the provider
-        // check go through mInteractionListener.onAdFailed, not mLoadListener.
+        // A minVersionCode of 0 or below turns the check off.
         if (minVersionCode > 0) {
             ConfigUtils.VersionInfo versionInfo = ConfigUtils.getVersionInfo(context, context.getPackageName());
             if (versionInfo == null) {
                 logger.warn("Version code is null");
-                mInteractionListener.onAdFailed(MoPubErrorCode.UNSPECIFIED);
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.UNSPECIFIED);
 
                 return;
             }
@@ -85,7 +83,7 @@ public class MixInterstitialCustomEvent extends BaseAd {
                         + "Current Version Code: " + versionInfo.versionCode + ", "
                         + "minVersionCode: " + minVersionCode);
 
-                mInteractionListener.onAdFailed(MoPubErrorCode.UNSPECIFIED);
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.UNSPECIFIED);
 
                 return;
             }
@@ -95,19 +93,19 @@ public class MixInterstitialCustomEvent extends BaseAd {
 
         if (adProvider == null) {
             logger.warn("Failed to create AdProvider");
-            mInteractionListener.onAdFailed(MoPubErrorCode.UNSPECIFIED);
+            mLoadListener.onAdLoadFailed(MoPubErrorCode.UNSPECIFIED);
 
             return;
         }
 
         // The presenter name defaults to "I_MopubMix" when neither the extras nor the config
         // supply one.
-        final String adPresenterStr = adParams.reader.getString(adParams.jsonObject, "adPresenterStr", "I_MopubMix");
+        final String adPresenterStr = adParams.jsonType.getString(adParams.json, "adPresenterStr", "I_MopubMix");
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(adPresenterStr, AdType.Interstitial);
 
         interstitialProvider = new MixInterstitialAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider});
         // The layout type comes from "nativeLayoutType". When that key is absent, null is passed.
-        interstitialProvider.resolveLayoutType(adParams.reader.getString(adParams.jsonObject, "nativeLayoutType", null), adProvider);
+        interstitialProvider.resolveLayoutType(adParams.jsonType.getString(adParams.json, "nativeLayoutType", null), adProvider);
         interstitialProvider.trackingDisabled = true;
 
         eventListener = new ExtendedAdListener() {
@@ -178,7 +176,7 @@ public class MixInterstitialCustomEvent extends BaseAd {
         MoPubLog.log(getAdNetworkId(), MoPubLog.AdapterLogEvent.SHOW_ATTEMPTED, logTag);
 
         if (interstitialProvider.isLoaded()) {
-            if (interstitialProvider.showAd(context).success) {
+            if (interstitialProvider.showAd(context).shown) {
                 MoPubLog.log(MoPubLog.AdLogEvent.SHOW_SUCCESS, logTag);
             } else {
                 MoPubLog.log(getAdNetworkId(), MoPubLog.AdapterLogEvent.SHOW_FAILED, logTag);

@@ -22,7 +22,6 @@ import lib.common.core.ads.provider.AbstractBannerProvider;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.config.AdParams;
 import lib.common.config.RemoteConfig;
-import lib.core.common.config.RemoteConfigData;
 import lib.core.common.util.ConfigUtils;
 
 import java.util.Map;
@@ -68,7 +67,7 @@ public class MixNativeCustomEvent extends CustomEventNative {
 
         logger.debug("server params:" + serverExtrasJSON.toString());
 
-        RemoteConfigData remoteConfigData = RemoteConfig.getInstance();
+        RemoteConfig remoteConfigData = RemoteConfig.getInstance();
         AdParams adParams = new AdParams(serverExtrasJSON, remoteConfigData.jsonConfig);
 
         // Check minimum version
@@ -108,13 +107,13 @@ public class MixNativeCustomEvent extends CustomEventNative {
 
         // The presenter name defaults to "NB_MopubMix" when neither the extras nor the config
         // supply one.
-        String adPresenterStr = adParams.reader.getString(adParams.jsonObject, "adPresenterStr", "NB_MopubMix");
+        String adPresenterStr = adParams.jsonType.getString(adParams.json, "adPresenterStr", "NB_MopubMix");
 
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(adPresenterStr, AdType.NativeAndBanner);
 
         // Placements come from AdManager for this presenter entity rather than being chosen by ad
         // size.
-        Pair<BaseNativeAdPlacement, DefaultAdPlacement> pair = AdManager.getInstance().getPlacementPair(context, adPresenterEntity);
+        Pair<BaseNativeAdPlacement, DefaultAdPlacement> pair = AdManager.getInstance().createPlacements(context, adPresenterEntity);
 
         adLoader = new ViewAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider}, pair.first, pair.second);
         adLoader.trackingDisabled = true;

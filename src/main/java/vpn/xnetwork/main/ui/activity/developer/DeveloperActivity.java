@@ -21,8 +21,8 @@ import lib.common.core.Logger;
 import lib.common.core.PreferenceEditorProvider;
 import lib.common.config.RemoteConfig;
 import lib.common.config.RemoteConfigController;
-import libs.common.core.remoteconfig.RemoteConfigHelper;
-import libs.common.core.remoteconfig.RemoteConfigPreferences;
+import lib.common.config.RemoteConfigHelper;
+import lib.common.config.RemoteConfigPreferences;
 import app.ui.dialog.ThemedDialogFragment;
 import libs.common.core.ui.thinklist.ClickableThinkItem;
 import app.common.core.ui.util.DisplayUtils;
@@ -262,7 +262,7 @@ public class DeveloperActivity extends PresenterActivity {
         if (vpnTime >= 3600L) {
             ((ThinkItemView) thinkItem).setValue(String.format(DisplayUtils.getTimeFormat(), new Object[]{"", Long.valueOf(vpnTime / 3600L), Long.valueOf(vpnTime % 3600L / 60L), Long.valueOf(vpnTime % 60L)}));
         } else {
-            ((ThinkItemView) thinkItem).setValue(String.format(DisplayUtils.getTimeFormat(), new Object[]{"", Long.valueOf(vpnTime % 3600L / 60L), Long.valueOf(vpnTime % 60L)}));
+            ((ThinkItemView) thinkItem).setValue(String.format(DisplayUtils.getTimeFormat(), new Object[]{"", Long.valueOf(0L), Long.valueOf(vpnTime % 3600L / 60L), Long.valueOf(vpnTime % 60L)}));
         }
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
@@ -278,11 +278,11 @@ public class DeveloperActivity extends PresenterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer);
-        TitleBar titleBar = (TitleBar) findViewById(com.mopub.mobileads.base.R.id.title_bar);
-        TitleBar.c_2 titleConfigure = titleBar.getConfigure();
-        titleConfigure.c(TitleBar.j_2.View, "Developer");
-        titleConfigure.d(new CloseActivityClickListener(this));
-        titleConfigure.a();
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        titleConfigure.setTitle(TitleBar.TitleMode.View, "Developer");
+        titleConfigure.setOnBackClickListener(new CloseActivityClickListener(this));
+        titleConfigure.apply();
         setupInfoItems();
         setupCommonItems();
         setupAppItems();
@@ -297,9 +297,9 @@ public class DeveloperActivity extends PresenterActivity {
             Builder builder = new Builder(this.getActivity());
             builder.title = "Change Install Time";
             InstallTimeClickListener choiceListener = new InstallTimeClickListener(this);
-            builder.choiceItems = choices;
-            builder.choiceClickListener = choiceListener;
-            builder.listAdapter = null;
+            builder.items = choices;
+            builder.itemClickListener = choiceListener;
+            builder.adapter = null;
             return builder.create();
         }
     }
@@ -322,8 +322,8 @@ public class DeveloperActivity extends PresenterActivity {
                 frameLayout.addView(numberPicker);
                 Builder builder = new Builder(this.getActivity());
                 builder.title = "User Random Number";
-                builder.contentView = frameLayout;
-                builder.setNegativeButton(com.tapjoy.android.R.string.cancel, null);
+                builder.customView = frameLayout;
+                builder.setNegativeButton(R.string.cancel, null);
                 builder.setPositiveButton(R.string.save, new VersionPickerClickListener(this, numberPicker));
                 return builder.create();
             } else {
@@ -350,10 +350,10 @@ public class DeveloperActivity extends PresenterActivity {
             editText.setInputType(160);
             Builder builder = new Builder(this.getContext());
             builder.title = "Ping";
-            builder.contentView = editText;
-            builder.positiveButtonText = "Ping";
-            builder.positiveButtonClickListener = null;
-            builder.setNegativeButton(com.tapjoy.android.R.string.cancel, null);
+            builder.customView = editText;
+            builder.positiveText = "Ping";
+            builder.positiveListener = null;
+            builder.setNegativeButton(R.string.cancel, null);
             AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new UrlDialogShowListener(this, dialog,  editText));
             return dialog;
@@ -369,9 +369,9 @@ public class DeveloperActivity extends PresenterActivity {
             Builder builder = new Builder(this.getContext());
             builder.title = "Change Trial Begin Time";
             TrialTimeDialogClickListener choiceListener = new TrialTimeDialogClickListener(this);
-            builder.choiceItems = choices;
-            builder.choiceClickListener = choiceListener;
-            builder.listAdapter = null;
+            builder.items = choices;
+            builder.itemClickListener = choiceListener;
+            builder.adapter = null;
             return builder.create();
         }
     }
@@ -399,8 +399,8 @@ public class DeveloperActivity extends PresenterActivity {
                 this.regionInput.setLayoutParams(layoutParams);
                 Builder builder = new Builder(this.getActivity());
                 builder.title = "Fake Region";
-                builder.contentView = this.regionInput;
-                builder.setPositiveButton(com.tapjoy.android.R.string.ok, NoOpClickListener.INSTANCE);
+                builder.customView = this.regionInput;
+                builder.setPositiveButton(R.string.ok, NoOpClickListener.INSTANCE);
                 return builder.create();
             }
         }

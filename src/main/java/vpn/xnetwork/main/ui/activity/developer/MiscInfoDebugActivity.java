@@ -96,11 +96,11 @@ public class MiscInfoDebugActivity extends PresenterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_misc_info_debug);
-        TitleBar titleBar = (TitleBar) findViewById(com.mopub.mobileads.base.R.id.title_bar);
-        TitleBar.c_2 titleConfigure = titleBar.getConfigure();
-        titleConfigure.c(TitleBar.j_2.View, "Misc Info");
-        titleConfigure.d(new CloseMiscInfoClickListener(this));
-        titleConfigure.a();
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        titleConfigure.setTitle(TitleBar.TitleMode.View, "Misc Info");
+        titleConfigure.setOnBackClickListener(new CloseMiscInfoClickListener(this));
+        titleConfigure.apply();
         setupInfoItems();
     }
 
@@ -119,9 +119,9 @@ public class MiscInfoDebugActivity extends PresenterActivity {
             Builder builder = new Builder(this.getActivity());
             builder.title = "Launch Count";
             LaunchCountClickListener choiceListener = new LaunchCountClickListener(this);
-            builder.choiceItems = choices;
-            builder.choiceClickListener = choiceListener;
-            builder.listAdapter = null;
+            builder.items = choices;
+            builder.itemClickListener = choiceListener;
+            builder.adapter = null;
             return builder.create();
         }
     }
@@ -146,8 +146,8 @@ public class MiscInfoDebugActivity extends PresenterActivity {
             editText.setInputType(2);
             Builder builder = new Builder(this.getActivity());
             builder.title = "Update Version Code";
-            builder.contentView = editText;
-            builder.setPositiveButton(com.tapjoy.android.R.string.ok, null);
+            builder.customView = editText;
+            builder.setPositiveButton(R.string.ok, null);
             AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new VersionDialogShowListener(this, dialog, editText));
             return dialog;

@@ -1,0 +1,6 @@
+package com.welvelix.license.business.model;
+
+public enum LicenseType {
+    Free,
+    Pro
+}

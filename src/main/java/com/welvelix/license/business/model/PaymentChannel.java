@@ -1,0 +1,6 @@
+package com.welvelix.license.business.model;
+
+public enum PaymentChannel {
+    PlayInapp,
+    PlaySubs
+}

@@ -1,0 +1,10 @@
+package core.common.config;
+
+/**
+ * Listener types of background tasks.
+ */
+public interface TaskListener {
+  /** Marks a task callback. */
+  interface Callback {
+  }
+}

@@ -1,0 +1,9 @@
+package lib.common;
+
+/**
+ * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
+ */
+public final class AppStateController {
+  private AppStateController() {
+  }
+}

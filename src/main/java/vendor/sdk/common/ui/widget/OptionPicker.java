@@ -1,0 +1,6 @@
+package vendor.sdk.common.ui.widget;
+
+public class OptionPicker {
+    public interface OnOptionSelectedListener {
+    }
+}

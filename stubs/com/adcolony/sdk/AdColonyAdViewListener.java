@@ -1,0 +1,8 @@
+// Stand-in for AdColony's banner listener (see AdColony).
+package com.adcolony.sdk;
+
+public abstract class AdColonyAdViewListener {
+    public abstract void onRequestFilled(AdColonyAdView ad);
+
+    public void onRequestNotFilled(AdColonyZone zone) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for an AppLovin SDK listener (see AppLovinSdk).
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for MoPub's init listener (see MoPub).
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}

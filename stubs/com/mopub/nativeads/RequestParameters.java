@@ -1,0 +1,20 @@
+// Stand-in for MoPub's native request parameters (see com.mopub.common.MoPub).
+package com.mopub.nativeads;
+
+import java.util.EnumSet;
+
+public class RequestParameters {
+    public enum NativeAdAsset { TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT }
+
+    public final EnumSet<NativeAdAsset> desiredAssets;
+
+    RequestParameters(EnumSet<NativeAdAsset> desiredAssets) { this.desiredAssets = desiredAssets; }
+
+    public static class Builder {
+        private EnumSet<NativeAdAsset> desiredAssets;
+
+        public Builder desiredAssets(EnumSet<NativeAdAsset> assets) { desiredAssets = assets; return this; }
+
+        public RequestParameters build() { return new RequestParameters(desiredAssets); }
+    }
+}
