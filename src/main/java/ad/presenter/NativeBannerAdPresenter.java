@@ -8,7 +8,7 @@ import lib.common.core.ads.provider.AdProvider;
 import app.ad.listener.AdVideoListener;
 import lib.common.core.Logger;
 
-public class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAdListener> {
+public abstract class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAdListener> {
 
     public static final Logger LOG6 = Logger.create(Logger.tag(""));
 

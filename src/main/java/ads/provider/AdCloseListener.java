@@ -10,12 +10,12 @@ public class AdCloseListener implements AdEventListener {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdLoaded(String adType) {
 
     }
 
     @Override
-    public void onAdFailedToLoad(String s) {
+    public void onAdFailedToLoad() {
         if (activity.isFinishing())
             return;
 

@@ -28,15 +28,14 @@ public class AdsDebugTestAdsListener implements ClosableAdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(String adType) {
+    public void onAdLoaded(String adType) {
         activity.logAndToast("onAdLoaded, adType: " + adType);
-        // After a load failure, asks the native presenter to show an ad in the same container
-        // again.
+        // Once loaded, asks the native presenter to show the ad in the container.
         activity.nativeAdPresenter.showAd(activity, container);
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdFailedToLoad() {
         activity.logAndToast("onAdError");
     }
 

@@ -7,8 +7,8 @@ import com.welvelix.common.ad.debug.AdsDebugTestAdsActivity;
 import app.ads.presenter.callback.ClosableAdListener;
 
 /**
- * Banner ad callbacks for the test screen. Most of them only log; close and load failure also
- * change the container.
+ * Banner ad callbacks for the test screen. Most of them only log; close and load also change
+ * the container.
  */
 public class AdsDebugTestBannerListener implements ClosableAdListener {
 
@@ -28,15 +28,14 @@ public class AdsDebugTestBannerListener implements ClosableAdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(String adType) {
+    public void onAdLoaded(String adType) {
         AdsDebugTestAdsActivity.LOG.info("onAdLoaded, adType: " + adType);
-        // After a load failure, asks the banner presenter to show an ad in the same container
-        // again.
+        // Once loaded, asks the banner presenter to show the ad in the container.
         activity.bannerAdPresenter.showAd(activity, container);
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdFailedToLoad() {
         AdsDebugTestAdsActivity.LOG.info("onAdError");
     }
 

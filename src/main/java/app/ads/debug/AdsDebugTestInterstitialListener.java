@@ -23,12 +23,12 @@ public class AdsDebugTestInterstitialListener implements ExtendedAdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(String adType) {
+    public void onAdLoaded(String adType) {
         activity.logAndToast("onAdLoaded");
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdFailedToLoad() {
         activity.logAndToast("onAdError");
         activity.interstitialAdPresenter = null;
     }

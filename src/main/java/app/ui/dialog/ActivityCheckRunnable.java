@@ -13,6 +13,6 @@ public class ActivityCheckRunnable implements Runnable {
     public void run() {
         ProgressDialogFragment fragment = this.activity;
         // Passing null is harmless because handleHostActivity returns at once on a null activity.
-        fragment.handleHostActivity(fragment.f());
+        fragment.handleHostActivity(fragment.getActivity());
     }
 }

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -96,21 +95,17 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
             // Buttons are configured only when their text is non-null; setting a listener alone
             // has no effect.
             if (this.positiveText != null) {
-                AlertController.b_2 params = builder.a;
-                params.g = this.positiveText;
-                params.h = this.positiveListener;
+                builder.setPositiveButton(this.positiveText, this.positiveListener);
             }
             if (this.negativeText != null) {
-                AlertController.b_2 params = builder.a;
-                params.i = this.negativeText;
-                params.j = this.negativeListener;
+                builder.setNegativeButton(this.negativeText, this.negativeListener);
             }
             // Any nonzero titleHidden removes the whole title area, including the icon and any
             // custom title layout.
             if (this.titleHidden != 0) {
                 hasTitle = false;
             }
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             View inflate = View.inflate(this.context, R.layout.th_alert_dialog, null);
             View titleAreaView = inflate.findViewById(R.id.v_title_area);
             boolean hasTitleRegion;
@@ -232,14 +227,7 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                 listView.setDividerHeight(0);
             }
             // Install the inflated layout as the dialog's custom view with no spacing
-            AlertController alertController = dialog.c_4;
-            alertController.h = inflate;
-            alertController.i = 0;
-            alertController.n = true;
-            alertController.j = 0;
-            alertController.k = 0;
-            alertController.l = 0;
-            alertController.m = 0;
+            dialog.setView(inflate, 0, 0, 0, 0);
             return dialog;
         }
 
@@ -372,9 +360,9 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
     }
 
     @Override
-    public void B0(Bundle bundle) {
-        super.B0(bundle);
-        Context context = f();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Context context = getActivity();
         if (context != null) {
             TypedValue typedValue = new TypedValue();
             // If the theme lacks thNoFrameDialogTheme, resourceId stays 0 and ThDialogFragment is
@@ -385,40 +373,46 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                 themeResId = R.style.ThDialogFragment;
             }
 
-            // Dialog style 2: no frame
-            this.Z = 2;
-            this.a0_2 = android.R.style.Theme_Panel;
-
-            if (themeResId != 0) {
-                this.a0_2 = themeResId;
-            }
+            setStyle(STYLE_NO_FRAME, themeResId != 0 ? themeResId : android.R.style.Theme_Panel);
         }
     }
 
     /**
-     * Does nothing when f() returns null.
+     * Does nothing when getActivity() returns null.
      */
     public void finishActivity() {
-        Activity activity = f();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
     }
 
     public void handleHostActivity(FragmentActivity activity) {
-        // A null activity is ignored. Otherwise the p1 arguments depend only on whether the host
-        // is a BaseActivity and on y.
+        // A null activity is ignored. A BaseActivity host dismisses allowing state loss, unless the
+        // fragment is already being removed.
         if (activity == null) {
             return;
         }
 
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            if (!y) {
-                this.p1(true, false);
+            if (!isRemoving()) {
+                dismissDialog(true, false);
             }
         } else {
-            p1(false, false);
+            dismissDialog(false, false);
+        }
+    }
+
+    /**
+     * Dismisses through the public DialogFragment API; allowStateLoss selects
+     * dismissAllowingStateLoss. fromOnDismiss is covered by DialogFragment.onDismiss itself.
+     */
+    public void dismissDialog(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
         }
     }
 
@@ -429,16 +423,16 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                if (ThemedDialogFragment.this.f() == null) {
+                if (ThemedDialogFragment.this.getActivity() == null) {
                     return;
                 }
                 ThemedDialogFragment<HOST_ACTIVITY> fragment = ThemedDialogFragment.this;
-                fragment.handleHostActivity(fragment.f());
+                fragment.handleHostActivity(fragment.getActivity());
             }
         });
         // A default Builder gives a visible title area with no title text, message, icon or
         // buttons.
-        return new Builder(f()).create();
+        return new Builder(getActivity()).create();
     }
 
     public void showDialog(FragmentActivity fragmentActivity, String dialogTag) {
@@ -449,10 +443,10 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
 
         if (fragmentActivity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) fragmentActivity;
-            // Only a paused BaseActivity defers the show; other hosts call t1 at once with no
+            // Only a paused BaseActivity defers the show; other hosts show at once with no
             // pause check.
-            if (!baseActivity.isPaused) {
-                t1(baseActivity.q0(), dialogTag);
+            if (!baseActivity.paused) {
+                show(baseActivity.getSupportFragmentManager(), dialogTag);
             } else {
                 // The activity cannot show the dialog now; queue it on the activity
                 DeferredShow deferredShow = new DeferredShow(baseActivity, this, dialogTag);
@@ -463,7 +457,7 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                 baseActivity.pendingResults.add(pendingResult);
             }
         } else {
-            t1(fragmentActivity.q0(), dialogTag);
+            show(fragmentActivity.getSupportFragmentManager(), dialogTag);
         }
     }
 }

@@ -114,23 +114,23 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<LicensePresent
 
         // Capacity 1: the restore button is the only possible right-side item. The list is built
         // once, from the licence state at creation.
-        ArrayList<TitleBar.ButtonItem> titleBarItems = new ArrayList<>(1);
+        ArrayList<TitleBar.ActionButton> titleBarItems = new ArrayList<>(1);
         if (!isLicensed()) {
-            titleBarItems.add(new TitleBar.ButtonItem(
-                    new TitleBar.IconData(0),
-                    new TitleBar.TextData(vpn.flatvpn.proxy.unblock.free.trial.R.string.btn_restore_purchased),
+            titleBarItems.add(new TitleBar.ActionButton(
+                    new TitleBar.IconResource(0),
+                    new TitleBar.TextResource(vpn.flatvpn.proxy.unblock.free.trial.R.string.btn_restore_purchased),
                     new RestoreTitleBarListener(this)));
         }
 
         TitleBar titleBar = (TitleBar) findViewById(vpn.flatvpn.proxy.unblock.free.trial.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.rightButtonItems = titleBarItems;
-        titleBar.titleBarElevation = 0.0F;
+        titleBar.rightButtons = titleBarItems;
+        titleBar.elevation = 0.0F;
         int titleColor = getResources().getColor(vpn.flatvpn.proxy.unblock.free.trial.R.color.white);
         titleBar.titleTextColor = titleColor;
         titleBar.modeSettings.enabled = true;
-        configure.setBackgroundColor(vpn.flatvpn.proxy.unblock.free.trial.R.color.iab_color_primary);
-        configure.setBackClickListener(new BackClickListener(this));
+        configure.setBackgroundColorResId(vpn.flatvpn.proxy.unblock.free.trial.R.color.iab_color_primary);
+        configure.setOnBackClickListener(new BackClickListener(this));
         // Runs after all title bar fields are assigned.
         configure.apply();
 
@@ -152,7 +152,7 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<LicensePresent
         optionsRecyclerView.setLayoutManager(layoutManager);
 
         // 10 dp gap between options, turned into pixels for the decoration.
-        int dividerSpace = DisplayUtils.dipToPixels(this, 10.0F);
+        int dividerSpace = DisplayUtils.dpToPx(this, 10.0F);
         optionsRecyclerView.addItemDecoration(new UpgradeOptionSpacing(dividerSpace));
         optionsRecyclerView.setAdapter(adapter);
 
@@ -190,7 +190,7 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<LicensePresent
         adapter.notifyDataSetChanged();
         claimTextView.setVisibility(View.VISIBLE);
 
-        BaseOptionsAdapter optionsAdapter = adapter;
+        BaseOptionsAdapter<?> optionsAdapter = adapter;
         ProductSelection currentSelection = optionsAdapter.selection;
         ServerRepository selectedProduct;
         // A null selection or a negative index means nothing is selected. A non-negative index

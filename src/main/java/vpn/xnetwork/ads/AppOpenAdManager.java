@@ -309,7 +309,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
                 // Blacklist entries are also suffix matches, and they are checked before the
                 // whitelist.
                 if (className.endsWith(item)) {
-                    e.c.c.a.a.W("Activity in blacklist by FRC, className: ", className, LOG);
+                    LOG.info("Activity in blacklist by FRC, className: " + className);
                     return;
                 }
             }
@@ -317,13 +317,13 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
 
         // Do not show ad on landing activity
         if (className.endsWith("LandingActivity")) {
-            e.c.c.a.a.W("Skip the activity, className: ", className, LOG);
+            LOG.info("Skip the activity, className: " + className);
             return;
         }
 
         // Do not show ad on no ad screen
         if (currentActivity instanceof NoAdActivity) {
-            e.c.c.a.a.W("Skip the activity, className: ", className, LOG);
+            LOG.info("Skip the activity, className: " + className);
             return;
         }
 
@@ -344,7 +344,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
             }
         }
         if(!inWhitelist) {
-            e.c.c.a.a.W("Activity not in whitelist, className: ", className, LOG);
+            LOG.info("Activity not in whitelist, className: " + className);
             return;
         }
 

@@ -12,6 +12,6 @@ public final class DismissClick implements View.OnClickListener  {
     @Override
     public final void onClick(View view) {
         // Closes the region-not-supported dialog on tap, with no further action.
-        this.owner.dismissDialog(false, false);
+        this.owner.dismiss();
     }
 }

@@ -12,6 +12,6 @@ public final class DismissClickAlt implements View.OnClickListener  {
     @Override
     public final void onClick(View view) {
         // Closes the server-not-connectable dialog on tap; nothing else happens afterwards.
-        this.owner.dismissDialog(false, false);
+        this.owner.dismiss();
     }
 }

@@ -298,7 +298,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
             ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
             // The custom layout carries its own title view, so the builder's title is hidden to
             // avoid showing a second heading.
-            builder.titleVisibility = View.GONE;
+            builder.titleHidden = View.GONE;
             builder.customView = view;
             return builder.create();
         }
@@ -317,7 +317,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
             btnAction.setOnClickListener(new DismissClick(this));
 
             ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleHidden = View.GONE;
             builder.customView = view;
             return builder.create();
         }
@@ -336,7 +336,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
             btnAction.setOnClickListener(new TrialTimeNavClick(this));
 
             ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleHidden = View.GONE;
             builder.customView = view;
             return builder.create();
         }
@@ -355,7 +355,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
             btnAction.setOnClickListener(new LicenseUpgradeDismissClick(this));
 
             ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleHidden = View.GONE;
             builder.customView = view;
             return builder.create();
         }

@@ -25,6 +25,6 @@ public final class LicenseUpgradeDismissClick implements View.OnClickListener  {
             Intent intent = new Intent(activity, AppLicenseUpgradeActivity.class);
             activity.startActivity(intent);
         }
-        frag.dismissDialog(false, false);
+        frag.dismiss();
     }
 }

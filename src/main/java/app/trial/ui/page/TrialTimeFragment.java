@@ -169,8 +169,8 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
                 }
 
                 @Override
-                public void onAdLoaded() {
-                    LOG.warn("onAdLoaded");
+                public void onAdLoaded(String adType) {
+                    LOG.warn("onAdLoaded. AdType: " + adType);
                 }
             };
             this.rewardedAd.loadAd(this.getActivity());

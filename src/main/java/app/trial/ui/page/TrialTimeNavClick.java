@@ -17,7 +17,7 @@ public final class TrialTimeNavClick implements View.OnClickListener {
         HomeFragment.NoTrialTimeDialogFragment frag = this.owner;
         // Dismisses the dialog first, then switches the bottom navigation to the trial time tab;
         // the host must be a MainActivity, and the switch is skipped when detached.
-        frag.dismissDialog(false, false);
+        frag.dismiss();
         MainActivity activity = (MainActivity) frag.getActivity();
         if (activity != null) {
             activity.bottomNavigationView.setSelectedItemId(R.id.navigation_trial_time);

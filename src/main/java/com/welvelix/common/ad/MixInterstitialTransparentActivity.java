@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.mopub.mobileads.base.R;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
 import lib.common.core.ads.provider.AbstractBannerProvider;
 import lib.common.core.ads.provider.AdProvider;
 

@@ -7,11 +7,11 @@ import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
  * App open ad outcomes on the back-to-front landing screen. Every outcome except onAdShowed ends
  * the activity.
  */
-public class BackToFrontAdCallback implements AppOpenAdManager.AppOpenAdListener {
+public class BackToFrontAdCallback implements AppOpenAdManager.ShowCallback {
     public final BackToFrontLandingActivity activity;
 
     @Override
-    public void onAdShowed() {
+    public void onAdShown() {
         BackToFrontLandingActivity.LOG.info("App open ad showed");
     }
 
@@ -20,7 +20,7 @@ public class BackToFrontAdCallback implements AppOpenAdManager.AppOpenAdListener
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDismissed() {
         BackToFrontLandingActivity.LOG.info("on app open ad closed");
         // The guard keeps a later callback from finishing the activity again.
         if (!this.activity.isFinishing()) {
@@ -29,7 +29,7 @@ public class BackToFrontAdCallback implements AppOpenAdManager.AppOpenAdListener
     }
 
     @Override
-    public void onAdNotReady() {
+    public void onAdNotAvailable() {
         BackToFrontLandingActivity.LOG.warn("App open ad not ready");
         if (!this.activity.isFinishing()) {
             this.activity.finish();

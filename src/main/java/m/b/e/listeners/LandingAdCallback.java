@@ -4,14 +4,14 @@ import vpn.xnetwork.ads.AppOpenAdManager;
 import vpn.xnetwork.main.ui.activity.LandingActivity;
 
 /**
- * App open ad outcomes on the landing screen. Every outcome except onAdShowed moves on to the main
+ * App open ad outcomes on the landing screen. Every outcome except onAdShown moves on to the main
  * screen.
  */
-public class LandingAdCallback implements AppOpenAdManager.AppOpenAdListener {
+public class LandingAdCallback implements AppOpenAdManager.ShowCallback {
     public final LandingActivity activity;
 
     @Override
-    public void onAdShowed() {
+    public void onAdShown() {
         LandingActivity.LOG.info("App open ad showed");
     }
 
@@ -20,7 +20,7 @@ public class LandingAdCallback implements AppOpenAdManager.AppOpenAdListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDismissed() {
         LandingActivity.LOG.info("on app open ad closed");
         // The guard keeps a late callback from navigating again once the activity is finishing.
         if (!this.activity.isFinishing()) {
@@ -29,7 +29,7 @@ public class LandingAdCallback implements AppOpenAdManager.AppOpenAdListener {
     }
 
     @Override
-    public void onAdNotReady() {
+    public void onAdNotAvailable() {
         LandingActivity.LOG.warn("App open ad not ready");
         if (!this.activity.isFinishing()) {
             this.activity.gotoMain();

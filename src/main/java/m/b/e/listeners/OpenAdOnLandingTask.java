@@ -15,6 +15,6 @@ public final class OpenAdOnLandingTask implements Runnable {
      */
     @Override
     public final void run() {
-        AppOpenAdManager.getInstance().showAdIfAvailable(activity, new LandingAdCallback(activity));
+        AppOpenAdManager.getInstance().showAd(activity, new BackToFrontAdCallback(activity));
     }
 }

@@ -54,14 +54,14 @@ public final class ReportContactPaymentTask implements Runnable {
             if (body != null) {
                 String bodyString = body.string();
                 log.debug("bodyString: " + bodyString);
-                result = new ContactPaymentResult(true, new JSONObject(bodyString));
+                result = new ContactPaymentResult(true, new JSONObject(bodyString), null);
             } else {
                 log.warn("response body is null!");
-                result = new ContactPaymentResult(false, null);
+                result = new ContactPaymentResult(false, null, null);
             }
         } catch (IOException | JSONException ex) {
             VpnReporter.LOG.error("Fail to reportContactPaymentFailed", ex);
-            result = new ContactPaymentResult(false, null);
+            result = new ContactPaymentResult(false, null, null);
         }
         fragment.handler.post(new ContactResultTask(fragment, result));
     }

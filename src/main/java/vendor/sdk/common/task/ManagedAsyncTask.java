@@ -7,6 +7,8 @@ import lib.common.base.task.BaseAsyncTask;
  * thread).
  */
 public abstract class ManagedAsyncTask extends BaseAsyncTask<Object, Void, Object> {
+  public final String taskId = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
+
   public void runOnPreExecute() {
   }
 

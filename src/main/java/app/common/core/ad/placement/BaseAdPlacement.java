@@ -106,12 +106,12 @@ public abstract class BaseAdPlacement {
                 int borderDp;
                 if (configForBorderWidth == null) {
                     borderDp = 2;
-                } else if (configForBorderWidth.fallbackConfig != null
-                        && !configForBorderWidth.primaryConfig.json.has("HighlightBorderWidth")) {
+                } else if (configForBorderWidth.fallback != null
+                        && !configForBorderWidth.primary.json.has("HighlightBorderWidth")) {
                     // Not set in the primary config, use the fallback one
-                    borderDp = configForBorderWidth.fallbackConfig.getInt("HighlightBorderWidth", 2);
+                    borderDp = configForBorderWidth.fallback.getInt("HighlightBorderWidth", 2);
                 } else {
-                    borderDp = configForBorderWidth.primaryConfig.getInt("HighlightBorderWidth", 2);
+                    borderDp = configForBorderWidth.primary.getInt("HighlightBorderWidth", 2);
                 }
                 int borderWidth = DisplayUtils.dpToPx(context, borderDp);
                 highlightView.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);

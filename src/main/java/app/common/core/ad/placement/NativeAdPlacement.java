@@ -22,7 +22,7 @@ public abstract class NativeAdPlacement extends TemplateNativeAdPlacement {
         if (adFlagView != null) {
             final AdConfigManager adConfigManager = AdConfigManager.getInstance();
             adConfigManager.ensureDataProvider();
-            String region = AppConfig.getRegion(((AdsPresenter) adConfigManager.dataProvider).source);
+            String region = AppConfig.getRegion(((AdsPresenter) adConfigManager.dataProvider).context);
 
             if (region.equalsIgnoreCase("")) {
                 adFlagView.setImageResource(R.drawable.ic_vector_ad_flag_china);

@@ -112,15 +112,15 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
         // Without cancelable, back key and cancel button are both disabled whatever cancelType
         // says.
         if (!parameter.cancelable) {
-            setBackKeyCancelable(false);
+            setCancelable(false);
             cancelButton.setVisibility(View.GONE);
         } else {
             // Button allows only the button, BackKey only the back key, and ButtonAndBackKey both.
             if (parameter.cancelType == CancelType.Button) {
-                setBackKeyCancelable(false);
+                setCancelable(false);
                 cancelButton.setVisibility(View.VISIBLE);
             } else {
-                setBackKeyCancelable(true);
+                setCancelable(true);
                 if (parameter.cancelType == CancelType.BackKey) {
                     cancelButton.setVisibility(View.GONE);
                 } else {
@@ -175,9 +175,9 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
             public void onClick(View v) {
 
                 ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getActivity());
-                builder.setTitle(com.tapjoy.android.R.string.cancel);
+                builder.setTitle(R.string.cancel);
                 builder.messageResId = R.string.th_cancel_confirm;
-                builder.setPositiveButton(com.tapjoy.android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -194,7 +194,7 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
                         }
                     }
                 });
-                builder.setNegativeButton(com.tapjoy.android.R.string.no, null);
+                builder.setNegativeButton(R.string.no, null);
                 progressDialog = builder.create();
                 // The confirmation dialog is kept in progressDialog so that onDismiss can close it
                 // together with this fragment.
@@ -256,7 +256,7 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
                 }
             }
             resultImageView.setImageResource(iconResId);
-            setBackKeyCancelable(true);
+            setCancelable(true);
         }
 
         // The listener field is not saved, so after recreation it is looked up again from a host
@@ -309,16 +309,12 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
             progressDialog.dismiss();
         }
 
-        // The listener hears onDismissed before dismissInternal runs, and on every dismissal.
+        // The listener hears onDismissed before the fragment is removed, and on every dismissal.
         if (listener != null) {
             listener.onDismissed(ProgressDialogFragment.this);
         }
 
-        // dismissInternal runs only while the fragment is not yet marked dismissed, so repeated
-        // dismissals do not repeat it.
-        if (!dismissed) {
-            dismissInternal(true, true);
-        }
+        super.onDismiss(dialog);
     }
 
     public interface ListenerProvider {
@@ -360,6 +356,7 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
         public long autoDismissDelay = 1500L;
         public String message;
         public String linkText;
+        public String eventTag;
         public boolean keepScreenOn = false;
         public long progress = 0L;
         public long max = 0L;
@@ -391,6 +388,7 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
             keepScreenOn = in.readByte() != 0;
             autoDismissDelay = in.readLong();
             progressColor = in.readInt();
+            eventTag = in.readString();
         }
 
         @Override
@@ -413,6 +411,7 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
             dest.writeByte((byte) (keepScreenOn ? 1 : 0));
             dest.writeLong(autoDismissDelay);
             dest.writeInt(progressColor);
+            dest.writeString(eventTag);
         }
     }
 }

@@ -32,7 +32,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
     public SendFeedbackTask submitTask;
 
     @Override
-    public void onAttach(MvpView attachedView) {
+    public void onTakeView(MvpView attachedView) {
         // A fresh list on each attach. showLogFile, showScreenshot and submitFeedback use it, so
         // they must run after attach.
         this.attachments = new ArrayList();

@@ -152,7 +152,7 @@ public class LicenseUpgradePresenter extends BasePresenter<LicensePresenterView>
     }
 
     @Override
-    public void attachView(LicensePresenterView view) {
+    public void onTakeView(LicensePresenterView view) {
         licenseManager = LicenseManager.getInstance(view.getContext());
         billingManager = BillingManager.getInstance(view.getContext());
 
@@ -540,6 +540,11 @@ public class LicenseUpgradePresenter extends BasePresenter<LicensePresenterView>
                 }
             }
         });
+    }
+
+    @Override
+    public void onDetach() {
+        dispose();
     }
 
     @Override

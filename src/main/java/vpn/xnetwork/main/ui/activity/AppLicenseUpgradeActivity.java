@@ -48,7 +48,7 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
      * Shows the payment-failed dialog. msg is not used.
      */
     @Override
-    public void showRestoreProgress(String msg) {
+    public void showPaymentFailed(String msg) {
         PaymentFailedDialog frag = new PaymentFailedDialog();
         frag.setCancelable(false);
         frag.showDialog(this, "PaymentFailedDialogFragment");

@@ -17,7 +17,7 @@ import java.util.List;
 
 import lib.common.core.Logger;
 import app.ui.dialog.ThemedDialogFragment;
-import toolkit.shared.base.ui.presenter.annotation.UsePresenter;
+import lib.common.base.ui.mvp.view.BindPresenter;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.presenter.ServerListPresenter;
@@ -34,8 +34,8 @@ import app.vpn.VpnConfig;
  * Lists the VPN servers the presenter delivers through showServers(). A null or empty result opens
  * a failure dialog instead of clearing the list.
  */
-@UsePresenter(ServerListPresenter.class)
-public class ServerListActivity extends PresenterActivity<Object> implements ServerView {
+@BindPresenter(ServerListPresenter.class)
+public class ServerListActivity extends PresenterActivity<ServerListPresenter> implements ServerView {
 
     public static final Logger LOG = Logger.forName("ServerListActivity");
 

@@ -1,0 +1,7 @@
+package e.common.base.ui.activity;
+
+/**
+ * Marks an activity on which no app-open ad is shown.
+ */
+public interface NoAdActivity {
+}
