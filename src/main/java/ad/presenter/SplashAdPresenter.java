@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import lib.common.core.Logger;
 import ad.provider.model.AdPresenterEntity;
-import app.ads.presenter.callback.AdEventListener;
+import lib.base.core.ads.presenter.callback.SplashAdPresenterListener;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.ads.provider.SplashAdProvider;
 import app.ad.listener.AdErrorListener;
 
-public class SplashAdPresenter extends AdPresenter<AdEventListener> {
+public class SplashAdPresenter extends AdPresenter<SplashAdPresenterListener> {
 
     public static final Logger LOG = Logger.create("SplashAdPresenter");
     public AdErrorListener splashCallback;

@@ -7,7 +7,7 @@ import com.welvelix.common.ui.view.TitleBar;
 /**
  * Title-bar "restore purchased" button; the activity adds it only while unlicensed.
  */
-public class RestoreTitleBarListener implements TitleBar.ButtonClickListener {
+public class RestoreTitleBarListener implements TitleBar.OnItemClickListener {
     public final LicenseUpgradeActivity activity;
 
     public RestoreTitleBarListener(LicenseUpgradeActivity activity) {
@@ -15,7 +15,7 @@ public class RestoreTitleBarListener implements TitleBar.ButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(View view, TitleBar.ButtonItem item, int position) {
+    public void onItemClick(View view, TitleBar.ActionButton item, int position) {
         activity.getPresenter().restorePurchase(true);
     }
 }

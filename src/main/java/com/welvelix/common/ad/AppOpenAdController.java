@@ -60,11 +60,11 @@ public class AppOpenAdController implements LifecycleObserver {
         logger.debug("Load Ad, context: " + null);
         AdManager mAdManager = AdManager.getInstance();
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(null, AdType.AppOpen);
-        if (mAdManager.isReady(null)) {
+        if (mAdManager.isPresenterConfigured(null)) {
             if (mAdManager.isAdEnabled(adPresenterEntity.adUnitId)) {
                 throw null;
             }
-            AdManager.logger.debug("Ads not enabled, adPresenterStr: " + adPresenterEntity.adUnitId);
+            AdManager.LOG.debug("Ads not enabled, adPresenterStr: " + adPresenterEntity.adUnitId);
         }
         logger.error("Failed to create Ad presenter for " + null);
         // AppOpenAdSplashActivity waits for this ErrorEvent. It finishes on it instead of waiting

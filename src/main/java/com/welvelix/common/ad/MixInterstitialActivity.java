@@ -18,11 +18,11 @@ import lib.common.core.ads.provider.AbstractBannerProvider;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.ads.provider.InterstitialAdProvider;
 import lib.common.core.ads.provider.NativeAdProvider;
-import lib.common.core.ads.provider.callback.BannerAdCallback;
-import lib.common.core.ads.provider.callback.InterstitialAdCallback;
-import lib.common.core.ads.provider.callback.NativeAdCallback;
 import lib.common.core.ads.provider.data.NativeAdData;
 import lib.common.core.config.AdParams;
+import app.ad.listener.AdFullListener;
+import app.ad.listener.AdStateListener;
+import app.ad.listener.AdVideoListener;
 import lib.common.core.ui.activity.BaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -136,39 +136,39 @@ public class MixInterstitialActivity extends BaseActivity {
             // and then depends on adView already being set on the presenter.
             AdProvider renderProvider = adPresenter.getLoadedProvider();
             if (renderProvider == null) {
-                MixInterstitialAdPresenter.logger.error("Failed to get loaded provider");
+                MixInterstitialAdPresenter.LOG7.error("Failed to get loaded provider");
             } else if (renderProvider instanceof NativeAdProvider) {
                 NativeAdProvider nativeAdProvider = (NativeAdProvider) renderProvider;
-                adPresenter.nativeAdPlacement.providerEntity = nativeAdProvider.providerEntity;
+                adPresenter.nativeAdView.placementConfig = nativeAdProvider.providerEntity;
                 boolean viewProcessed = true;
                 if (nativeAdProvider.isSelfRendering()) {
                     adPresenter.adView = nativeAdProvider.processViews(this, null);
                 } else {
                     NativeAdData nativeAdData = nativeAdProvider.nativeAdData;
                     if (nativeAdData == null) {
-                        MixInterstitialAdPresenter.logger.error("Native ad data is null, cancel show ad");
+                        MixInterstitialAdPresenter.LOG7.error("Native ad data is null, cancel show ad");
                         viewProcessed = false;
                     } else {
                         // Inflate before filling; processViews then receives the filled view
                         // holder.
-                        adPresenter.nativeAdPlacement.inflateLayout(this, null);
-                        adPresenter.nativeAdPlacement.fillNativeAdData(this, nativeAdData);
-                        adPresenter.adView = nativeAdProvider.processViews(this, adPresenter.nativeAdPlacement.getViewHolder());
+                        adPresenter.nativeAdView.inflateView(this, null);
+                        adPresenter.nativeAdView.bindAdData(this, nativeAdData);
+                        adPresenter.adView = nativeAdProvider.processViews(this, adPresenter.nativeAdView.createViewHolder());
                     }
                 }
                 if (viewProcessed) {
                     if (adPresenter.adView == null) {
-                        MixInterstitialAdPresenter.logger.error("The view return by processViews is null. ");
+                        MixInterstitialAdPresenter.LOG7.error("The view return by processViews is null. ");
                     } else {
                         rendered = true;
                     }
                 }
             } else if (renderProvider instanceof AbstractBannerProvider) {
                 AbstractBannerProvider bannerProvider = (AbstractBannerProvider) renderProvider;
-                adPresenter.bannerAdPlacement.providerEntity = bannerProvider.providerEntity;
+                adPresenter.bannerAdView.placementConfig = bannerProvider.providerEntity;
                 adPresenter.adView = bannerProvider.createAdView(this);
                 if (adPresenter.adView == null) {
-                    MixInterstitialAdPresenter.logger.error("adView of bannerAdProvider is null, cancel show ad");
+                    MixInterstitialAdPresenter.LOG7.error("adView of bannerAdProvider is null, cancel show ad");
                 } else {
                     rendered = true;
                 }
@@ -195,48 +195,48 @@ public class MixInterstitialActivity extends BaseActivity {
             // Attach the ad view to the container through the provider's placement
             AdProvider attachProvider = adPresenter.getLoadedProvider();
             if (attachProvider == null) {
-                MixInterstitialAdPresenter.logger.debug("Loaded Provider is null");
+                MixInterstitialAdPresenter.LOG7.debug("Loaded Provider is null");
             } else {
                 if (adPresenter.adView == null) {
-                    MixInterstitialAdPresenter.logger.debug("mAdView is null");
+                    MixInterstitialAdPresenter.LOG7.debug("mAdView is null");
                 }
                 if (attachProvider instanceof NativeAdProvider) {
-                    BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdPlacement;
+                    BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
                     if (nativeAdPlacement == null) {
-                        MixInterstitialAdPresenter.logger.debug("mNativeAdPlacement is null");
+                        MixInterstitialAdPresenter.LOG7.debug("mNativeAdPlacement is null");
                     } else {
-                        nativeAdPlacement.attachViewToContainer(this, adPresenter.adView, contentView);
+                        nativeAdPlacement.attachView(this, adPresenter.adView, contentView);
                     }
                 } else if (attachProvider instanceof AbstractBannerProvider) {
-                    BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdPlacement;
+                    BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdView;
                     if (bannerAdPlacement == null) {
-                        MixInterstitialAdPresenter.logger.debug("mBannerAdPlacement is null");
+                        MixInterstitialAdPresenter.LOG7.debug("mBannerAdPlacement is null");
                     } else {
-                        bannerAdPlacement.attachViewToContainer(this, adPresenter.adView, contentView);
+                        bannerAdPlacement.attachView(this, adPresenter.adView, contentView);
                     }
                 } else {
-                    MixInterstitialAdPresenter.logger.debug("Unknown provider type: " + attachProvider);
+                    MixInterstitialAdPresenter.LOG7.debug("Unknown provider type: " + attachProvider);
                 }
             }
 
             // Notify the provider's placement that the ad is displayed
             AdProvider displayProvider = adPresenter.getLoadedProvider();
             if (displayProvider == null) {
-                MixInterstitialAdPresenter.logger.debug("Loaded Provider is null");
+                MixInterstitialAdPresenter.LOG7.debug("Loaded Provider is null");
             } else if (displayProvider instanceof NativeAdProvider) {
-                BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdPlacement;
+                BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
                 if (nativeAdPlacement == null) {
-                    MixInterstitialAdPresenter.logger.debug("mNativeAdPlacement is null");
+                    MixInterstitialAdPresenter.LOG7.debug("mNativeAdPlacement is null");
                 } else {
                     View adView = adPresenter.adView;
                     if (adView != null) {
-                        nativeAdPlacement.onDisplayAd(this, adView);
+                        nativeAdPlacement.bindView(this, adView);
                     }
                 }
             } else if (displayProvider instanceof AbstractBannerProvider) {
                 ((AbstractBannerProvider) displayProvider).onAdDisplayed();
             } else {
-                MixInterstitialAdPresenter.logger.debug("Unknown provider type: " + displayProvider);
+                MixInterstitialAdPresenter.LOG7.debug("Unknown provider type: " + displayProvider);
             }
 
         } while (false);
@@ -275,17 +275,17 @@ public class MixInterstitialActivity extends BaseActivity {
         if (adPresenter != null) {
             AdProvider loadedProvider = adPresenter.getLoadedProvider();
             if (loadedProvider instanceof InterstitialAdProvider) {
-                InterstitialAdCallback callback = ((InterstitialAdProvider) loadedProvider).adCallback;
+                AdVideoListener callback = (AdVideoListener) ((InterstitialAdProvider) loadedProvider).adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
             } else if (loadedProvider instanceof NativeAdProvider) {
-                NativeAdCallback callback = ((NativeAdProvider) loadedProvider).adCallback;
+                AdStateListener callback = (AdStateListener) ((NativeAdProvider) loadedProvider).adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
             } else if (loadedProvider instanceof AbstractBannerProvider) {
-                BannerAdCallback callback = ((AbstractBannerProvider) loadedProvider).adCallback;
+                AdFullListener callback = (AdFullListener) ((AbstractBannerProvider) loadedProvider).adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }

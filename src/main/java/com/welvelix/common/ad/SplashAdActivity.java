@@ -141,7 +141,7 @@ public class SplashAdActivity extends BaseActivity {
                 splashAdPresenter = new SplashAdPresenter(getApplicationContext().getApplicationContext(),
                         adPresenterEntity, adProviders);
             } else {
-                AdManager.logger.error("Failed to get or create adProviders of Presenter: " + adPresenterEntity);
+                AdManager.LOG.error("Failed to get or create adProviders of Presenter: " + adPresenterEntity);
             }
         }
         // Stays null when ads are disabled or no provider could be created; both cases end the
@@ -159,35 +159,35 @@ public class SplashAdActivity extends BaseActivity {
         adPresenter.adContainer = adContainer;
         // 180000 ms is 3 minutes. In practice the 4 s watchdog below usually ends the splash first
         // when nothing has loaded.
-        adPresenter.timeout = 180000L;
-        adPresenter.splashAdListener = new SplashAdPresenterListener() { // 把loadAd带的listener设置为本类自己的
+        adPresenter.timeoutMillis = 180000L;
+        adPresenter.listener = new SplashAdPresenterListener() { // 把loadAd带的listener设置为本类自己的
             @Override
-            public void onAdLoaded() {
+            public void onAdFailedToLoad() {
                 finishSplash(true);
             }
 
             @Override
-            public void onAdFailedToLoad(String error) {
+            public void onAdLoaded(String adType) {
                 if (isFinishing()) {
                     return;
                 }
 
                 // Show the loaded splash ad
                 AdPresenter presenter = adPresenter;
-                Logger presenterLogger = SplashAdPresenter.logger;
-                presenterLogger.info("showAd, Presenter: " + presenter.adPresenterEntity);
+                Logger presenterLogger = SplashAdPresenter.LOG;
+                presenterLogger.info("showAd, Presenter: " + presenter.presenterInfo);
                 if (presenter.destroyed) {
                     presenterLogger.warn("Presenter is destroyed, cancel show Ad");
-                } else if (!AdShowPolicy.shouldShow(presenter.adPresenterEntity)) {
+                } else if (!AdShowPolicy.shouldShowAd(presenter.presenterInfo)) {
                     presenterLogger.warn("Shouldn't show, cancel show Ad");
                 } else {
-                    AdProvider loadedAdProvider = presenter.getLoadedAdProvider();
+                    AdProvider loadedAdProvider = presenter.getLoadedProvider();
                     if (loadedAdProvider == null) {
                         presenterLogger.error("No ad provider is loaded, cancel show ad");
                     } else if (!(loadedAdProvider instanceof SplashAdProvider)) {
                         presenterLogger.error("Not SplashAdProvider");
                     } else {
-                        presenterLogger.info("showAd for " + presenter.adPresenterEntity
+                        presenterLogger.info("showAd for " + presenter.presenterInfo
                                 + ", loadedAdProvider: " + loadedAdProvider.getAdProviderEntity());
                         SplashAdProvider splashAdProvider = (SplashAdProvider) loadedAdProvider;
                         if (splashAdProvider.getAdView() == null) {
@@ -196,16 +196,16 @@ public class SplashAdActivity extends BaseActivity {
                             splashAdProvider.showAd();
                             splashAdProvider.markAdShown();
                             long currentTimeMillis = System.currentTimeMillis();
-                            AdConfigManager.getInstance().recordAdShowTime(presenter.adPresenterEntity,
+                            AdConfigManager.getInstance().saveLastShowTimeForVendor(presenter.presenterInfo,
                                     loadedAdProvider.getAdProviderEntity(), currentTimeMillis);
-                            AdConfigManager.getInstance().recordPresenterShowTime(presenter.adPresenterEntity,
+                            AdConfigManager.getInstance().saveLastShowTime(presenter.presenterInfo,
                                     currentTimeMillis);
-                            AdPresenterListener adListener = presenter.adListener;
+                            AdPresenterListener adListener = presenter.callback;
                             if (adListener != null) {
-                                ((AdPresenter.PresenterAdListener) adListener).onAdShown();
+                                adListener.onAdShown();
                             }
-                            AdConfigManager.getInstance().recordAdVendorShown(
-                                    loadedAdProvider.getAdProviderEntity().adVendor);
+                            AdConfigManager.getInstance().recordDailyShow(
+                                    loadedAdProvider.getProviderInfo().vendor);
                         }
                     }
                 }
@@ -224,7 +224,7 @@ public class SplashAdActivity extends BaseActivity {
                             return;
                         }
 
-                        if (activityPaused) {
+                        if (paused) {
                             return;
                         }
 
@@ -262,7 +262,7 @@ public class SplashAdActivity extends BaseActivity {
         adPresenter.loadAd(this);
         // This must be set before finishSplash(true) can run. A value of 0 makes finishSplash skip
         // the minimum wait.
-        startTimeMillis = SystemClock.currentThreadTimeMillis();
+        startTimeMillis = SystemClock.elapsedRealtime();
 
         // 4秒后如果没有结束，那么直接结束
         handler.postDelayed(new Runnable() {
@@ -363,7 +363,7 @@ public class SplashAdActivity extends BaseActivity {
             return;
         }
 
-        long currentTime = SystemClock.currentThreadTimeMillis();
+        long currentTime = SystemClock.elapsedRealtime();
         long elapseTime = currentTime - startTimeMillis;  // 展示的时长
         final long SPLASH_DURATION = 4000;
         // A non-positive start or elapsed time, or 4 s already passed, all mean finish now.

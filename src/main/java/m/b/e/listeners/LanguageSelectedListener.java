@@ -53,7 +53,11 @@ public final class LanguageSelectedListener implements ClickableThinkItem.ThinkI
             DisplayUtils.locale = LanguageTags.forLanguageTag(strArr[i]);
             DisplayUtils.applyLocale(chooseLanguageActivity.getApplicationContext());
             // Recreate running activities now; paused ones are recreated when resumed
-            for (BaseActivity baseActivity : ActivityTracker.getInstance().activities) {
+            for (android.app.Activity activity : ActivityTracker.getInstance().activities) {
+                if (!(activity instanceof BaseActivity)) {
+                    continue;
+                }
+                BaseActivity baseActivity = (BaseActivity) activity;
                 if (!baseActivity.paused) {
                     baseActivity.recreate();
                     continue;

@@ -28,10 +28,10 @@ public class AdProviderStatusActivity extends BaseActivity {
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.elevation = 0.0F;
         configure.setTitle(TitleBar.TitleMode.View, "AdProvider Status");
-        configure.setBackListener(new AdProviderBackListener(this));
+        configure.setOnBackClickListener(new AdProviderBackListener(this));
         configure.apply();
         TextView statusTextView = (TextView) findViewById(R.id.tv_ad_provider_status);
-        Iterator<Map.Entry<String, AdFactory>> adFactoryIterator = AdManager.getInstance().adFactories.entrySet().iterator();
+        Iterator<Map.Entry<String, AdFactory>> adFactoryIterator = AdManager.getInstance().providers.entrySet().iterator();
         StringBuilder statusString = new StringBuilder();
 
         while(adFactoryIterator.hasNext()) {

@@ -28,9 +28,9 @@ public class AdsDebugActivity extends BaseActivity {
      * Item ids here must match the ids given to the toggles in onCreate. Each toggle writes its
      * preference immediately.
      */
-    public ThinkToggleItem.ToggleListener toggleListener = new ThinkToggleItem.ToggleListener(){
+    public ThinkToggleItem.ThinkToggleListener toggleListener = new ThinkToggleItem.ThinkToggleListener(){
         @Override
-        public void onToggleChanged(View itemView, int position, int itemId, boolean isChecked) {
+        public void onToggleButtonSwitched(View itemView, int position, int itemId, boolean isChecked) {
             switch(itemId) {
                 case 1:
                     AdPreferences.putBoolean(AdsDebugActivity.this, "use_test_ad", isChecked);
@@ -52,7 +52,7 @@ public class AdsDebugActivity extends BaseActivity {
         }
 
         @Override
-        public boolean canToggle(View itemView, int position, int itemId, boolean isToggleOn) {
+        public boolean onToggleButtonClicked(View itemView, int position, int itemId, boolean isToggleOn) {
             return true;
         }
     };
@@ -61,7 +61,7 @@ public class AdsDebugActivity extends BaseActivity {
      */
     public ClickableThinkItem.ThinkItemClickListener itemClickListener = new ClickableThinkItem.ThinkItemClickListener() {
         @Override
-        public void onThinkItemClick(View view, int position, int thinkItemId) {
+        public void onItemClick(View view, int position, int thinkItemId) {
             Intent intent;
             switch (thinkItemId) {
                 case 4:
@@ -99,7 +99,7 @@ public class AdsDebugActivity extends BaseActivity {
         TitleBar titleBar = (TitleBar)this.findViewById(R.id.title_bar);
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle(TitleBar.TitleMode.View, "Ads Debug");
-        titleConfigure.setBackListener(new AdsDebugCloseListener(this));
+        titleConfigure.setOnBackClickListener(new AdsDebugCloseListener(this));
         titleConfigure.apply();
         ArrayList<ThinkItem> thinkItems = new ArrayList<>();
         ThinkToggleItem testAdsToggle = new ThinkToggleItem(this, 1, "Use Test Ads", AdPreferences.getBooleanPref(this, "use_test_ad", false));

@@ -61,7 +61,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(TitleBar.TitleMode.View, "Test Ads");
-        configure.setBackClickListener(new AdsDebugTestCloseListener(this));
+        configure.setOnBackClickListener(new AdsDebugTestCloseListener(this));
         configure.apply();
 
         // The order of adds is the order rows appear in the list. Ids run 10 to 18 and must stay
@@ -124,6 +124,10 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
             nativeAdPresenter.destroy(this);
         }
 
+        if (bannerAdPresenter != null) {
+            bannerAdPresenter.destroy(this);
+        }
+
         super.onDestroy();
     }
 
@@ -180,7 +184,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
     public ClickableThinkItem.ThinkItemClickListener itemClickListener = new ClickableThinkItem.ThinkItemClickListener() {
 
         @Override
-        public void onThinkItemClick(View view, int position, int id) {
+        public void onItemClick(View view, int position, int id) {
             switch (id) {
                 case 10: {
                     logAndToast("loading rewardedVideo...");
@@ -191,7 +195,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                         logAndToast("R_TEST is not enabled.");
                         break;
                     }
-                    rewardedVideoPresenter.adListener = new RewardedVideoCallback();
+                    rewardedVideoPresenter.listener = new RewardedVideoCallback();
                     rewardedVideoPresenter.loadAd(AdsDebugTestAdsActivity.this);
                     break;
                 }
@@ -215,8 +219,27 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                 case 12: {
                     logAndToast("loading interstitial");
 
-                    // The interstitial presenter is built only on the first tap and reused after
-                    // that. It stays null when I_TEST is not configured, ads are disabled, or no
+                    if (interstitialAdPresenter != null) {
+                        // Loading or already loaded means the tap is ignored, so an in-flight or
+                        // ready ad is not thrown away.
+                        if (interstitialAdPresenter.loading) {
+                            logAndToast("Is loading, pass");
+                            break;
+                        }
+
+                        if (interstitialAdPresenter.isLoaded()) {
+                            logAndToast("Is loaded, pass");
+                            break;
+                        }
+
+                        // Only reached when the presenter is neither loading nor loaded. It is
+                        // destroyed here and a fresh one is built below.
+                        interstitialAdPresenter.destroy(AdsDebugTestAdsActivity.this);
+                        interstitialAdPresenter = null;
+                    }
+
+                    // The interstitial presenter is built on the first tap and after each destroy
+                    // above. It stays null when I_TEST is not configured, ads are disabled, or no
                     // providers are created; the check below handles all three.
                     if (interstitialAdPresenter == null) {
                         // Builds the interstitial presenter directly from the configured ad providers
@@ -238,32 +261,15 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                             }
                         }
                         interstitialAdPresenter = presenter;
-                    } else {
-                        // Loading or already loaded means the tap is ignored, so an in-flight or
-                        // ready ad is not thrown away.
-                        if (interstitialAdPresenter.loading) {
-                            logAndToast("Is loading, pass");
-                            break;
-                        }
-
-                        if (interstitialAdPresenter.isLoaded()) {
-                            logAndToast("Is loaded, pass");
-                            break;
-                        }
-
-                        // Only reached when the presenter is neither loading nor loaded. It is
-                        // destroyed here, and the same instance then gets a new listener and
-                        // loadAd below.
-                        interstitialAdPresenter.destroy(AdsDebugTestAdsActivity.this);
                     }
 
-                    // Null here only when the first-time build above produced no presenter.
+                    // Null here only when the build above produced no presenter.
                     if (interstitialAdPresenter == null) {
                         logAndToast("I_TEST is not enabled.");
                         break;
                     }
 
-                    interstitialAdPresenter.adListener = new AdsDebugTestInterstitialListener(AdsDebugTestAdsActivity.this);
+                    interstitialAdPresenter.listener = new AdsDebugTestInterstitialListener(AdsDebugTestAdsActivity.this);
                     interstitialAdPresenter.loadAd(AdsDebugTestAdsActivity.this);
                     break;
                 }
@@ -306,7 +312,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                     nativeAdPresenter.fixedWidth = adContainer.getWidth();
 
                     AdsDebugTestAdsListener adsDebugTestAdsListener = new AdsDebugTestAdsListener(AdsDebugTestAdsActivity.this, adContainer);
-                    nativeAdPresenter.adListener = adsDebugTestAdsListener;
+                    nativeAdPresenter.listener = adsDebugTestAdsListener;
                     nativeAdPresenter.loadAd(AdsDebugTestAdsActivity.this);
                     break;
                 }
@@ -337,7 +343,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                     bannerAdPresenter.fixedWidth = adContainer.getWidth();
 
                     AdsDebugTestBannerListener adsDebugTestBannerListener = new AdsDebugTestBannerListener(AdsDebugTestAdsActivity.this, adContainer);
-                    bannerAdPresenter.adListener = adsDebugTestBannerListener;
+                    bannerAdPresenter.listener = adsDebugTestBannerListener;
                     bannerAdPresenter.loadAd(AdsDebugTestAdsActivity.this);
                     break;
                 }

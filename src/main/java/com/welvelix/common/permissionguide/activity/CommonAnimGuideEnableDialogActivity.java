@@ -50,21 +50,20 @@ public class CommonAnimGuideEnableDialogActivity extends ThemedActivity {
 
             if (shouldShowAppIcon) {
                 ivIcon.setVisibility(View.VISIBLE);
-                PermissionGuideHelper.getInstance().getCallback();
-                throw null;
+                ivIcon.setImageDrawable(PermissionGuideHelper.getInstance().getCallback().getAppIcon(this));
             } else {
                 ivIcon.setVisibility(View.GONE);
             }
             tvDesc.setText(Html.fromHtml(message));
             tvTapTwo.setText(tapOneWord);
 
-        animationView.f();
+        animationView.playAnimation();
     }
 
     @Override
     public void onDestroy() {
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
 
         super.onDestroy();

@@ -29,8 +29,8 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends DialogFragmentAct
             bundle.putString("Message", message);
             bundle.putString("TapOneWord", tapOneWord);
             bundle.putString("TapTwoWord", tapTwoWord);
-            dialogFragment.h1(bundle);
-            dialogFragment.s1(false);
+            dialogFragment.setArguments(bundle);
+            dialogFragment.setCancelable(false);
             dialogFragment.showDialog(this, "CommonAnimGuideDialogFragment");
     }
 
@@ -38,25 +38,23 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends DialogFragmentAct
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (!g0) {
-                p1(true, true);
-            }
-            Activity activity = f();
+            super.onDismiss(dialog);
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
         }
 
         @Override
-        public Dialog q1(Bundle savedInstanceState) {
-            Bundle bundle = e_4;
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle bundle = getArguments();
 
             String message = bundle.getString("Message");
             String tapOneWord = bundle.getString("TapOneWord");
             String tapTwoWord = bundle.getString("TapTwoWord");
 
 
-            AnimGuideView contentView = new AnimGuideView(f());
+            AnimGuideView contentView = new AnimGuideView(getActivity());
 
             Spanned text = Html.fromHtml(message);
             TextView tvDesc = (TextView) contentView.findViewById(R.id.tv_desc);
@@ -67,7 +65,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends DialogFragmentAct
             tvTapOne.setText(tapOneWord);
             tvTapTwo.setText(tapTwoWord);
 
-            contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(f(), 350.0F)));
+            contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getActivity(), 350.0F)));
             contentView.post(new StartAnimRunnable(contentView));
 
             ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());

@@ -46,7 +46,7 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("message", message);
                 bundle.putBoolean("show_tip_indicator_when_dismiss", showTipIndicatorWhenDismiss);
-                dialogFragment.h1(bundle);
+                dialogFragment.setArguments(bundle);
                 dialogFragment.showDialog(this, "CommonGuideDialogFragment");
 
             } else {
@@ -54,7 +54,7 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
                 GuideDialogFragment dialogFragment = new GuideDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("say_what_index", sayWhatIndex);
-                dialogFragment.h1(bundle);
+                dialogFragment.setArguments(bundle);
                 dialogFragment.showDialog(this, "CommonGuideDialogFragment");
             }
 
@@ -64,18 +64,18 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
         public int sayWhatIndex = DEFAULT_VALUE;
 
         @Override
-        public void T0() {
-            super.T0();
+        public void onStart() {
+            super.onStart();
 
             TipIndicator.hide(getContext());
         }
 
         @Override
-        public void U0() {
+        public void onStop() {
 
             Context context = getContext();
             if (context != null) {
-                if (e_4.getBoolean("show_tip_indicator_when_dismiss", true)) {
+                if (getArguments().getBoolean("show_tip_indicator_when_dismiss", true)) {
                     TipIndicator.Params tipIndicatorParam = new TipIndicator.Params(sayWhatIndex);
                     TipIndicator.Callback tipIndicatorListener = new DefaultTipListener();
                     Context applicationContext = context.getApplicationContext();
@@ -127,31 +127,27 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
                 }
             }
 
-            super.U0();
+            super.onStop();
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (!g0) {
-                p1(true, true);
-            }
-            Activity activity = f();
+            super.onDismiss(dialog);
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
         }
 
         @Override
-        public Dialog q1(Bundle savedInstanceState) {
-            Bundle arguments = e_4;
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle arguments = getArguments();
             sayWhatIndex = arguments.getInt("say_what_index", -1);
+            PermissionGuideHelper.Callback callback = PermissionGuideHelper.getInstance().getCallback();
             if (sayWhatIndex >= 0) {
-                PermissionGuideHelper.getInstance().getCallback();
-                throw null;
+                return callback.createHowToDoDialog(getActivity(), callback.getSayWhatMessage(getActivity(), sayWhatIndex));
             }
-            arguments.getString("message");
-            PermissionGuideHelper.getInstance().getCallback();
-            throw null;
+            return callback.createHowToDoDialog(getActivity(), arguments.getString("message"));
         }
     }
 

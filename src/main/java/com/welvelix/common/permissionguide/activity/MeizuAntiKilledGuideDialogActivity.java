@@ -8,12 +8,13 @@ import android.os.Bundle;
 import lib.common.core.guide.PermissionGuideHelper;
 import lib.common.core.ui.activity.DialogFragmentActivity;
 import app.ui.dialog.ThemedDialogFragment;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 public class MeizuAntiKilledGuideDialogActivity extends DialogFragmentActivity {
     @Override
     public void showDialogFragment() {
             MeizuHowToDoDialogFragment fragment = new MeizuHowToDoDialogFragment();
-            fragment.s1(false);
+            fragment.setCancelable(false);
             fragment.showDialog(this, "HowToDoDialogFragment");
     }
 
@@ -21,21 +22,16 @@ public class MeizuAntiKilledGuideDialogActivity extends DialogFragmentActivity {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (!g0) {
-                p1(true, true);
-            }
-            Activity activity = f();
+            super.onDismiss(dialog);
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
         }
 
         @Override
-        public Dialog q1(Bundle savedInstanceState) {
-            PermissionGuideHelper.getInstance()
-                    .getCallback();
-
-            throw null;
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return PermissionGuideHelper.getInstance().getCallback().createHowToDoDialog(getActivity(), R.string.guide_meizu_anti_killed);
         }
     }
 }

@@ -5,16 +5,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import lib.common.core.guide.GuideManager;
-import lib.common.core.ui.activity.GuideDialogActivity;
+import lib.common.core.guide.PermissionGuideHelper;
+import lib.common.core.ui.activity.DialogFragmentActivity;
 import app.ui.dialog.ThemedDialogFragment;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 /**
  * Hosts the how-to dialog and closes as soon as that dialog goes away.
  */
-public class MiuiAntiKilledGuideDialogActivity extends GuideDialogActivity {
+public class MiuiAntiKilledGuideDialogActivity extends DialogFragmentActivity {
     @Override
-    public void showGuideDialog() {
+    public void showDialogFragment() {
         MiuiAntiKilledGuideDialogActivity.MiuiHowToDoDialogFragment howToDoDialogFragment = new MiuiAntiKilledGuideDialogActivity.MiuiHowToDoDialogFragment();
         // Not cancelable, so back or an outside tap cannot close it without its own buttons.
         howToDoDialogFragment.setCancelable(false);
@@ -35,8 +36,7 @@ public class MiuiAntiKilledGuideDialogActivity extends GuideDialogActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            GuideManager.getInstance().getGuideConfig();
-            throw null;
+            return PermissionGuideHelper.getInstance().getCallback().createHowToDoDialog(getActivity(), R.string.guide_miui_anti_killed);
         }
     }
 }

@@ -157,22 +157,22 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 		int backgroundColor = intent.getIntExtra("background_color", 0);
 		// 0 means the extra is absent, so the layout keeps its own background.
 		if (backgroundColor != 0) {
-			findViewById(com.mopub.mobileads.base.R.id.content).setBackgroundColor(backgroundColor);
+			findViewById(R.id.content).setBackgroundColor(backgroundColor);
 		}
 
 		if (!isTransparentMode) {
-			ArrayList<TitleBar.TitleButtonItem> titleItems = new ArrayList<>();
-			TitleBar titleBar = (TitleBar) this.findViewById(com.mopub.mobileads.base.R.id.title_bar);
+			ArrayList<TitleBar.ActionButton> titleItems = new ArrayList<>();
+			TitleBar titleBar = (TitleBar) this.findViewById(R.id.title_bar);
 			TitleBar.Configure configure = titleBar.getConfigure();
 			configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(fromActivity));
-			configure.setBackButtonListener(new TitleBackClickListener(this));
+			configure.setOnBackClickListener(new TitleBackClickListener(this));
 			// The fields are set before apply() so that the title bar is built with them.
-			titleBar.buttonItems = titleItems;
+			titleBar.rightButtons = titleItems;
 			titleBar.elevation = 0.0F;
 			configure.apply();
 		} else {
-			findViewById(com.mopub.mobileads.base.R.id.title_bar).setVisibility(View.GONE);
-			findViewById(com.mopub.mobileads.base.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+			findViewById(R.id.title_bar).setVisibility(View.GONE);
+			findViewById(R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
 		}
 
 		// By default a rationale dialog comes first. Otherwise the request starts at once.
@@ -251,7 +251,7 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 				}
 			});
 
-			builder.setNegativeButton(com.tapjoy.android.R.string.cancel, new DialogInterface.OnClickListener(){
+			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {
 					RuntimePermissionRequestActivity activity = (RuntimePermissionRequestActivity) RuntimePermissionDialogFragment.this.getActivity();
@@ -260,7 +260,7 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 					}
 
 					// The tag must match the one passed to showDialog in onCreate.
-					activity.dismissDialogFragment("SuggestGrantRuntimePermissionDialogFragment");
+					activity.dismissDialog("SuggestGrantRuntimePermissionDialogFragment");
 					activity.sendResultAndFinish(false);
 				}
 			});

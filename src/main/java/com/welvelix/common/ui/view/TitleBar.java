@@ -2,6 +2,7 @@ package com.welvelix.common.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,9 @@ public class TitleBar extends LinearLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.th_title_bar_height));
         inflate(context, R.layout.th_title_bar, this);
         leftButtonView = findViewById(R.id.iv_title_left_button);
         titleView = findViewById(R.id.tv_title_bar_title);

@@ -9,14 +9,13 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.common.ActivityTracker;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
 import lib.common.core.ui.mvp.presenter.Presenter;
 import lib.common.core.ui.mvp.view.MvpActivity;
 
 /**
  * Base of the app's activities: creates the presenter named by @BindPresenter, keeps a paused
- * flag, runs work queued while paused when it resumes, and is tracked in ActivityTracker.
+ * flag and runs work queued while paused when it resumes. ActivityTracker lists the live ones.
  */
 public class BaseActivity<P extends Presenter> extends AppCompatActivity implements MvpActivity<P> {
     public boolean paused;
@@ -41,7 +40,6 @@ public class BaseActivity<P extends Presenter> extends AppCompatActivity impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTracker.getInstance().activities.add(this);
         presenter = BasePresenter.create(getClass());
         if (presenter != null) {
             presenter.takeView(this);
@@ -84,7 +82,6 @@ public class BaseActivity<P extends Presenter> extends AppCompatActivity impleme
         if (presenter != null) {
             presenter.dropView();
         }
-        ActivityTracker.getInstance().activities.remove(this);
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package libs.common.core.ui.thinklist;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +28,10 @@ public abstract class ThinkItem extends LinearLayout {
     public ThinkItem(Context context, int itemId, String title) {
         super(context);
         this.itemId = itemId;
+        setGravity(Gravity.CENTER_VERTICAL);
+        setMinimumHeight(Math.round(56 * getResources().getDisplayMetrics().density));
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
         inflate(context, R.layout.th_thinklist_item, this);
         titleView = findViewById(R.id.tv_think_item_title);
         commentView = findViewById(R.id.tv_think_item_comment);

@@ -28,6 +28,7 @@ import lib.common.config.ConfigKey;
 import lib.common.config.RemoteConfig;
 import lib.common.base.ui.mvp.view.BindPresenter;
 import lib.common.core.ui.mvp.view.MvpView;
+import app.common.core.ui.util.DisplayUtils;
 
 import java.util.Locale;
 
@@ -142,7 +143,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements Mv
                     latestInfo.versionName = updateData.jsonType.getString(updateData.json, "LatestVersionName", null);
                     minAndroidVersionCode = updateData.getLong("LatestVersionMinAndroidVersionCode", 0L);
                     latestInfo.cancelable = updateData.getBoolean("BackKeyExitEnabled", false);
-                    Locale locale = getResources().getConfiguration().locale;
+                    Locale locale = DisplayUtils.getCurrentLocale();
                     // Prefer the description for language and country, then for language only, then the default
                     if (locale != null && (latestInfo.descriptions = UpdateController.getStringArray(updateData,
                             "LatestVersionDescription_" + locale.getLanguage().toLowerCase()

@@ -66,7 +66,7 @@ public class SettingsActivity extends PresenterActivity {
 
     public final ThinkToggleItem.ThinkToggleListener toggleListener = new ThinkToggleItem.ThinkToggleListener() {
         @Override
-        public boolean onBeforeToggle(View view, int position, int id, boolean isOn) {
+        public boolean onToggleButtonClicked(View view, int position, int id, boolean isOn) {
             switch (id) {
                 case ITEM_ID_CUSTOM_DNS:
                     if (!isOn) {
@@ -81,7 +81,7 @@ public class SettingsActivity extends PresenterActivity {
         }
 
         @Override
-        public void onToggle(View view, int position, int id, boolean isOn) {
+        public void onToggleButtonSwitched(View view, int position, int id, boolean isOn) {
             switch (id) {
                 case ITEM_ID_NOTIFICATION: {
                     // Save app's configuration.

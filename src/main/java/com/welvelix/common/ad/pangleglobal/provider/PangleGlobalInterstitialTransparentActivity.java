@@ -56,7 +56,7 @@ public class PangleGlobalInterstitialTransparentActivity extends BaseActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    if (isPaused) {
+                    if (paused) {
                         return;
                     }
                     finish();
