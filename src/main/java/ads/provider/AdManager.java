@@ -118,7 +118,7 @@ public class AdManager {
         return createRewardedPresenter(context, adPresenterStr);
     }
 
-    private AdProvider[] createEnabledProviders(Context context, AdPresenterEntity entity) {
+    public AdProvider[] createEnabledProviders(Context context, AdPresenterEntity entity) {
         if (!isPresenterConfigured(entity.adUnitId)) {
             LOG.warn("Presenter is not configured: " + entity);
             return null;

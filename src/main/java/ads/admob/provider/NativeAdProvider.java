@@ -160,13 +160,13 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         } else {
             adView = new k_2(activityContext);
 
-            adView.addView(adViewHolder.contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            adView.addView(adViewHolder.adChoicesContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            if (null != adViewHolder.headlineView) {
-                adView.setHeadlineView(adViewHolder.headlineView);
+            if (null != adViewHolder.titleView) {
+                adView.setHeadlineView(adViewHolder.titleView);
             }
-            if (null != adViewHolder.bodyView) {
-                adView.setBodyView(adViewHolder.bodyView);
+            if (null != adViewHolder.textView) {
+                adView.setBodyView(adViewHolder.textView);
             }
             if (null != adViewHolder.callToActionView) {
                 adView.setCallToActionView(adViewHolder.callToActionView);
@@ -174,7 +174,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
             if (null != adViewHolder.iconView) {
                 adView.setIconView(adViewHolder.iconView);
             }
-            if (null != adViewHolder.coverContainer) {
+            if (null != adViewHolder.mediaContainer) {
                 o mediaContent = mNativeAd.e();
                 if (null != mediaContent) {
                     float aspectRatio;
@@ -198,8 +198,8 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
                     mediaView.aspectHeight = 9;
                 }
 
-                adViewHolder.coverContainer.removeAllViews();
-                adViewHolder.coverContainer.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                adViewHolder.mediaContainer.removeAllViews();
+                adViewHolder.mediaContainer.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 adView.setMediaView(mediaView);
 

@@ -16,7 +16,7 @@ public final class TitleBarLicenseClick implements TitleBar.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(View view, TitleBar.Item item, int index) {
+    public final void onItemClick(View view, TitleBar.ActionButton item, int index) {
         HomeFragment frag = this.fragment;
         Activity activity = frag.getActivity();
         Intent intent = new Intent(activity, AppLicenseUpgradeActivity.class);

@@ -17,7 +17,7 @@ public final class ServerListDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        fragment.p1(false, false);
+        fragment.dismissDialog(false, false);
         ServerListActivity activity = (ServerListActivity) fragment.getActivity();
         if (activity != null) {
             activity.finish();

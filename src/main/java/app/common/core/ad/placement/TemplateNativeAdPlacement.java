@@ -164,9 +164,9 @@ public abstract class TemplateNativeAdPlacement extends BaseNativeAdPlacement {
         viewHolder.iconView = iconImage;
         viewHolder.callToActionView = actionButton;
         viewHolder.adChoicesContainer = rootView;
-        viewHolder.privacyContainer = adChoiceContainerSlot;
-        viewHolder.extrasContainer = adChoiceContainer;
-        viewHolder.mediaContainer = iconContainer;
+        viewHolder.privacyContainer = adChoiceContainer;
+        viewHolder.extrasContainer = iconContainer;
+        viewHolder.mediaContainer = adChoiceContainerSlot;
         viewHolder.mediaView = adFlagView;
 
         if (actionButton.getVisibility() == View.VISIBLE) {

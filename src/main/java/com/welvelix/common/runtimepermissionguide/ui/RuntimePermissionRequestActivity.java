@@ -71,7 +71,7 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 		boolean hasPermissionAlwaysDenied = false;
 		for (String permission : permissions) {
 			PermissionGroup permissionGroup = RuntimePermissionHelper.getPermissionGroup(permission);
-			if (RuntimePermissionConfig.CONFIG.getBoolean(this, "choose_always_denied_" + permissionGroup.id, false)) {
+			if (RuntimePermissionConfig.CONFIG.getPreferences(this).getBoolean("choose_always_denied_" + permissionGroup.id, false)) {
 				hasPermissionAlwaysDenied = true;
 				break;
 			}

@@ -47,6 +47,8 @@ public abstract class AdProvider {
 
     /** Listener set by the presenter. */
     public AdEventListener adCallback;
+    /** The presenter's listener of a rewarded provider (onAdDismissed = reward earned). */
+    public AdFullscreenListener fullscreenListener;
 
     /** The event sink, under every name the vendor providers use. */
     public ProviderCallback callback;

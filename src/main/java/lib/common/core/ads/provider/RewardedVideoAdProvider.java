@@ -17,7 +17,7 @@ public abstract class RewardedVideoAdProvider extends AdProviderListenerHolder {
     }
 
     public void setRewardedVideoAdCallback(AdFullscreenListener listener) {
-        adCallback = listener;
+        adCallback = fullscreenListener = listener;
     }
 
     public class RewardedCallback extends InterstitialAdListener {
