@@ -1,6 +1,7 @@
 // Stand-in for Firebase's FirebaseApp (Firebase is not on this machine). It only holds the
 // application context that the other Firebase stand-ins read. In the main process
-// FirebaseInitProvider creates it before Application.onCreate, as Firebase's own provider does.
+// FirebaseInitProvider creates it before Application.onCreate, as Firebase's own provider does;
+// where no provider runs (a host that starts none) the current application is taken.
 package com.google.firebase;
 
 import android.content.Context;
@@ -23,6 +24,14 @@ public class FirebaseApp {
 
     public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app != null) {
+                    return initializeApp((Context) app);
+                }
+            } catch (ReflectiveOperationException e) {
+                // falls through to the error below
+            }
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
         return instance;
