@@ -7,6 +7,8 @@ package com.google.firebase.remoteconfig;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
+import androidx.annotation.VisibleForTesting;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
@@ -21,6 +23,7 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(Context context) {
@@ -92,8 +95,16 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /**
+     * For tests only (the app never calls it): a value as if fetched from the backend.
+     */
+    @VisibleForTesting(otherwise = VisibleForTesting.NONE)
+    public synchronized void setFetchedValue(String key, String value) {
+        fetched.put(key, value);
+    }
+
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = fetched.containsKey(key) ? fetched.get(key) : defaults.get(key);
         return value == null ? "" : value;
     }
 }

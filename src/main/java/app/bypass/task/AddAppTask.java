@@ -49,7 +49,7 @@ public final class AddAppTask implements Runnable {
             if (dao.dbHelper.getWritableDatabase().insert("excluded_apps", null, values) <= 0L) {
                 ExcludedApps.LOG.info("Fail to add excluded app, app: " + app);
             } else {
-                excludedApps.apps.add(app);
+                excludedApps.apps.add(0, app);
                 excludedApps.appSet.add(app);
                 added = true;
             }

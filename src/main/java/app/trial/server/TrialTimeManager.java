@@ -115,9 +115,8 @@ public class TrialTimeManager {
      */
     public long getRemainingTime() {
         // While connected, subtracts the time since connectStartTime, clamped at 0: 600000 left and
-        // 150000 elapsed gives 450000. trialTimeLeft itself drops only on disconnect. Until the
-        // Connected event has set connectStartTime nothing is subtracted.
-        if (connectStartTime > 0 && VpnManager.getInstance().isConnected()) {
+        // 150000 elapsed gives 450000. trialTimeLeft itself drops only on disconnect.
+        if (VpnManager.getInstance().isConnected()) {
             long trialTime = Math.max(trialTimeLeft - (SystemClock.elapsedRealtime()
                     - connectStartTime), 0);
             return trialTime;

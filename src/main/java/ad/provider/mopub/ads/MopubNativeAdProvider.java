@@ -154,6 +154,12 @@ public class MopubNativeAdProvider extends NativeAdProvider {
         mopubNative.makeRequest(requestParameters);
     }
 
+    /** MoPub renders into the presenter's layout, so that layout and its view ids are needed before loading. */
+    @Override
+    public boolean isSelfRendering() {
+        return true;
+    }
+
     @Override
     public void prepareRenderers() {
         mopubNative.resetAdRenders();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends DialogFrag
             // The guide text with the app icon below it; the icon is what blinks.
             PermissionGuideHelper.Callback callback = PermissionGuideHelper.getInstance().getCallback();
             View contentView = View.inflate(getActivity(), R.layout.view_icon_guide, null);
-            ((TextView) contentView.findViewById(R.id.tv_desc)).setText(getString(R.string.guide_miui_old_huawei_new_anti_killed, callback.getAppName(getActivity())));
+            ((TextView) contentView.findViewById(R.id.tv_desc)).setText(Html.fromHtml(getString(R.string.guide_miui_old_huawei_new_anti_killed, callback.getAppName(getActivity()))));
             ImageView iconView = contentView.findViewById(R.id.iv_icon);
             iconView.setImageDrawable(callback.getAppIcon(getActivity()));
             animatedView = iconView;

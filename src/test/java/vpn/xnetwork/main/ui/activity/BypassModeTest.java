@@ -1,0 +1,185 @@
+package vpn.xnetwork.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wireguard.config.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import app.trial.server.ExcludedApps;
+import app.vpn.ConnectTask;
+import app.vpn.ConnectionInfo;
+import m.b.e.apps.AppInfo;
+import m.b.e.database.MainDatabaseHelper;
+import app.trial.server.HeartbeatManager;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+
+/** J9: per-app bypass with a few installed launcher apps. */
+@RunWith(RobolectricTestRunner.class)
+public class BypassModeTest {
+  @After
+  public void dropAppSingletons() { // MainApplication registers it again for the next test
+    EventBus.getDefault().unregister(HeartbeatManager.instance);
+    HeartbeatManager.instance = null;
+  }
+
+  @Before
+  public void installApps() {
+    ExcludedApps.instance = null; // static cache and db helper; each test has a fresh main.db
+    MainDatabaseHelper.instance = null;
+    ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    String self = RuntimeEnvironment.getApplication().getPackageName();
+    for (String[] app : new String[][]{{"com.z", "Zebra"}, {"com.a", "Alpha"}, {"com.b", "北京"}, {self, "Self"}}) {
+      PackageInfo info = new PackageInfo();
+      info.packageName = app[0];
+      info.applicationInfo = new ApplicationInfo();
+      info.applicationInfo.packageName = app[0];
+      info.applicationInfo.nonLocalizedLabel = app[1];
+      if (!app[0].equals(self)) {
+        pm.installPackage(info);
+      }
+      ResolveInfo ri = new ResolveInfo();
+      ri.activityInfo = new ActivityInfo();
+      ri.activityInfo.packageName = app[0];
+      ri.activityInfo.name = app[0] + ".Main";
+      ri.activityInfo.applicationInfo = info.applicationInfo;
+      pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+    }
+  }
+
+  static void await(Callable<Boolean> done) throws Exception {
+    for (int i = 0; i < 500 && !done.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    assertTrue(done.call());
+  }
+
+  static View row(RecyclerView rv, int position) {
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    rv.layout(0, 0, 1000, 2000);
+    return rv.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  static List<String> names(List<AppInfo> apps) {
+    List<String> names = new ArrayList<>();
+    for (AppInfo app : apps) {
+      names.add(app.appName);
+    }
+    return names;
+  }
+
+  /** Opens the add screen from the bypass screen and taps "add" on the named apps, in order. */
+  static BypassModeActivity addApps(String... appNames) throws Exception {
+    BypassModeActivity bypass = Robolectric.buildActivity(BypassModeActivity.class).setup().get();
+    bypass.findViewById(R.id.btn_add_app).performClick();
+    Intent next = shadowOf(bypass).getNextStartedActivity();
+    assertEquals(AddAppToBypassActivity.class.getName(), next.getComponent().getClassName());
+    AddAppToBypassActivity add = Robolectric.buildActivity(AddAppToBypassActivity.class, next).setup().get();
+    await(() -> add.adapter.apps != null);
+    for (String name : appNames) {
+      int before = add.adapter.getItemCount();
+      row(add.findViewById(R.id.rv_apps), names(add.adapter.apps).indexOf(name)).findViewById(R.id.iv_add).performClick();
+      await(() -> add.adapter.getItemCount() == before - 1);
+    }
+    return Robolectric.buildActivity(BypassModeActivity.class).setup().get();
+  }
+
+  @Test
+  public void addListShowsOtherLauncherAppsSortedByPinyin() throws Exception {
+    AddAppToBypassActivity add = Robolectric.buildActivity(AddAppToBypassActivity.class).setup().get();
+    await(() -> add.adapter.apps != null);
+    // 北京 sorts as "BEIJING"; this app itself is not offered
+    assertEquals(Arrays.asList("Alpha", "北京", "Zebra"), names(add.adapter.apps));
+  }
+
+  @Test
+  public void addedAppsAreListedNewestFirstAndLeaveTheAddList() throws Exception {
+    BypassModeActivity bypass = addApps("Zebra", "Alpha");
+    await(() -> bypass.adapter.apps != null);
+    assertEquals(Arrays.asList("Alpha", "Zebra"), names(bypass.adapter.apps));
+    assertEquals(View.GONE, bypass.emptyView.getVisibility());
+
+    AddAppToBypassActivity add = Robolectric.buildActivity(AddAppToBypassActivity.class).setup().get();
+    await(() -> add.adapter.apps != null);
+    assertEquals(Arrays.asList("北京"), names(add.adapter.apps));
+  }
+
+  @Test
+  public void searchFiltersByNameIgnoringCase() throws Exception {
+    BypassModeActivity bypass = addApps("Zebra", "Alpha");
+    await(() -> bypass.adapter.apps != null);
+    EditText search = bypass.findViewById(R.id.et_search);
+    search.setText("zEB");
+    assertEquals(Arrays.asList("Zebra"), names(bypass.adapter.apps));
+    search.setText("");
+    assertEquals(2, bypass.adapter.getItemCount());
+  }
+
+  @Test
+  public void removeDeletesTheRowAndShowsTheEmptyView() throws Exception {
+    BypassModeActivity bypass = addApps("Alpha");
+    await(() -> bypass.adapter.apps != null);
+    row(bypass.findViewById(R.id.rv_apps), 0).findViewById(R.id.iv_remove).performClick();
+    await(() -> bypass.emptyView.getVisibility() == View.VISIBLE);
+    assertEquals(0, bypass.adapter.getItemCount());
+
+    ExcludedApps.instance = null; // read back from main.db
+    BypassModeActivity reopened = Robolectric.buildActivity(BypassModeActivity.class).setup().get();
+    await(() -> reopened.adapter.apps != null);
+    assertEquals(Arrays.asList(), names(reopened.adapter.apps));
+  }
+
+  @Test
+  public void toggleOnMakesTheTunnelExcludeTheListedApps() throws Exception {
+    BypassModeActivity bypass = addApps("Zebra");
+    ConnectionInfo.JsonConfigInfoProvider p = new ConnectionInfo.JsonConfigInfoProvider();
+    p.privateKey = "AQIDBAUGBwgJCgsMDQ4PEBESExQVFhcYGRobHB0eHyA=";
+    p.publicKey = p.privateKey;
+    p.address = "10.0.0.2/32";
+    p.endpoint = "127.0.0.1:51820";
+    p.allowedIps = "0.0.0.0/0";
+    ConnectionInfo info = new ConnectionInfo("c1", p);
+    assertFalse(bypass.toggleButton.checked);
+    assertTrue(ConnectTask.buildConfig(bypass, info).getInterface().getExcludedApplications().isEmpty());
+
+    bypass.toggleButton.performClick();
+    assertTrue(bypass.toggleButton.checked);
+    assertEquals(View.VISIBLE, bypass.bypassEnabledView.getVisibility());
+    Config config = ConnectTask.buildConfig(bypass, info);
+    assertEquals(Arrays.asList("com.z"), new ArrayList<>(config.getInterface().getExcludedApplications()));
+
+    BypassModeActivity again = Robolectric.buildActivity(BypassModeActivity.class).setup().get();
+    assertTrue(again.toggleButton.checked);
+    again.toggleButton.performClick();
+    assertTrue(ConnectTask.buildConfig(again, info).getInterface().getExcludedApplications().isEmpty());
+  }
+}

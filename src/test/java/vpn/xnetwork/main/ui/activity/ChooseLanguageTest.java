@@ -1,0 +1,40 @@
+package vpn.xnetwork.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.prefs.AppPreferences;
+import app.common.core.ui.util.DisplayUtils;
+import libs.common.core.ui.thinklist.ThinkItem;
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+
+/** J11: picking a language stores it, applies its locale and recreates the screens behind. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseLanguageTest {
+  @Test
+  public void pickingALanguageStoresAndAppliesIt() {
+    ActivityController<SettingsActivity> behind = Robolectric.buildActivity(SettingsActivity.class).setup();
+    behind.pause();
+    ChooseLanguageActivity a = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+    ViewGroup list = a.findViewById(R.id.tlv_language);
+    assertEquals(ChooseLanguageActivity.LANGUAGE_CODES.length, list.getChildCount());
+    ThinkItem german = (ThinkItem) list.getChildAt(3);
+    assertEquals("Deutsch", german.titleView.getText().toString());
+
+    german.performClick();
+    assertEquals("de", AppPreferences.getLanguageCode(a));
+    assertEquals(Locale.GERMAN.getLanguage(), DisplayUtils.locale.getLanguage());
+    assertTrue(behind.get().recreatePending);
+    assertTrue(a.isFinishing());
+  }
+}

@@ -1,0 +1,76 @@
+package vpn.xnetwork.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ad.presenter.AdType;
+import ad.provider.model.AdPresenterEntity;
+import ads.provider.AdShowPolicy;
+import app.trial.server.LicenseHelper;
+import app.trial.server.TrialTimeManager;
+import app.trial.server.TrialTimeTask;
+import play.billing.client.api.BillingClient;
+import play.billing.client.api.Purchase;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import vpn.flatvpn.proxy.unblock.free.trial.R;
+
+/** J15: restore grants Pro for an in-app purchase only; a subscription the licence server refuses grants nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class LicenseRestoreTest {
+  private static void restore(AppLicenseUpgradeActivity activity) throws InterruptedException {
+    ShadowToast.reset();
+    ((ViewGroup) activity.findViewById(R.id.ll_title_right_buttons)).getChildAt(0).performClick();
+    for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      Thread.sleep(50);
+    }
+  }
+
+  @Test
+  public void restoreGrantsOnlyWhatWasBought() throws Exception {
+    AdPresenterEntity ad = new AdPresenterEntity("I_TEST", AdType.Interstitial);
+    assertTrue(AdShowPolicy.isEnabledAndNotInDelay(ad));
+
+    BillingClient.addPurchase("subs", new Purchase(
+        "{\"orderId\":\"GPA.1\",\"productId\":\"flatvpn.subscription_1w_01\",\"purchaseToken\":\"t1\"}"));
+    AppLicenseUpgradeActivity activity = AppLicenseUpgradeActivityTest.open();
+    restore(activity);
+    assertEquals(activity.getString(R.string.toast_no_pro_purchased), ShadowToast.getTextOfLatestToast());
+    assertFalse(LicenseHelper.isLicensed(activity));
+
+    BillingClient.addPurchase("inapp", new Purchase(
+        "{\"orderId\":\"GPA.2\",\"productId\":\"flatvpn.lifetime\",\"purchaseToken\":\"t2\"}"));
+    restore(activity);
+    assertEquals(activity.getString(R.string.dialog_message_license_upgraded), ShadowToast.getTextOfLatestToast());
+    assertTrue(LicenseHelper.isLicensed(activity));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.v_upgraded).getVisibility());
+    assertFalse(AdShowPolicy.isEnabledAndNotInDelay(ad));
+
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertEquals(main.getString(R.string.unlimited),
+        ((TextView) main.findViewById(R.id.tv_trial_time_left_number)).getText().toString());
+
+    TrialTimeManager.getInstance().trialTimeLeft = 0;
+    new TrialTimeTask(TrialTimeManager.getInstance(), new long[] {-1}).run();
+    NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertEquals(0, shadowOf(nm).size());
+  }
+}
