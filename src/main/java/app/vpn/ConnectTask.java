@@ -1,6 +1,7 @@
 package app.vpn;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.wireguard.config.Config;
@@ -64,6 +65,8 @@ public final class ConnectTask implements Runnable {
         VpnManager.ConnectionState state = VpnManager.ConnectionState.Disconnected;
         try {
             Config wgConfig = buildConfig(vpnManager.context, connectionInfo);
+            // the trial counts from here: set before the tunnel is up, so no trial tick sees it unset
+            vpnManager.lastStatsTime = SystemClock.elapsedRealtime();
             vpnManager.backend.setState(tunnel, Tunnel.State.UP, wgConfig);
             state = VpnManager.ConnectionState.Connected;
         } catch (Exception e) {

@@ -114,11 +114,11 @@ public class TrialTimeManager {
      * @return 实际剩余的免费试用时间
      */
     public long getRemainingTime() {
-        // While connected, subtracts the time since connectStartTime, clamped at 0: 600000 left and
+        // While connected, subtracts the time since lastStatsTime, clamped at 0: 600000 left and
         // 150000 elapsed gives 450000. trialTimeLeft itself drops only on disconnect.
         if (VpnManager.getInstance().isConnected()) {
             long trialTime = Math.max(trialTimeLeft - (SystemClock.elapsedRealtime()
-                    - connectStartTime), 0);
+                    - VpnManager.getInstance().lastStatsTime), 0);
             return trialTime;
         } else {
             return trialTimeLeft;
