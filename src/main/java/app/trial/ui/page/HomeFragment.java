@@ -93,6 +93,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         }
         titleBar.rightButtons.add(upgradeItem);
         titleBar.primaryColor = requireContext().getColor(R.color.th_primary);
+        configure.setTintColorRes(R.color.th_primary);
         configure.apply();
         mapBackground = (MapBackgroundView) findViewById(R.id.mapBackground);
         trialTimeLeftText = (TextView) findViewById(R.id.tv_trial_time_left_number);
