@@ -51,10 +51,7 @@ public class PresenterListenerAdapter implements AdVideoListener {
 
     @Override
     public void onAdShown() {
-        AdPresenterListener callback = presenter.callback;
-        if (callback != null) {
-            callback.onAdShown();
-        }
+        // BaseAdPresenter.showAd reports shown once itself
     }
 
     @Override

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welvelix.common.ad.debug.AdsDebugTestAdsActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -17,63 +21,65 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import ad.presenter.AdType;
-import ad.presenter.MixInterstitialAdPresenter;
 import ad.provider.model.AdPresenterEntity;
-import app.ads.debug.AdsDebugTestAdsListener;
-import app.ads.debug.AdsDebugTestBannerListener;
-import app.ads.debug.AdsDebugTestInterstitialListener;
+import app.main.startup.modules.GlobalAdListener;
+import core.common.ads.AdListenerRegistry;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J19: each vendor's test presenters (remote-config defaults) load and show through its stand-in. */
+/** J19: the Test Ads screen's buttons load and show each vendor's ads, its *_TEST presenters set to that vendor. */
 @RunWith(RobolectricTestRunner.class)
 public class AdVendorsTest {
-  static void idle() {
+  private AdsDebugTestAdsActivity screen;
+
+  /** Taps the screen's row: 0/1 load/show rewarded, 2/3 load/show interstitial, 4 native, 5 banner. */
+  private void tap(int row) {
+    ((ViewGroup) screen.findViewById(R.id.tlv_diagnostic)).getChildAt(row).performClick();
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
   }
 
+  /** Points one of the screen's presenters at one vendor's provider, as a fetched Remote Config value. */
+  private static void use(String presenter, String provider) {
+    FirebaseRemoteConfig.getInstance().setFetchedValue(presenter, "{\"Enabled\": true, \"Providers\": {\""
+        + provider + "\": {\"\": \"zone_test\", \"AdSize\": \"320,50\"}}}");
+  }
+
   @Test
-  public void eachVendorLoadsAndShows() {
-    AdsDebugTestAdsActivity a = Robolectric.buildActivity(AdsDebugTestAdsActivity.class).setup().get();
-    AdManager ads = AdManager.getInstance();
-    for (String id : new String[] {"R_TEST_Applovin", "R_TEST_PangleGlobal", "R_TEST_Mopub"}) {
-      a.rewardedVideoPresenter = ads.createRewardedPresenter(a, id);
-      a.rewardedVideoPresenter.listener = a.new RewardedVideoCallback();
-      a.rewardedVideoPresenter.loadAd(a);
-      idle();
-      assertEquals(id, "onRewardedVideoAdLoaded", ShadowToast.getTextOfLatestToast());
-      a.rewardedVideoPresenter.showAd(a);
-      idle();
-      assertEquals(id, "Rewarded", ShadowToast.getTextOfLatestToast());
+  public void eachVendorLoadsAndShowsOnceFromTheScreen() {
+    List<String> shown = new ArrayList<>();
+    AdListenerRegistry.getInstance().listeners.add(new GlobalAdListener(null) {
+      @Override
+      public void onAdShown(AdPresenterEntity presenter) {
+        shown.add(presenter.adUnitId);
+      }
+    });
+    screen = Robolectric.buildActivity(AdsDebugTestAdsActivity.class).setup().get();
+    for (String vendor : new String[] {"Applovin", "PangleGlobal", "Mopub"}) {
+      use("R_TEST", vendor + "-RewardedVideo");
+      tap(0);
+      assertEquals(vendor, "onRewardedVideoAdLoaded", ShadowToast.getTextOfLatestToast());
+      tap(1);
+      assertEquals(vendor, "Rewarded", ShadowToast.getTextOfLatestToast());
     }
-    for (String id : new String[] {"I_TEST_Applovin", "I_TEST_AdColony", "I_TEST_PangleGlobal", "I_TEST_Mopub"}) {
-      AdPresenterEntity entity = new AdPresenterEntity(id, AdType.Interstitial);
-      a.interstitialAdPresenter = new MixInterstitialAdPresenter(a, entity, ads.createAdProviders(a, entity));
-      a.interstitialAdPresenter.listener = new AdsDebugTestInterstitialListener(a);
-      a.interstitialAdPresenter.loadAd(a);
-      idle();
-      assertEquals(id, "onAdLoaded", ShadowToast.getTextOfLatestToast());
-      assertTrue(id, a.interstitialAdPresenter.showAd(a).shown);
-      idle();
-      assertNull(id, a.interstitialAdPresenter); // closed
+    for (String provider : new String[] {"Applovin-Interstitial", "AdColony-Interstitial",
+        "PangleGlobal-InterstitialVideo", "Mopub-Interstitial"}) {
+      use("I_TEST", provider);
+      shown.clear();
+      tap(2);
+      assertEquals(provider, "onAdLoaded", ShadowToast.getTextOfLatestToast());
+      tap(3);
+      assertEquals(provider, Collections.singletonList("I_TEST"), shown); // one shown event per show
+      assertNull(provider, screen.interstitialAdPresenter); // closed
     }
-    ViewGroup container = a.findViewById(R.id.ad_container);
-    for (String id : new String[] {"N_TEST_PangleGlobal", "N_TEST_Mopub"}) {
-      container.removeAllViews();
-      a.nativeAdPresenter = ads.createPresenter(a, id);
-      a.nativeAdPresenter.listener = new AdsDebugTestAdsListener(a, container);
-      a.nativeAdPresenter.loadAd(a);
-      idle();
-      assertTrue(id, container.getChildCount() > 0);
+    ViewGroup container = screen.findViewById(R.id.ad_container);
+    for (String vendor : new String[] {"PangleGlobal", "Mopub"}) {
+      use("N_TEST", vendor + "-Native");
+      tap(4);
+      assertTrue(vendor, container.getChildCount() > 0);
     }
-    for (String id : new String[] {"B_TEST_Applovin", "B_TEST_AdColony", "B_TEST_PangleGlobal", "B_TEST_Mopub"}) {
-      container.removeAllViews();
-      a.bannerAdPresenter = ads.createPresenter(a, id);
-      a.bannerAdPresenter.containerView = container;
-      a.bannerAdPresenter.listener = new AdsDebugTestBannerListener(a, container);
-      a.bannerAdPresenter.loadAd(a);
-      idle();
-      assertTrue(id, container.getChildCount() > 0);
+    for (String vendor : new String[] {"Applovin", "AdColony", "PangleGlobal", "Mopub"}) {
+      use("B_TEST", vendor + "-Banner");
+      tap(5);
+      assertTrue(vendor, container.getChildCount() > 0);
     }
   }
 }

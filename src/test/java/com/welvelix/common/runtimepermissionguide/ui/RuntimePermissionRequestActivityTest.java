@@ -81,6 +81,9 @@ public class RuntimePermissionRequestActivityTest {
         Robolectric.buildActivity(RuntimePermissionRequestActivity.class, request(true)).setup().get();
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(((TextView) dialog.findViewById(R.id.tv_message)).getText().toString().startsWith("Flat VPN needs"));
+    // in the default (opaque) mode Cancel and Grant read in the app's primary colour on the white dialog
+    assertEquals(app.getColor(R.color.colorPrimary), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
+    assertEquals(app.getColor(R.color.colorPrimary), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     ShadowLooper.idleMainLooper();
     ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
