@@ -1,30 +1,13 @@
-// Stand-in for the WireGuard tunnel library's Config: one interface and its peers.
+// Stand-in for the WireGuard tunnel library's Config: one interface and its peers. The stand-in backend
+// moves no packets, so nothing reads them back.
 package com.wireguard.config;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class Config {
-    private final Interface anInterface;
-    private final List<Peer> peers;
-
-    private Config(Builder builder) {
-        anInterface = builder.anInterface;
-        peers = Collections.unmodifiableList(new ArrayList<>(builder.peers));
-    }
-
-    public Interface getInterface() {
-        return anInterface;
-    }
-
-    public List<Peer> getPeers() {
-        return peers;
+    private Config() {
     }
 
     public static final class Builder {
         private Interface anInterface;
-        private final List<Peer> peers = new ArrayList<>();
 
         public Builder setInterface(Interface anInterface) {
             this.anInterface = anInterface;
@@ -32,7 +15,6 @@ public final class Config {
         }
 
         public Builder addPeer(Peer peer) {
-            peers.add(peer);
             return this;
         }
 
@@ -40,7 +22,7 @@ public final class Config {
             if (anInterface == null) {
                 throw new IllegalArgumentException("Configs must have an interface");
             }
-            return new Config(this);
+            return new Config();
         }
     }
 }

@@ -5,12 +5,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 
 public final class InetNetwork {
-    private final InetAddress address;
-    private final int mask;
-
-    private InetNetwork(InetAddress address, int mask) {
-        this.address = address;
-        this.mask = mask;
+    private InetNetwork() {
     }
 
     /**
@@ -30,7 +25,7 @@ public final class InetNetwork {
         if (mask < 0 || mask > max) {
             throw new BadConfigException("Invalid network: " + network);
         }
-        return new InetNetwork(address, mask);
+        return new InetNetwork();
     }
 
     /**
@@ -45,18 +40,5 @@ public final class InetNetwork {
         } catch (Exception e) {
             throw new BadConfigException("Invalid address: " + s);
         }
-    }
-
-    public InetAddress getAddress() {
-        return address;
-    }
-
-    public int getMask() {
-        return mask;
-    }
-
-    @Override
-    public String toString() {
-        return address.getHostAddress() + '/' + mask;
     }
 }

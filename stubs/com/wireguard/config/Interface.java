@@ -1,47 +1,15 @@
-// Stand-in for the WireGuard tunnel library's Interface: the local side of a tunnel.
+// Stand-in for the WireGuard tunnel library's Interface: the local side of a tunnel, checked as it is parsed.
 package com.wireguard.config;
 
-import java.net.InetAddress;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public final class Interface {
-    private final Set<InetNetwork> addresses;
-    private final Set<InetAddress> dnsServers;
-    private final Set<String> excludedApplications;
-
-    private Interface(Builder builder) {
-        addresses = Collections.unmodifiableSet(new LinkedHashSet<>(builder.addresses));
-        dnsServers = Collections.unmodifiableSet(new LinkedHashSet<>(builder.dnsServers));
-        excludedApplications = Collections.unmodifiableSet(new LinkedHashSet<>(builder.excludedApplications));
-    }
-
-    public Set<InetNetwork> getAddresses() {
-        return addresses;
-    }
-
-    public Set<InetAddress> getDnsServers() {
-        return dnsServers;
-    }
-
-    public Set<String> getExcludedApplications() {
-        return excludedApplications;
+    private Interface() {
     }
 
     public static final class Builder {
         private Key privateKey;
-        private final Set<InetNetwork> addresses = new LinkedHashSet<>();
-        private final Set<InetAddress> dnsServers = new LinkedHashSet<>();
-        private final Set<String> excludedApplications = new LinkedHashSet<>();
 
         public Builder parsePrivateKey(String key) throws BadConfigException {
             privateKey = Key.fromBase64(key);
-            return this;
-        }
-
-        public Builder addAddress(InetNetwork address) {
-            addresses.add(address);
             return this;
         }
 
@@ -51,14 +19,9 @@ public final class Interface {
         public Builder parseAddresses(String addresses) throws BadConfigException {
             for (String s : addresses.split(",")) {
                 if (!s.trim().isEmpty()) {
-                    addAddress(InetNetwork.parse(s));
+                    InetNetwork.parse(s);
                 }
             }
-            return this;
-        }
-
-        public Builder addDnsServer(InetAddress server) {
-            dnsServers.add(server);
             return this;
         }
 
@@ -68,14 +31,16 @@ public final class Interface {
         public Builder parseDnsServers(String servers) throws BadConfigException {
             for (String s : servers.split(",")) {
                 if (!s.trim().isEmpty()) {
-                    addDnsServer(InetNetwork.parseAddress(s.trim()));
+                    InetNetwork.parseAddress(s.trim());
                 }
             }
             return this;
         }
 
+        /**
+         * No device here, so no app's traffic is routed either way.
+         */
         public Builder excludeApplication(String packageName) {
-            excludedApplications.add(packageName);
             return this;
         }
 
@@ -83,7 +48,7 @@ public final class Interface {
             if (privateKey == null) {
                 throw new BadConfigException("Interfaces must have a private key");
             }
-            return new Interface(this);
+            return new Interface();
         }
     }
 }

@@ -81,8 +81,8 @@ public class VpnManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Exceptions from the callback are logged here, because nothing else on this
-                    // thread would catch them.
+                    // Exceptions from bringing the tunnel down are logged here, because nothing else
+                    // on this thread would catch them; the callback runs on the main thread below.
                     try {
                         boolean wasUp = isConnected();
                         backend.setState(theTunnel, Tunnel.State.DOWN, null);

@@ -1,5 +1,5 @@
 // Stand-in for the WireGuard tunnel library's GoBackend. The real one drives a VPN device through
-// a native WireGuard implementation; this one records each tunnel's state and config, keeps one
+// a native WireGuard implementation; this one records each tunnel's state, keeps one
 // tunnel up at a time and reports state changes to the tunnel. No packets flow here, so the byte
 // counters of a running tunnel stay at 0.
 package com.wireguard.android.backend;
@@ -8,13 +8,9 @@ import android.content.Context;
 
 import com.wireguard.config.Config;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class GoBackend implements Backend {
     private static AlwaysOnCallback alwaysOnCallback;
 
-    private final Map<Tunnel, Config> configs = new HashMap<>();
     private Tunnel currentTunnel;
 
     public interface AlwaysOnCallback {
@@ -33,13 +29,6 @@ public class GoBackend implements Backend {
         return tunnel != null && tunnel == currentTunnel ? Tunnel.State.UP : Tunnel.State.DOWN;
     }
 
-    /**
-     * The config the tunnel was last brought up with, or null.
-     */
-    public synchronized Config getConfig(Tunnel tunnel) {
-        return configs.get(tunnel);
-    }
-
     @Override
     public synchronized Statistics getStatistics(Tunnel tunnel) {
         return new Statistics(0, 0);
@@ -54,7 +43,6 @@ public class GoBackend implements Backend {
             if (currentTunnel != null && currentTunnel != tunnel) {
                 setState(currentTunnel, Tunnel.State.DOWN, null);
             }
-            configs.put(tunnel, config);
             currentTunnel = tunnel;
         } else if (tunnel == currentTunnel) {
             currentTunnel = null;

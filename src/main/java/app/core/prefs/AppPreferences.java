@@ -197,10 +197,4 @@ public class AppPreferences {
     }
     return id;
   }
-
-  /** Every stored setting, for copying into a report. */
-  public static String getDebugInfo(Context context) {
-    SharedPreferences prefs = prefs(context);
-    return prefs == null ? "" : prefs.getAll().toString();
-  }
 }

@@ -59,7 +59,7 @@ import java.util.Objects;
 public abstract class LicenseUpgradeActivity extends BaseActivity<LicensePresenter> implements LicensePresenterView {
     public static final Logger LOG = Logger.create("LicenseUpgradeActivity");
     /**
-     * No callbacks are overridden, so every option event keeps the interface's default behaviour.
+     * A click on an option starts its purchase through the presenter.
      */
     public final BaseOptionsAdapter.OptionListener defaultListener = new BaseOptionsAdapter.OptionListener() {
         @Override
@@ -365,11 +365,6 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<LicensePresent
     @Override
     public void showRestoreFailed() {
         showToast(getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.toast_restore_failed));
-    }
-
-    @Override
-    public void showPaymentFailed(String msg) {
-        showToast(getString(vpn.flatvpn.proxy.unblock.free.trial.R.string.dialog_msg_payment_failed));
     }
 
     @Override

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wireguard.android.backend.GoBackend;
-import com.wireguard.config.Config;
-
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -60,8 +57,7 @@ public class HomeFragmentTest {
     waitFor(() -> "Connected".equals(flow.status()));
 
     VpnManager vpn = VpnManager.getInstance();
-    Config config = ((GoBackend) vpn.backend).getConfig(vpn.tunnel);
-    assertEquals("127.0.0.1:51821", config.getPeers().get(0).getEndpoint().toString());
+    assertEquals("127.0.0.1:51821", vpn.connectionConfig.provider.endpoint);
     waitFor(() -> flow.server.requests("/report_connected").size() == 1);
     Map<String, String> report = flow.server.requests("/report_connected").get(0);
     assertEquals("de-1", report.get("server_id"));

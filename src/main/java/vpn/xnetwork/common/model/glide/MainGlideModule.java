@@ -17,8 +17,7 @@ import lib.common.base.task.BaseAsyncTask;
 
 /**
  * Glide app module. With manifest parsing off, the only components added are the ones registered
- * here. No annotation processor runs, so com.bumptech.glide.GeneratedAppGlideModuleImpl hands it
- * to Glide.
+ * here.
  */
 @GlideModule
 public final class MainGlideModule extends AppGlideModule {

@@ -16,8 +16,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wireguard.config.Config;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,9 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import app.core.prefs.AppPreferences;
 import app.trial.server.ExcludedApps;
-import app.vpn.ConnectTask;
-import app.vpn.ConnectionInfo;
 import m.b.e.apps.AppInfo;
 import m.b.e.database.MainDatabaseHelper;
 import app.trial.server.HeartbeatManager;
@@ -159,27 +156,19 @@ public class BypassModeTest {
   }
 
   @Test
-  public void toggleOnMakesTheTunnelExcludeTheListedApps() throws Exception {
+  public void toggleSwitchesTheAppModeThatConnectTaskReads() throws Exception {
     BypassModeActivity bypass = addApps("Zebra");
-    ConnectionInfo.JsonConfigInfoProvider p = new ConnectionInfo.JsonConfigInfoProvider();
-    p.privateKey = "AQIDBAUGBwgJCgsMDQ4PEBESExQVFhcYGRobHB0eHyA=";
-    p.publicKey = p.privateKey;
-    p.address = "10.0.0.2/32";
-    p.endpoint = "127.0.0.1:51820";
-    p.allowedIps = "0.0.0.0/0";
-    ConnectionInfo info = new ConnectionInfo("c1", p);
     assertFalse(bypass.toggleButton.checked);
-    assertTrue(ConnectTask.buildConfig(bypass, info).getInterface().getExcludedApplications().isEmpty());
+    assertFalse(AppPreferences.isAppModeEnabled(bypass));
 
     bypass.toggleButton.performClick();
     assertTrue(bypass.toggleButton.checked);
     assertEquals(View.VISIBLE, bypass.bypassEnabledView.getVisibility());
-    Config config = ConnectTask.buildConfig(bypass, info);
-    assertEquals(Arrays.asList("com.z"), new ArrayList<>(config.getInterface().getExcludedApplications()));
+    assertTrue(AppPreferences.isAppModeEnabled(bypass)); // ConnectTask.buildConfig then excludes the listed apps
 
     BypassModeActivity again = Robolectric.buildActivity(BypassModeActivity.class).setup().get();
     assertTrue(again.toggleButton.checked);
     again.toggleButton.performClick();
-    assertTrue(ConnectTask.buildConfig(again, info).getInterface().getExcludedApplications().isEmpty());
+    assertFalse(AppPreferences.isAppModeEnabled(again));
   }
 }

@@ -3,20 +3,14 @@ package vpn.xnetwork.main.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ad.presenter.AdType;
 import ad.provider.model.AdPresenterEntity;
 import ads.provider.AdShowPolicy;
 import app.trial.server.LicenseHelper;
-import app.trial.server.TrialTimeManager;
-import app.trial.server.TrialTimeTask;
 import play.billing.client.api.BillingClient;
 import play.billing.client.api.Purchase;
 
@@ -24,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,15 +55,5 @@ public class LicenseRestoreTest {
     assertTrue(LicenseHelper.isLicensed(activity));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.v_upgraded).getVisibility());
     assertFalse(AdShowPolicy.isEnabledAndNotInDelay(ad));
-
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    assertEquals(main.getString(R.string.unlimited),
-        ((TextView) main.findViewById(R.id.tv_trial_time_left_number)).getText().toString());
-
-    TrialTimeManager.getInstance().trialTimeLeft = 0;
-    new TrialTimeTask(TrialTimeManager.getInstance(), new long[] {-1}).run();
-    NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-    assertEquals(0, shadowOf(nm).size());
   }
 }

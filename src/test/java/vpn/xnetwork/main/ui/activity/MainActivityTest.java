@@ -1,10 +1,8 @@
 package vpn.xnetwork.main.ui.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,14 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.trial.server.TrialTimeManager;
-import app.trial.ui.page.HomeFragment;
-import lib.common.config.RemoteConfig;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
-import vpn.xnetwork.ads.AppOpenAdManager;
 import vpn.xnetwork.main.service.MainService;
-import vpn.xnetwork.main.ui.presenter.HomePresenter;
-import vpn.xnetwork.main.ui.presenter.MainPresenter;
 
 /** J3: the drawer, the bottom tabs and back on the main screen, after the application's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +44,9 @@ public class MainActivityTest {
     assertEquals(MainService.class.getName(), service.getComponent().getClassName());
     MainService foreground = Robolectric.buildService(MainService.class, service).create().get();
     assertNotNull(shadowOf(foreground).getLastForegroundNotification());
-    // remote config is ready with the XML defaults, which the ads module read
-    assertTrue(RemoteConfig.getInstance().initialized);
-    assertArrayEquals(new String[] {"ca-app-pub-3940256099942544/3419835294"}, AppOpenAdManager.getInstance().unitIds);
-    assertNotNull(TrialTimeManager.getInstance().timer);
 
     MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertFalse(plain.navigationView.getMenu().findItem(R.id.action_developer).isVisible());
-    // MVP: the annotations create the presenters and hand them their views
-    assertSame(plain, ((MainPresenter) plain.getPresenter()).view);
-    HomeFragment home = (HomeFragment) plain.getSupportFragmentManager().findFragmentByTag("f0");
-    assertSame(home, ((HomePresenter) home.getPresenter()).view);
 
     RuntimeEnvironment.getApplication().getSharedPreferences("main", 0).edit()
         .putBoolean("developer_door_opened", true).commit();

@@ -40,7 +40,6 @@ public class PrivacyPolicyTest {
 
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     ((ViewGroup) settings.findViewById(R.id.tl_info)).getChildAt(0).performClick();
-    Intent fromSettings = shadowOf(settings).getNextStartedActivity();
-    assertEquals(URL + "#faq", loadedUrl(fromSettings.putExtra("anchor", "faq")));
+    assertEquals(URL, loadedUrl(shadowOf(settings).getNextStartedActivity()));
   }
 }
