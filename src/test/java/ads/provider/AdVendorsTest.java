@@ -1,11 +1,13 @@
 package ads.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welvelix.common.ad.debug.AdsDebugTestAdsActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -17,15 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import ad.config.AdPreferences;
 import ad.presenter.AdType;
 import ad.presenter.MixInterstitialAdPresenter;
 import ad.provider.model.AdPresenterEntity;
 import app.ads.debug.AdsDebugTestAdsListener;
 import app.ads.debug.AdsDebugTestBannerListener;
 import app.ads.debug.AdsDebugTestInterstitialListener;
+import lib.common.config.RemoteConfigHolder;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J19: each vendor's test presenters (remote-config defaults) load and show through its stand-in. */
+/**
+ * J19: each vendor's test presenters (remote-config defaults) load and show through its stand-in;
+ * a remote-config refresh that disables a vendor is stored at once (J21).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdVendorsTest {
   static void idle() {
@@ -75,5 +82,12 @@ public class AdVendorsTest {
       idle();
       assertTrue(id, container.getChildCount() > 0);
     }
+
+    assertTrue(AdPreferences.isVendorEnabled(a, "Mopub"));
+    FirebaseRemoteConfig.getInstance().setFetchedValue("Config", "{\"DisabledVendorList\": [\"Mopub\", \"Tapjoy\"]}");
+    RemoteConfigHolder.refresh();
+    idle();
+    assertEquals("Mopub|Tapjoy", a.getSharedPreferences("ad_config", 0).getString("disabled_vendor_list", null));
+    assertFalse(AdPreferences.isVendorEnabled(a, "Mopub"));
   }
 }

@@ -24,6 +24,7 @@ import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestAct
 import app.main.EventBusIndex;
 import app.main.config.AppConfig;
 import app.core.prefs.AppPreferences;
+import app.common.core.ui.util.DisplayUtils;
 import app.main.core.ad.InterstitialAdLoader;
 import app.main.core.ad.NativeAdLoader;
 import app.main.core.manager.AppListManager;
@@ -86,6 +87,7 @@ import com.welvelix.license.LicenseContext;
 import com.welvelix.license.InitParamsCallback;
 import host.app.setup.feedback.FeedbackSetup;
 import com.welvelix.license.business.LicenseManager;
+import shared.util.common.helper.LanguageTags;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -245,6 +247,9 @@ public class MainApplication extends BaseApplication {
     Logger.logLevel = AppPreferences.isDebugEnabled(this)
         ? 1
         : 4;
+    // the language chosen in ChooseLanguageActivity; none follows the system
+    DisplayUtils.locale = LanguageTags.forLanguageTag(AppPreferences.getLanguageCode(this));
+    DisplayUtils.applyLocale(this);
     // init Logger for this class only when Logger is ready
     logger = Logger.create("MainApplication");
 
@@ -375,7 +380,7 @@ public class MainApplication extends BaseApplication {
       DefaultReadyListener defaultReadyListener = (DefaultReadyListener) readyListener;
       RemoteConfigController.logger.info("FRC onReady");
       RemoteConfigSetup setup = (RemoteConfigSetup) defaultReadyListener.callback;
-      DefaultConfigListener configListener = new DefaultConfigListener();
+      DefaultConfigListener configListener = new DefaultConfigListener(this);
       ConfigDataSource dataSource = new ConfigDataSource(setup.params.appId, "");
       BaseRemoteConfig baseRemoteConfig = RemoteConfig.getInstance();
       RemoteConfigParams params = setup.params;

@@ -11,14 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.core.prefs.AppPreferences;
+import app.trial.server.HeartbeatManager;
 import app.common.core.ui.util.DisplayUtils;
 import libs.common.core.ui.thinklist.ThinkItem;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J11: picking a language stores it, applies its locale and recreates the screens behind. */
+/**
+ * J11: picking a language stores it, applies its locale and recreates the screens behind; a new
+ * start applies it again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguageTest {
   @Test
@@ -36,5 +43,13 @@ public class ChooseLanguageTest {
     assertEquals(Locale.GERMAN.getLanguage(), DisplayUtils.locale.getLanguage());
     assertTrue(behind.get().recreatePending);
     assertTrue(a.isFinishing());
+
+    // a new start: the process state is gone, the stored choice is not
+    DisplayUtils.locale = null;
+    Locale.setDefault(Locale.US);
+    EventBus.getDefault().unregister(HeartbeatManager.instance);
+    HeartbeatManager.instance = null;
+    RuntimeEnvironment.getApplication().onCreate();
+    assertEquals("1,5", String.format("%.1f", 1.5));
   }
 }
