@@ -1,6 +1,7 @@
 package ads.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,12 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import ad.config.AdPreferences;
 import ad.provider.model.AdPresenterEntity;
 import app.main.startup.modules.GlobalAdListener;
 import core.common.ads.AdListenerRegistry;
+import lib.common.config.RemoteConfigHolder;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J19: the Test Ads screen's buttons load and show each vendor's ads, its *_TEST presenters set to that vendor. */
+/**
+ * J19: the Test Ads screen's buttons load and show each vendor's ads, its *_TEST presenters set to that vendor;
+ * a remote-config refresh that disables a vendor is stored at once (J21).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdVendorsTest {
   private AdsDebugTestAdsActivity screen;
@@ -81,5 +87,12 @@ public class AdVendorsTest {
       tap(5);
       assertTrue(vendor, container.getChildCount() > 0);
     }
+
+    assertTrue(AdPreferences.isVendorEnabled(screen, "Mopub"));
+    FirebaseRemoteConfig.getInstance().setFetchedValue("Config", "{\"DisabledVendorList\": [\"Mopub\", \"Tapjoy\"]}");
+    RemoteConfigHolder.refresh();
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    assertEquals("Mopub|Tapjoy", screen.getSharedPreferences("ad_config", 0).getString("disabled_vendor_list", null));
+    assertFalse(AdPreferences.isVendorEnabled(screen, "Mopub"));
   }
 }
