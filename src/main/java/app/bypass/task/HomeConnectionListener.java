@@ -36,9 +36,9 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
                 // With auto-select on, chooseServer picks the server; otherwise the last selected
                 // one is used.
                 VpnConfig selectedServer = homePresenter.serverManager.autoSelect ? homePresenter.serverManager.chooseServer() : homePresenter.serverManager.lastSelectedServer;
-                // Compares by reference. While connected, a different pick disconnects, and
-                // HomeDisconnectCallback handles what follows.
-                if (homePresenter.vpnManager.serverConfig != selectedServer) {
+                // Compares by server id, as a refetch makes new objects. While connected, a different
+                // pick disconnects, and HomeDisconnectCallback handles what follows.
+                if (selectedServer == null || !selectedServer.id.equals(homePresenter.vpnManager.serverConfig.id)) {
                     homePresenter.vpnManager.disconnect(new VpnCallbackImpl(homePresenter));
 
                 }

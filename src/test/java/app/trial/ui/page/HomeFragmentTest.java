@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
+import app.trial.server.ServerManager;
 import app.vpn.VpnManager;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 import vpn.xnetwork.main.ui.activity.ServerListActivity;
 import vpn.xnetwork.main.ui.view.PrimaryButton;
 
-/** J5: connect from Home's primary button (after the VPN permission), disconnect; refused connections; server change. */
+/** J5: connect from Home's primary button (after the VPN permission), disconnect; refused connections; refetch and server change. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
   private HomeFlow flow;
@@ -97,6 +99,13 @@ public class HomeFragmentTest {
   public void changingServerWhileConnectedReconnects() throws Exception {
     MainActivity main = flow.open("us-1");
     flow.connect();
+    ServerManager.getInstance().lastRefreshTime = -3600000L; // expired: Home refetches, new objects for the same servers
+    flow.home.pause().stop().restart().start().resume();
+    ServerManager.getInstance().executor.submit(() -> { }).get(); // the refetch has run and posted its list
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, flow.server.requests("/servers").size());
+    assertEquals(PrimaryButton.STATE_ON, ((PrimaryButton) main.findViewById(R.id.primaryButton)).state); // no reconnect
+
     main.findViewById(R.id.chooseServerButton).performClick();
     ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class,
         shadowOf(main).getNextStartedActivity()).setup().get();

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +69,7 @@ public class BypassModeTest {
       info.applicationInfo.nonLocalizedLabel = app[1];
       if (!app[0].equals(self)) {
         pm.installPackage(info);
+        pm.setApplicationIcon(app[0], new ColorDrawable(Color.GREEN));
       }
       ResolveInfo ri = new ResolveInfo();
       ri.activityInfo = new ActivityInfo();
@@ -87,6 +93,10 @@ public class BypassModeTest {
         View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
     rv.layout(0, 0, 1000, 2000);
     return rv.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  static Drawable icon(Activity activity, int listId) {
+    return ((ImageView) row(activity.findViewById(listId), 0).findViewById(R.id.iv_app_icon)).getDrawable();
   }
 
   static List<String> names(List<AppInfo> apps) {
@@ -127,10 +137,12 @@ public class BypassModeTest {
     await(() -> bypass.adapter.apps != null);
     assertEquals(Arrays.asList("Alpha", "Zebra"), names(bypass.adapter.apps));
     assertEquals(View.GONE, bypass.emptyView.getVisibility());
+    await(() -> icon(bypass, R.id.rv_apps) != null); // Glide draws the package manager's icon
 
     AddAppToBypassActivity add = Robolectric.buildActivity(AddAppToBypassActivity.class).setup().get();
     await(() -> add.adapter.apps != null);
     assertEquals(Arrays.asList("北京"), names(add.adapter.apps));
+    await(() -> icon(add, R.id.rv_apps) != null);
   }
 
   @Test
