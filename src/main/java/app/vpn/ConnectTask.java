@@ -39,12 +39,12 @@ public final class ConnectTask implements Runnable {
     }
 
     public static Config buildConfig(Context context, ConnectionInfo info) throws Exception {
-        ConnectionInfo.JsonConfigInfoProvider p = info.provider;
+        ConnectionInfo.JsonConfigInfoProvider provider = info.provider;
         Interface.Builder iface = new Interface.Builder();
-        iface.parsePrivateKey(p.privateKey);
-        iface.parseAddresses(p.address);
+        iface.parsePrivateKey(provider.privateKey);
+        iface.parseAddresses(provider.address);
         String customDns = AppPreferences.getCustomDns(context);
-        String dns = TextUtils.isEmpty(customDns) ? p.dns : customDns;
+        String dns = TextUtils.isEmpty(customDns) ? provider.dns : customDns;
         if (!TextUtils.isEmpty(dns)) {
             iface.parseDnsServers(dns);
         }
@@ -54,9 +54,9 @@ public final class ConnectTask implements Runnable {
             }
         }
         Peer.Builder peer = new Peer.Builder();
-        peer.parsePublicKey(p.publicKey);
-        peer.parseEndpoint(p.endpoint);
-        peer.parseAllowedIPs(p.allowedIps);
+        peer.parsePublicKey(provider.publicKey);
+        peer.parseEndpoint(provider.endpoint);
+        peer.parseAllowedIPs(provider.allowedIps);
         return new Config.Builder().setInterface(iface.build()).addPeer(peer.build()).build();
     }
 

@@ -35,18 +35,18 @@ public class ConnectionInfo {
          * Returns null when a required field is missing or empty.
          */
         public static JsonConfigInfoProvider create(JSONObject json) {
-            JsonConfigInfoProvider p = new JsonConfigInfoProvider();
-            p.privateKey = json.optString("private_key");
-            p.address = json.optString("address");
-            p.publicKey = json.optString("public_key");
-            p.endpoint = json.optString("endpoint");
-            p.dns = json.optString("dns");
-            p.allowedIps = json.optString("allowed_ips", "0.0.0.0/0");
-            if (p.privateKey.isEmpty() || p.address.isEmpty() || p.publicKey.isEmpty() || p.endpoint.isEmpty()) {
+            JsonConfigInfoProvider provider = new JsonConfigInfoProvider();
+            provider.privateKey = json.optString("private_key");
+            provider.address = json.optString("address");
+            provider.publicKey = json.optString("public_key");
+            provider.endpoint = json.optString("endpoint");
+            provider.dns = json.optString("dns");
+            provider.allowedIps = json.optString("allowed_ips", "0.0.0.0/0");
+            if (provider.privateKey.isEmpty() || provider.address.isEmpty() || provider.publicKey.isEmpty() || provider.endpoint.isEmpty()) {
                 LOG.d("Missing WireGuard field in " + json);
                 return null;
             }
-            return p;
+            return provider;
         }
     }
 

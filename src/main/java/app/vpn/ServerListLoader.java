@@ -4,6 +4,6 @@ package app.vpn;
  * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
  */
 public final class ServerListLoader {
-  private ServerListLoader() {
-  }
+    private ServerListLoader() {
+    }
 }

@@ -12,45 +12,45 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link #getInstance()}.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-  private static ActivityTracker instance;
+    private static ActivityTracker instance;
 
-  public final List<Activity> activities = new CopyOnWriteArrayList<>();
+    public final List<Activity> activities = new CopyOnWriteArrayList<>();
 
-  public ActivityTracker() {
-    instance = this;
-  }
+    public ActivityTracker() {
+        instance = this;
+    }
 
-  public static ActivityTracker getInstance() {
-    return instance;
-  }
+    public static ActivityTracker getInstance() {
+        return instance;
+    }
 
-  @Override
-  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    activities.add(activity);
-  }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
 
-  @Override
-  public void onActivityDestroyed(Activity activity) {
-    activities.remove(activity);
-  }
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
 
-  @Override
-  public void onActivityStarted(Activity activity) {
-  }
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
 
-  @Override
-  public void onActivityResumed(Activity activity) {
-  }
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
 
-  @Override
-  public void onActivityPaused(Activity activity) {
-  }
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
 
-  @Override
-  public void onActivityStopped(Activity activity) {
-  }
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
 
-  @Override
-  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-  }
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  * Process-wide state.
  */
 public class AppGlobals {
-  /** The application context, set when the application is created. */
-  @SuppressLint("StaticFieldLeak")
-  public static Context appContext;
+    /** The application context, set when the application is created. */
+    @SuppressLint("StaticFieldLeak")
+    public static Context appContext;
 }

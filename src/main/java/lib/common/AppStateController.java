@@ -4,6 +4,6 @@ package lib.common;
  * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
  */
 public final class AppStateController {
-  private AppStateController() {
-  }
+    private AppStateController() {
+    }
 }

@@ -21,20 +21,20 @@ import lib.common.core.ads.provider.AdProvider;
 /** Issues 5, 15: a presenter tries its providers in order; the first vendor fails, the second serves. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWaterfallTest {
-  @Test
-  public void firstVendorFailsSecondServes() {
-    Context context = RuntimeEnvironment.getApplication();
-    // AdColony has no 320x100 banner, so its provider fails the load
-    FirebaseRemoteConfig.getInstance().setFetchedValue("B_Waterfall", "{\"Enabled\": true, \"Providers\": {"
-        + "\"AdColony-Banner\": {\"\": \"zone_test\", \"AdSize\": \"320,100\"},"
-        + " \"Admob-Banner\": {\"\": \"ca-app-pub-3940256099942544/6300978111\", \"AdSize\": \"320,50\"}}}");
-    ViewAdPresenter presenter = AdManager.getInstance().createPresenter(context, "B_Waterfall");
-    AdProvider first = presenter.adProviders[0];
-    presenter.loadAd(context);
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    assertTrue(presenter.isLoaded());
-    assertEquals("Admob", presenter.getLoadedProvider().getProviderInfo().vendor);
-    assertEquals("AdColony", first.getProviderInfo().vendor);
-    assertTrue(first.destroyed);
-  }
+    @Test
+    public void firstVendorFailsSecondServes() {
+        Context context = RuntimeEnvironment.getApplication();
+        // AdColony has no 320x100 banner, so its provider fails the load
+        FirebaseRemoteConfig.getInstance().setFetchedValue("B_Waterfall", "{\"Enabled\": true, \"Providers\": {"
+                + "\"AdColony-Banner\": {\"\": \"zone_test\", \"AdSize\": \"320,100\"},"
+                + " \"Admob-Banner\": {\"\": \"ca-app-pub-3940256099942544/6300978111\", \"AdSize\": \"320,50\"}}}");
+        ViewAdPresenter presenter = AdManager.getInstance().createPresenter(context, "B_Waterfall");
+        AdProvider first = presenter.adProviders[0];
+        presenter.loadAd(context);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(presenter.isLoaded());
+        assertEquals("Admob", presenter.getLoadedProvider().getProviderInfo().vendor);
+        assertEquals("AdColony", first.getProviderInfo().vendor);
+        assertTrue(first.destroyed);
+    }
 }

@@ -35,64 +35,64 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdVendorsTest {
-  private AdsDebugTestAdsActivity screen;
+    private AdsDebugTestAdsActivity screen;
 
-  /** Taps the screen's row: 0/1 load/show rewarded, 2/3 load/show interstitial, 4 native, 5 banner. */
-  private void tap(int row) {
-    ((ViewGroup) screen.findViewById(R.id.tlv_diagnostic)).getChildAt(row).performClick();
-    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-  }
-
-  /** Points one of the screen's presenters at one vendor's provider, as a fetched Remote Config value. */
-  private static void use(String presenter, String provider) {
-    FirebaseRemoteConfig.getInstance().setFetchedValue(presenter, "{\"Enabled\": true, \"Providers\": {\""
-        + provider + "\": {\"\": \"zone_test\", \"AdSize\": \"320,50\"}}}");
-  }
-
-  @Test
-  public void eachVendorLoadsAndShowsOnceFromTheScreen() {
-    List<String> shown = new ArrayList<>();
-    AdListenerRegistry.getInstance().listeners.add(new GlobalAdListener(null) {
-      @Override
-      public void onAdShown(AdPresenterEntity presenter) {
-        shown.add(presenter.adUnitId);
-      }
-    });
-    screen = Robolectric.buildActivity(AdsDebugTestAdsActivity.class).setup().get();
-    for (String vendor : new String[] {"Applovin", "PangleGlobal", "Mopub"}) {
-      use("R_TEST", vendor + "-RewardedVideo");
-      tap(0);
-      assertEquals(vendor, "onRewardedVideoAdLoaded", ShadowToast.getTextOfLatestToast());
-      tap(1);
-      assertEquals(vendor, "Rewarded", ShadowToast.getTextOfLatestToast());
-    }
-    for (String provider : new String[] {"Applovin-Interstitial", "AdColony-Interstitial",
-        "PangleGlobal-InterstitialVideo", "Mopub-Interstitial"}) {
-      use("I_TEST", provider);
-      shown.clear();
-      tap(2);
-      assertEquals(provider, "onAdLoaded", ShadowToast.getTextOfLatestToast());
-      tap(3);
-      assertEquals(provider, Collections.singletonList("I_TEST"), shown); // one shown event per show
-      assertNull(provider, screen.interstitialAdPresenter); // closed
-    }
-    ViewGroup container = screen.findViewById(R.id.ad_container);
-    for (String vendor : new String[] {"PangleGlobal", "Mopub"}) {
-      use("N_TEST", vendor + "-Native");
-      tap(4);
-      assertTrue(vendor, container.getChildCount() > 0);
-    }
-    for (String vendor : new String[] {"Applovin", "AdColony", "PangleGlobal", "Mopub"}) {
-      use("B_TEST", vendor + "-Banner");
-      tap(5);
-      assertTrue(vendor, container.getChildCount() > 0);
+    /** Taps the screen's row: 0/1 load/show rewarded, 2/3 load/show interstitial, 4 native, 5 banner. */
+    private void tap(int row) {
+        ((ViewGroup) screen.findViewById(R.id.tlv_diagnostic)).getChildAt(row).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
-    assertTrue(AdPreferences.isVendorEnabled(screen, "Mopub"));
-    FirebaseRemoteConfig.getInstance().setFetchedValue("Config", "{\"DisabledVendorList\": [\"Mopub\", \"Tapjoy\"]}");
-    RemoteConfigHolder.refresh();
-    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    assertEquals("Mopub|Tapjoy", screen.getSharedPreferences("ad_config", 0).getString("disabled_vendor_list", null));
-    assertFalse(AdPreferences.isVendorEnabled(screen, "Mopub"));
-  }
+    /** Points one of the screen's presenters at one vendor's provider, as a fetched Remote Config value. */
+    private static void use(String presenter, String provider) {
+        FirebaseRemoteConfig.getInstance().setFetchedValue(presenter, "{\"Enabled\": true, \"Providers\": {\""
+                + provider + "\": {\"\": \"zone_test\", \"AdSize\": \"320,50\"}}}");
+    }
+
+    @Test
+    public void eachVendorLoadsAndShowsOnceFromTheScreen() {
+        List<String> shown = new ArrayList<>();
+        AdListenerRegistry.getInstance().listeners.add(new GlobalAdListener(null) {
+            @Override
+            public void onAdShown(AdPresenterEntity presenter) {
+                shown.add(presenter.adUnitId);
+            }
+        });
+        screen = Robolectric.buildActivity(AdsDebugTestAdsActivity.class).setup().get();
+        for (String vendor : new String[] {"Applovin", "PangleGlobal", "Mopub"}) {
+            use("R_TEST", vendor + "-RewardedVideo");
+            tap(0);
+            assertEquals(vendor, "onRewardedVideoAdLoaded", ShadowToast.getTextOfLatestToast());
+            tap(1);
+            assertEquals(vendor, "Rewarded", ShadowToast.getTextOfLatestToast());
+        }
+        for (String provider : new String[] {"Applovin-Interstitial", "AdColony-Interstitial",
+                "PangleGlobal-InterstitialVideo", "Mopub-Interstitial"}) {
+            use("I_TEST", provider);
+            shown.clear();
+            tap(2);
+            assertEquals(provider, "onAdLoaded", ShadowToast.getTextOfLatestToast());
+            tap(3);
+            assertEquals(provider, Collections.singletonList("I_TEST"), shown); // one shown event per show
+            assertNull(provider, screen.interstitialAdPresenter); // closed
+        }
+        ViewGroup container = screen.findViewById(R.id.ad_container);
+        for (String vendor : new String[] {"PangleGlobal", "Mopub"}) {
+            use("N_TEST", vendor + "-Native");
+            tap(4);
+            assertTrue(vendor, container.getChildCount() > 0);
+        }
+        for (String vendor : new String[] {"Applovin", "AdColony", "PangleGlobal", "Mopub"}) {
+            use("B_TEST", vendor + "-Banner");
+            tap(5);
+            assertTrue(vendor, container.getChildCount() > 0);
+        }
+
+        assertTrue(AdPreferences.isVendorEnabled(screen, "Mopub"));
+        FirebaseRemoteConfig.getInstance().setFetchedValue("Config", "{\"DisabledVendorList\": [\"Mopub\", \"Tapjoy\"]}");
+        RemoteConfigHolder.refresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("Mopub|Tapjoy", screen.getSharedPreferences("ad_config", 0).getString("disabled_vendor_list", null));
+        assertFalse(AdPreferences.isVendorEnabled(screen, "Mopub"));
+    }
 }

@@ -12,15 +12,15 @@ import lib.common.track.Analytics;
  * log under the Facebook app id.
  */
 public class FacebookTracker implements Analytics.Tracker {
-  private static final Logger LOG = Logger.create("FacebookTracker");
-  public final String appId;
+    private static final Logger LOG = Logger.create("FacebookTracker");
+    public final String appId;
 
-  public FacebookTracker(Context context, String appId, String clientToken) {
-    this.appId = appId;
-  }
+    public FacebookTracker(Context context, String appId, String clientToken) {
+        this.appId = appId;
+    }
 
-  @Override
-  public void logEvent(String name, Map<String, String> params) {
-    LOG.debug("Event " + name + " for app " + appId + (params == null ? "" : " " + params));
-  }
+    @Override
+    public void logEvent(String name, Map<String, String> params) {
+        LOG.debug("Event " + name + " for app " + appId + (params == null ? "" : " " + params));
+    }
 }

@@ -12,13 +12,13 @@ import lib.common.track.Analytics;
  * the log.
  */
 public class FirebaseTracker implements Analytics.Tracker {
-  private static final Logger LOG = Logger.create("FirebaseTracker");
+    private static final Logger LOG = Logger.create("FirebaseTracker");
 
-  public FirebaseTracker(Context context) {
-  }
+    public FirebaseTracker(Context context) {
+    }
 
-  @Override
-  public void logEvent(String name, Map<String, String> params) {
-    LOG.debug("Event " + name + (params == null ? "" : " " + params));
-  }
+    @Override
+    public void logEvent(String name, Map<String, String> params) {
+        LOG.debug("Event " + name + (params == null ? "" : " " + params));
+    }
 }

@@ -7,5 +7,5 @@ import lib.common.core.PreferenceEditorProvider;
  * The app's remote-config settings.
  */
 public class AppRemoteConfig {
-  public static final PreferenceEditorProvider settings = RemoteConfigPreferences.editorProvider;
+    public static final PreferenceEditorProvider settings = RemoteConfigPreferences.editorProvider;
 }

@@ -4,6 +4,6 @@ package app.main.sync;
  * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
  */
 public final class ConfigSyncManager {
-  private ConfigSyncManager() {
-  }
+    private ConfigSyncManager() {
+    }
 }

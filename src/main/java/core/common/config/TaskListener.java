@@ -4,7 +4,7 @@ package core.common.config;
  * Listener types of background tasks.
  */
 public interface TaskListener {
-  /** Marks a task callback. */
-  interface Callback {
-  }
+    /** Marks a task callback. */
+    interface Callback {
+    }
 }

@@ -9,26 +9,26 @@ import java.util.Map;
  * Parsed JSON values by their raw text, least recently used dropped beyond the capacity.
  */
 public class ConfigCache {
-  private final Map<String, JSONObject> entries;
+    private final Map<String, JSONObject> entries;
 
-  public ConfigCache(final int capacity) {
-    entries = new LinkedHashMap<String, JSONObject>(16, 0.75f, true) {
-      @Override
-      protected boolean removeEldestEntry(Map.Entry<String, JSONObject> eldest) {
-        return size() > capacity;
-      }
-    };
-  }
+    public ConfigCache(final int capacity) {
+        entries = new LinkedHashMap<String, JSONObject>(16, 0.75f, true) {
+            @Override
+            protected boolean removeEldestEntry(Map.Entry<String, JSONObject> eldest) {
+                return size() > capacity;
+            }
+        };
+    }
 
-  public synchronized JSONObject get(String raw) {
-    return entries.get(raw);
-  }
+    public synchronized JSONObject get(String raw) {
+        return entries.get(raw);
+    }
 
-  public synchronized void put(String raw, JSONObject json) {
-    entries.put(raw, json);
-  }
+    public synchronized void put(String raw, JSONObject json) {
+        entries.put(raw, json);
+    }
 
-  public synchronized void clear() {
-    entries.clear();
-  }
+    public synchronized void clear() {
+        entries.clear();
+    }
 }

@@ -13,15 +13,15 @@ import java.util.List;
  * Logs how long the settings and the XML defaults took to load.
  */
 public class DefaultsLoadedListener implements OnCompleteListener<List<Task<?>>> {
-  public final long startElapsedTime;
+    public final long startElapsedTime;
 
-  public DefaultsLoadedListener(long startElapsedTime) {
-    this.startElapsedTime = startElapsedTime;
-  }
+    public DefaultsLoadedListener(long startElapsedTime) {
+        this.startElapsedTime = startElapsedTime;
+    }
 
-  @Override
-  public void onComplete(@NonNull Task<List<Task<?>>> task) {
-    RemoteConfigController.logger.info("FRC defaults loaded in "
-        + (SystemClock.elapsedRealtime() - startElapsedTime) + " ms");
-  }
+    @Override
+    public void onComplete(@NonNull Task<List<Task<?>>> task) {
+        RemoteConfigController.logger.info("FRC defaults loaded in "
+                + (SystemClock.elapsedRealtime() - startElapsedTime) + " ms");
+    }
 }

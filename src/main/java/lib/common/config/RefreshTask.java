@@ -6,8 +6,8 @@ import java.util.TimerTask;
  * Periodic remote-config refresh.
  */
 public class RefreshTask extends TimerTask {
-  @Override
-  public void run() {
-    RemoteConfigHolder.refresh();
-  }
+    @Override
+    public void run() {
+        RemoteConfigHolder.refresh();
+    }
 }

@@ -7,17 +7,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * extend it, so {@code ready} is one flag however it is read.
  */
 public class RemoteConfigHolder {
-  public static boolean testEnabled;
-  public static boolean ready;
-  public static ReadyListener readyListener;
-  public static FirebaseRemoteConfig firebaseRemoteConfig;
+    public static boolean testEnabled;
+    public static boolean ready;
+    public static ReadyListener readyListener;
+    public static FirebaseRemoteConfig firebaseRemoteConfig;
 
-  /** Told when Firebase remote config is ready. */
-  public interface ReadyListener {
-  }
+    /** Told when Firebase remote config is ready. */
+    public interface ReadyListener {
+    }
 
-  /** Fetches and activates the remote values. */
-  public static void refresh() {
-    RemoteConfig.getInstance().fetch();
-  }
+    /** Fetches and activates the remote values. */
+    public static void refresh() {
+        RemoteConfig.getInstance().fetch();
+    }
 }

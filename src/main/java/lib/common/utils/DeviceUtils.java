@@ -4,6 +4,6 @@ package lib.common.utils;
  * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
  */
 public final class DeviceUtils {
-  private DeviceUtils() {
-  }
+    private DeviceUtils() {
+    }
 }

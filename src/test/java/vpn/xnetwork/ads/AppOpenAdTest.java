@@ -27,40 +27,40 @@ import vpn.xnetwork.main.ui.activity.MainActivity;
 /** J17: a second launch shows the app-open ad before Main. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
-  /** The first run: agreed, and Main counted the launch; returns that Main. */
-  static ActivityController<MainActivity> firstRun() {
-    // Android starts the manifest's providers at process start, Robolectric does not
-    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    Application app = RuntimeEnvironment.getApplication();
-    app.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
-    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-    shadowOf(app).clearNextStartedActivities();
-    ShadowLog.clear();
-    return main;
-  }
-
-  /** Idles the main looper until the activity starts another one or finishes (at most 10 s). */
-  static Intent waitForNext(Activity activity) throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
-      Intent next = shadowOf(activity).getNextStartedActivity();
-      if (next != null || activity.isFinishing()) return next;
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-      Thread.sleep(50);
+    /** The first run: agreed, and Main counted the launch; returns that Main. */
+    static ActivityController<MainActivity> firstRun() {
+        // Android starts the manifest's providers at process start, Robolectric does not
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        ShadowLog.clear();
+        return main;
     }
-    return null;
-  }
 
-  static boolean adShown() {
-    for (ShadowLog.LogItem item : ShadowLog.getLogs()) if ("App open ad showed".equals(item.msg)) return true;
-    return false;
-  }
+    /** Idles the main looper until the activity starts another one or finishes (at most 10 s). */
+    static Intent waitForNext(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null || activity.isFinishing()) return next;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return null;
+    }
 
-  @Test
-  public void secondLaunchShowsAdThenMain() throws Exception {
-    firstRun();
-    LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-    Intent next = waitForNext(landing);
-    assertTrue(adShown());
-    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-  }
+    static boolean adShown() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) if ("App open ad showed".equals(item.msg)) return true;
+        return false;
+    }
+
+    @Test
+    public void secondLaunchShowsAdThenMain() throws Exception {
+        firstRun();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        Intent next = waitForNext(landing);
+        assertTrue(adShown());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

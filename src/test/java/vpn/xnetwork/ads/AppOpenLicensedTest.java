@@ -24,21 +24,21 @@ import vpn.xnetwork.main.ui.activity.MainActivity;
 /** J17: a licensed user sees no app-open ad, neither at launch nor back to front. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenLicensedTest {
-  @Test
-  public void licensedUserSeesNone() throws Exception {
-    ActivityController<MainActivity> main = AppOpenAdTest.firstRun();
-    BillingClient.addPurchase("inapp", new Purchase(
-        "{\"orderId\": \"GPA.1\", \"productId\": \"flatvpn.lifetime\", \"purchaseToken\": \"t\"}"));
-    AppLicenseUpgradeActivity upgrade = Robolectric.buildActivity(AppLicenseUpgradeActivity.class).setup().get();
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    upgrade.getPresenter().restorePurchase(false);
-    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-    assertTrue(LicenseHelper.isLicensed(upgrade));
+    @Test
+    public void licensedUserSeesNone() throws Exception {
+        ActivityController<MainActivity> main = AppOpenAdTest.firstRun();
+        BillingClient.addPurchase("inapp", new Purchase(
+                "{\"orderId\": \"GPA.1\", \"productId\": \"flatvpn.lifetime\", \"purchaseToken\": \"t\"}"));
+        AppLicenseUpgradeActivity upgrade = Robolectric.buildActivity(AppLicenseUpgradeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        upgrade.getPresenter().restorePurchase(false);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(LicenseHelper.isLicensed(upgrade));
 
-    assertNull(BackToFrontTest.leaveAndReturn(main));
-    LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-    ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-    assertEquals(MainActivity.class.getName(), AppOpenAdTest.waitForNext(landing).getComponent().getClassName());
-    assertFalse(AppOpenAdTest.adShown());
-  }
+        assertNull(BackToFrontTest.leaveAndReturn(main));
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), AppOpenAdTest.waitForNext(landing).getComponent().getClassName());
+        assertFalse(AppOpenAdTest.adShown());
+    }
 }

@@ -21,22 +21,22 @@ import vpn.xnetwork.main.ui.activity.MainActivity;
 /** J17: leaving Main and coming back shows the back-to-front ad screen, which closes after the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class BackToFrontTest {
-  /** Sends Main to the back and brings it to the front again. */
-  static Intent leaveAndReturn(ActivityController<MainActivity> main) {
-    main.pause().stop();
-    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    main.start().resume();
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    return shadowOf(main.get()).getNextStartedActivity();
-  }
+    /** Sends Main to the back and brings it to the front again. */
+    static Intent leaveAndReturn(ActivityController<MainActivity> main) {
+        main.pause().stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.start().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
 
-  @Test
-  public void returningToMainShowsAdScreen() throws Exception {
-    Intent next = leaveAndReturn(AppOpenAdTest.firstRun());
-    assertEquals(BackToFrontLandingActivity.class.getName(), next.getComponent().getClassName());
-    BackToFrontLandingActivity front = Robolectric.buildActivity(BackToFrontLandingActivity.class, next).setup().get();
-    AppOpenAdTest.waitForNext(front);
-    assertTrue(AppOpenAdTest.adShown());
-    assertTrue(front.isFinishing());
-  }
+    @Test
+    public void returningToMainShowsAdScreen() throws Exception {
+        Intent next = leaveAndReturn(AppOpenAdTest.firstRun());
+        assertEquals(BackToFrontLandingActivity.class.getName(), next.getComponent().getClassName());
+        BackToFrontLandingActivity front = Robolectric.buildActivity(BackToFrontLandingActivity.class, next).setup().get();
+        AppOpenAdTest.waitForNext(front);
+        assertTrue(AppOpenAdTest.adShown());
+        assertTrue(front.isFinishing());
+    }
 }

@@ -4,6 +4,6 @@ package app.main.core.manager;
  * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
  */
 public final class ServerApiClient {
-  private ServerApiClient() {
-  }
+    private ServerApiClient() {
+    }
 }

@@ -4,6 +4,6 @@ package lib.common.report.crash;
  * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
  */
 public final class ErrorReporter {
-  private ErrorReporter() {
-  }
+    private ErrorReporter() {
+    }
 }

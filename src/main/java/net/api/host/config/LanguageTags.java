@@ -7,17 +7,17 @@ import android.content.Context;
  * read from the system property {@code app.api.base.url}.
  */
 public class LanguageTags {
-  public static volatile String baseUrl = System.getProperty("app.api.base.url");
+    public static volatile String baseUrl = System.getProperty("app.api.base.url");
 
-  public static String getBaseUrl(Context context) {
-    return baseUrl;
-  }
+    public static String getBaseUrl(Context context) {
+        return baseUrl;
+    }
 
-  public static String getServerUrl(Context context) {
-    return getBaseUrl(context);
-  }
+    public static String getServerUrl(Context context) {
+        return getBaseUrl(context);
+    }
 
-  public static String getApiBaseUrl(Context context) {
-    return getBaseUrl(context);
-  }
+    public static String getApiBaseUrl(Context context) {
+        return getBaseUrl(context);
+    }
 }

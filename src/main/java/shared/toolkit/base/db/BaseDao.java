@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Base of the data access objects: the database is reached through {@link #dbHelper}.
  */
 public class BaseDao {
-  public final Context context;
-  public final SQLiteOpenHelper dbHelper;
+    public final Context context;
+    public final SQLiteOpenHelper dbHelper;
 
-  public BaseDao(Context context, SQLiteOpenHelper dbHelper) {
-    this.context = context;
-    this.dbHelper = dbHelper;
-  }
+    public BaseDao(Context context, SQLiteOpenHelper dbHelper) {
+        this.context = context;
+        this.dbHelper = dbHelper;
+    }
 }

@@ -7,28 +7,28 @@ import lib.common.base.task.BaseAsyncTask;
  * thread).
  */
 public abstract class ManagedAsyncTask extends BaseAsyncTask<Object, Void, Object> {
-  public final String taskId = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
+    public final String taskId = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
 
-  public void runOnPreExecute() {
-  }
+    public void runOnPreExecute() {
+    }
 
-  public abstract Object runInBackground(Object[] params);
+    public abstract Object runInBackground(Object[] params);
 
-  public void runOnPostExecute(Object result) {
-  }
+    public void runOnPostExecute(Object result) {
+    }
 
-  @Override
-  protected final void onPreExecute() {
-    runOnPreExecute();
-  }
+    @Override
+    protected final void onPreExecute() {
+        runOnPreExecute();
+    }
 
-  @Override
-  protected final Object doInBackground(Object... params) {
-    return runInBackground(params);
-  }
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return runInBackground(params);
+    }
 
-  @Override
-  protected final void onPostExecute(Object result) {
-    runOnPostExecute(result);
-  }
+    @Override
+    protected final void onPostExecute(Object result) {
+        runOnPostExecute(result);
+    }
 }

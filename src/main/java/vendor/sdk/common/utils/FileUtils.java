@@ -15,9 +15,9 @@ public class FileUtils {
     public static void copyFile(File source, File target, boolean append) throws IOException {
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target, append)) {
             byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
             }
         }
     }

@@ -69,9 +69,9 @@ public class FeedbackLogCollector {
                 for (File file : files) {
                     out.putNextEntry(new ZipEntry(file.getName()));
                     try (InputStream in = new FileInputStream(file)) {
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
+                        int count;
+                        while ((count = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, count);
                         }
                     }
                     out.closeEntry();

@@ -6,7 +6,7 @@ import java.security.MessageDigest;
  * An installed app whose icon Glide loads; the digest is its cache key.
  */
 public interface Digestible {
-  void updateDigest(MessageDigest md);
+    void updateDigest(MessageDigest md);
 
-  String getPackageName();
+    String getPackageName();
 }

@@ -28,28 +28,28 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguageTest {
-  @Test
-  public void pickingALanguageStoresAndAppliesIt() {
-    ActivityController<SettingsActivity> behind = Robolectric.buildActivity(SettingsActivity.class).setup();
-    behind.pause();
-    ChooseLanguageActivity a = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
-    ViewGroup list = a.findViewById(R.id.tlv_language);
-    assertEquals(ChooseLanguageActivity.LANGUAGE_CODES.length, list.getChildCount());
-    ThinkItem german = (ThinkItem) list.getChildAt(3);
-    assertEquals("Deutsch", german.titleView.getText().toString());
+    @Test
+    public void pickingALanguageStoresAndAppliesIt() {
+        ActivityController<SettingsActivity> behind = Robolectric.buildActivity(SettingsActivity.class).setup();
+        behind.pause();
+        ChooseLanguageActivity activity = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+        ViewGroup list = activity.findViewById(R.id.tlv_language);
+        assertEquals(ChooseLanguageActivity.LANGUAGE_CODES.length, list.getChildCount());
+        ThinkItem german = (ThinkItem) list.getChildAt(3);
+        assertEquals("Deutsch", german.titleView.getText().toString());
 
-    german.performClick();
-    assertEquals("de", AppPreferences.getLanguageCode(a));
-    assertEquals(Locale.GERMAN.getLanguage(), DisplayUtils.locale.getLanguage());
-    assertTrue(behind.get().recreatePending);
-    assertTrue(a.isFinishing());
+        german.performClick();
+        assertEquals("de", AppPreferences.getLanguageCode(activity));
+        assertEquals(Locale.GERMAN.getLanguage(), DisplayUtils.locale.getLanguage());
+        assertTrue(behind.get().recreatePending);
+        assertTrue(activity.isFinishing());
 
-    // a new start: the process state is gone, the stored choice is not
-    DisplayUtils.locale = null;
-    Locale.setDefault(Locale.US);
-    EventBus.getDefault().unregister(HeartbeatManager.instance);
-    HeartbeatManager.instance = null;
-    RuntimeEnvironment.getApplication().onCreate();
-    assertEquals("1,5", String.format("%.1f", 1.5));
-  }
+        // a new start: the process state is gone, the stored choice is not
+        DisplayUtils.locale = null;
+        Locale.setDefault(Locale.US);
+        EventBus.getDefault().unregister(HeartbeatManager.instance);
+        HeartbeatManager.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("1,5", String.format("%.1f", 1.5));
+    }
 }

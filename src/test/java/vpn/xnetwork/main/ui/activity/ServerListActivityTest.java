@@ -33,61 +33,61 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
 /** J4: the server list from the API server, picking a server, the fail dialog and the cache expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListActivityTest {
-  private HomeFlow flow;
-  private ApiServer server;
+    private HomeFlow flow;
+    private ApiServer server;
 
-  @Before
-  public void setUp() throws Exception {
-    flow = new HomeFlow();
-    server = flow.server;
-  }
+    @Before
+    public void setUp() throws Exception {
+        flow = new HomeFlow();
+        server = flow.server;
+    }
 
-  @After
-  public void tearDown() throws Exception {
-    flow.stop();
-  }
+    @After
+    public void tearDown() throws Exception {
+        flow.stop();
+    }
 
-  @Test
-  public void pickedServerShowsOnHome() throws Exception {
-    flow.open(null);
-    ActivityController<MainActivity> home = flow.home;
-    home.get().findViewById(R.id.chooseServerButton).performClick();
-    Intent intent = shadowOf(home.get()).getNextStartedActivity();
-    ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class, intent).setup().get();
-    RecyclerView rv = list.findViewById(R.id.rv_servers);
-    waitFor(() -> rv.getAdapter().getItemCount() == 4); // smart row + 3 servers
-    waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null);
-    assertNull(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_server_name)); // smart row
-    View germany = rv.findViewHolderForAdapterPosition(2).itemView;
-    assertEquals("Germany", ((TextView) germany.findViewById(R.id.tv_server_name)).getText().toString());
-    waitFor(() -> list.adapter.flagLoader.latencyCache.containsKey("127.0.0.1")); // pinged
+    @Test
+    public void pickedServerShowsOnHome() throws Exception {
+        flow.open(null);
+        ActivityController<MainActivity> home = flow.home;
+        home.get().findViewById(R.id.chooseServerButton).performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class, intent).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_servers);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4); // smart row + 3 servers
+        waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null);
+        assertNull(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_server_name)); // smart row
+        View germany = rv.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Germany", ((TextView) germany.findViewById(R.id.tv_server_name)).getText().toString());
+        waitFor(() -> list.adapter.flagLoader.latencyCache.containsKey("127.0.0.1")); // pinged
 
-    germany.performClick();
-    assertTrue(list.isFinishing());
-    home.pause().stop().restart().start().resume();
-    waitFor(() -> "Germany".equals(
-        ((TextView) home.get().findViewById(R.id.chooseServerButton).findViewById(R.id.tv_status)).getText().toString()));
-  }
+        germany.performClick();
+        assertTrue(list.isFinishing());
+        home.pause().stop().restart().start().resume();
+        waitFor(() -> "Germany".equals(
+                ((TextView) home.get().findViewById(R.id.chooseServerButton).findViewById(R.id.tv_status)).getText().toString()));
+    }
 
-  @Test
-  public void emptyListShowsFailDialog() throws Exception {
-    server.data.put("servers", new JSONArray());
-    ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class).setup().get();
-    waitFor(() -> ShadowDialog.getLatestDialog() != null);
-    assertEquals(list.getString(R.string.dialog_title_fail_get_server_list), HomeFlow.dialogTitle());
-  }
+    @Test
+    public void emptyListShowsFailDialog() throws Exception {
+        server.data.put("servers", new JSONArray());
+        ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(list.getString(R.string.dialog_title_fail_get_server_list), HomeFlow.dialogTitle());
+    }
 
-  @Test
-  public void cachedListExpiresAfterCacheTime() throws Exception {
-    Robolectric.buildActivity(ServerListActivity.class).setup();
-    waitFor(() -> !ServerManager.getInstance().serverList.isEmpty());
-    Robolectric.buildActivity(ServerListActivity.class).setup();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
-    Robolectric.buildActivity(ServerListActivity.class).setup();
-    assertEquals(1, server.requests("/servers").size());
+    @Test
+    public void cachedListExpiresAfterCacheTime() throws Exception {
+        Robolectric.buildActivity(ServerListActivity.class).setup();
+        waitFor(() -> !ServerManager.getInstance().serverList.isEmpty());
+        Robolectric.buildActivity(ServerListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+        Robolectric.buildActivity(ServerListActivity.class).setup();
+        assertEquals(1, server.requests("/servers").size());
 
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-    Robolectric.buildActivity(ServerListActivity.class).setup();
-    waitFor(() -> server.requests("/servers").size() == 2);
-  }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Robolectric.buildActivity(ServerListActivity.class).setup();
+        waitFor(() -> server.requests("/servers").size() == 2);
+    }
 }

@@ -33,64 +33,64 @@ import org.robolectric.shadows.ShadowLooper;
 /** J19: the Mix custom events, called as MoPub calls them, load a vendor's ad through the presenters. */
 @RunWith(RobolectricTestRunner.class)
 public class MixCustomEventsTest {
-  /** MoPub's listeners: records the calls in order. */
-  static class Events implements BaseAd.LoadListener, BaseAd.InteractionListener,
-      CustomEventNative.CustomEventNativeListener {
-    final List<String> calls = new ArrayList<>();
-    public void onAdLoaded() { calls.add("loaded"); }
-    public void onAdLoadFailed(MoPubErrorCode e) { calls.add("loadFailed"); }
-    public void onAdFailed(MoPubErrorCode e) { calls.add("failed"); }
-    public void onAdShown() { calls.add("shown"); }
-    public void onAdClicked() { calls.add("clicked"); }
-    public void onAdImpression() { calls.add("impression"); }
-    public void onAdDismissed() { calls.add("dismissed"); }
-    public void onNativeAdLoaded(BaseNativeAd ad) { calls.add("loaded"); }
-    public void onNativeAdFailed(NativeErrorCode e) { calls.add("loadFailed"); }
-  }
+    /** MoPub's listeners: records the calls in order. */
+    static class Events implements BaseAd.LoadListener, BaseAd.InteractionListener,
+            CustomEventNative.CustomEventNativeListener {
+        final List<String> calls = new ArrayList<>();
+        public void onAdLoaded() { calls.add("loaded"); }
+        public void onAdLoadFailed(MoPubErrorCode e) { calls.add("loadFailed"); }
+        public void onAdFailed(MoPubErrorCode e) { calls.add("failed"); }
+        public void onAdShown() { calls.add("shown"); }
+        public void onAdClicked() { calls.add("clicked"); }
+        public void onAdImpression() { calls.add("impression"); }
+        public void onAdDismissed() { calls.add("dismissed"); }
+        public void onNativeAdLoaded(BaseNativeAd ad) { calls.add("loaded"); }
+        public void onNativeAdFailed(NativeErrorCode e) { calls.add("loadFailed"); }
+    }
 
-  /** Server extras as MoPub hands them: the vendor's unit id (under the blank key) and provider type. */
-  static Map<String, String> extras(String unitId, String providerType) {
-    Map<String, String> m = new HashMap<>();
-    m.put("", unitId);
-    m.put("providerType", providerType);
-    return m;
-  }
+    /** Server extras as MoPub hands them: the vendor's unit id (under the blank key) and provider type. */
+    static Map<String, String> extras(String unitId, String providerType) {
+        Map<String, String> extras = new HashMap<>();
+        extras.put("", unitId);
+        extras.put("providerType", providerType);
+        return extras;
+    }
 
-  static Events load(BaseAd ad, Map<String, String> extras, Integer w, Integer h) throws Exception {
-    Events events = new Events();
-    ad.mLoadListener = events;
-    ad.mInteractionListener = events;
-    ad.load(RuntimeEnvironment.getApplication(), new AdData(extras, w, h));
-    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    return events;
-  }
+    static Events load(BaseAd ad, Map<String, String> extras, Integer width, Integer height) throws Exception {
+        Events events = new Events();
+        ad.mLoadListener = events;
+        ad.mInteractionListener = events;
+        ad.load(RuntimeEnvironment.getApplication(), new AdData(extras, width, height));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return events;
+    }
 
-  @Test
-  public void eachEventLoadsAndTheInterstitialShows() throws Exception {
-    Events natives = new Events();
-    new MixNativeCustomEvent().loadNativeAd(RuntimeEnvironment.getApplication(), natives,
-        Collections.emptyMap(), extras("901121737", "PangleGlobal-Native"));
-    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    assertEquals("[loaded]", natives.calls.toString());
+    @Test
+    public void eachEventLoadsAndTheInterstitialShows() throws Exception {
+        Events natives = new Events();
+        new MixNativeCustomEvent().loadNativeAd(RuntimeEnvironment.getApplication(), natives,
+                Collections.emptyMap(), extras("901121737", "PangleGlobal-Native"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("[loaded]", natives.calls.toString());
 
-    Map<String, String> extras = extras("901121895", "PangleGlobal-Banner");
-    extras.put("adSize", "320,50");
-    MixBannerCustomEvent2 banner = new MixBannerCustomEvent2();
-    assertEquals("[loaded]", load(banner, extras, 320, 50).calls.toString());
-    assertNotNull(banner.getAdView());
+        Map<String, String> extras = extras("901121895", "PangleGlobal-Banner");
+        extras.put("adSize", "320,50");
+        MixBannerCustomEvent2 banner = new MixBannerCustomEvent2();
+        assertEquals("[loaded]", load(banner, extras, 320, 50).calls.toString());
+        assertNotNull(banner.getAdView());
 
-    MixInterstitialCustomEvent interstitial = new MixInterstitialCustomEvent();
-    Events events = load(interstitial, extras("901121737", "PangleGlobal-Native"), null, null);
-    assertEquals("[loaded]", events.calls.toString());
-    interstitial.show();
-    Application app = RuntimeEnvironment.getApplication();
-    Intent shown = shadowOf(app).getNextStartedActivity();
-    assertEquals(MixInterstitialActivity.class.getName(), shown.getComponent().getClassName());
-    ActivityController<MixInterstitialActivity> screen =
-        Robolectric.buildActivity(MixInterstitialActivity.class, shown).setup();
-    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    screen.get().onBackPressed();
-    screen.pause().stop().destroy();
-    assertEquals("[loaded, shown, dismissed]", events.calls.toString());
-  }
+        MixInterstitialCustomEvent interstitial = new MixInterstitialCustomEvent();
+        Events events = load(interstitial, extras("901121737", "PangleGlobal-Native"), null, null);
+        assertEquals("[loaded]", events.calls.toString());
+        interstitial.show();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(MixInterstitialActivity.class.getName(), shown.getComponent().getClassName());
+        ActivityController<MixInterstitialActivity> screen =
+                Robolectric.buildActivity(MixInterstitialActivity.class, shown).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertEquals("[loaded, shown, dismissed]", events.calls.toString());
+    }
 }
