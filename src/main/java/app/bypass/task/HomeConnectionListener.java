@@ -37,7 +37,7 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
                 // one is used.
                 VpnConfig selectedServer = homePresenter.serverManager.autoSelect ? homePresenter.serverManager.chooseServer() : homePresenter.serverManager.lastSelectedServer;
                 // Compares by server id, as a refetch makes new objects. While connected, a different
-                // pick disconnects, and HomeDisconnectCallback handles what follows.
+                // pick disconnects, and VpnCallbackImpl handles what follows.
                 if (selectedServer == null || !selectedServer.id.equals(homePresenter.vpnManager.serverConfig.id)) {
                     homePresenter.vpnManager.disconnect(new VpnCallbackImpl(homePresenter));
 
