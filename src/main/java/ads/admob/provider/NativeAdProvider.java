@@ -109,6 +109,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
             public void onUnifiedNativeAdLoaded(j_2 nativeAd) {
                 if (destroyed) {
                     nativeAd.a();
+                    return;
                 }
                 LOG.debug("==> onUnifiedNativeAdLoaded");
                 mNativeAd = nativeAd;
@@ -135,6 +136,8 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
             adLoader = new d_2(appContext, loaderDelegate.Q5());
         } catch (RemoteException e) {
             i_2.y2("Failed to build AdLoader.", e);
+            requestMarker.onAdError("Failed to build AdLoader.");
+            return;
         }
 
         requestMarker.onAdLoading();
