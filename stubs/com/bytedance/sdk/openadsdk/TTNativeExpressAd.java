@@ -1,5 +1,5 @@
 // Stand-in for a Pangle express (banner) ad: render() hands over a plain view; a click on it reports a click,
-// a long click opens the dislike dialog when one is set (see TTAdSdk).
+// a long click opens the dislike dialog when one is set; destroy() drops both (see TTAdSdk).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -37,6 +37,11 @@ public class TTNativeExpressAd {
     }
 
     public void setDislikeDialog(TTDislikeDialogAbstract dialog) { dislikeDialog = dialog; }
+
+    public void destroy() {
+        listener = null;
+        dislikeDialog = null;
+    }
 
     public void render() {
         TTAdNative.post(() -> {

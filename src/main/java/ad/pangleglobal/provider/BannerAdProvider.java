@@ -194,12 +194,15 @@ public class BannerAdProvider extends AbstractBannerProvider {
     }
 
     /**
-     * Marks the provider destroyed, so later loadAd calls return early.
+     * Destroys the loaded express ad and marks the provider destroyed, so later loadAd calls return early.
      */
     @Override
     public void release(Context context) {
         if (adNative != null) {
             adNative = null;
+        }
+        if (expressAd != null) {
+            expressAd.destroy();
         }
         destroyed = true;
         cachedAdData = null;
