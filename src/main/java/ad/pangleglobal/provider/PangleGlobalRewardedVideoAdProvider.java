@@ -56,7 +56,6 @@ public class PangleGlobalRewardedVideoAdProvider extends RewardedVideoAdProvider
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 LOG.debug("onRewardVideoAdLoad, adUnit:" + adUnitId);
-                ((AdProvider.ProviderCallback) callback).onAdLoaded();
                 rewardVideoAd = ad;
                 TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -104,6 +103,7 @@ public class PangleGlobalRewardedVideoAdProvider extends RewardedVideoAdProvider
                     }
                 };
                 ad.setRewardAdInteractionListener(rewardAdInteractionListener);
+                ((AdProvider.ProviderCallback) callback).onAdLoaded();
             }
         };
 
