@@ -119,9 +119,13 @@ public class MopubNativeAdProvider extends NativeAdProvider {
             @Override
             public void onNativeLoad(final NativeAd ad) {
                 Strings.logWithProvider(Strings.startMessage("==> onAdLoaded, "), providerInfo, LOG);
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
                 nativeAd = ad;
                 nativeAd.setMoPubNativeEventListener(eventListener);
                 baseNativeAd = ad.getBaseNativeAd();
+                mixEvent = null;
                 if (baseNativeAd instanceof MixNativeAd) {
                     mixEvent = ((MixNativeAd) baseNativeAd).customEvent;
                 }
@@ -135,6 +139,9 @@ public class MopubNativeAdProvider extends NativeAdProvider {
             }
 
         };
+        if (mopubNative != null) {
+            mopubNative.destroy();
+        }
         mopubNative = new MoPubNative(context, adUnitId, networkListener);
         if (!registerRenderers()) {
             listener.onAdError("No one renderer is registered as renderers");
