@@ -98,7 +98,7 @@ public class PangleGlobalAdProviderFactory extends BaseAdFactory {
             }
             case "RewardedVideo": {
                 if (AdPreferences.getBooleanPref(context, "use_test_ad", false)) {
-                    codeId = "901121365s";
+                    codeId = "901121365";
                     logger.debug("User test ad unit id: " + codeId);
                 }
                 return new PangleGlobalRewardedVideoAdProvider(context, providerInfo, codeId);

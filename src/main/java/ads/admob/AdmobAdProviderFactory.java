@@ -142,7 +142,7 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
             case "AppOpen":
                 boolean useTestAdmobAppOpen = AdPreferences.getBooleanPref(context, "use_test_ad", false);
                 if (useTestAdmobAppOpen) {
-                    adUnitId = "ca-app-pub-3940256099942544/1033173712";
+                    adUnitId = "ca-app-pub-3940256099942544/9257395921";
                     logger.info("User test ad unit id: " + adUnitId);
                 }
                 adProvider = new AppOpenAdProvider(context, adProviderEntity, adUnitId);
