@@ -116,13 +116,11 @@ public class MaxInterstitialAdProvider extends InterstitialAdProvider {
 
     @Override
     public void showAd(Context context) {
-        // listenerHolder.onAdShown is reported after this check whether or not showAd was called.
         LOG.info("showAd, provider entity: " + providerInfo + ", ad unit id:" + adUnitId);
-        // Only show the ad when it is ready
+        // Only show the ad, and report it shown, when it is ready
         if (interstitialAd.isReady()) {
             interstitialAd.showAd();
+            listenerHolder.onAdShown();
         }
-
-        listenerHolder.onAdShown();
     }
 }

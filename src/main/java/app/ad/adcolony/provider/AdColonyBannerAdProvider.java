@@ -51,6 +51,10 @@ public class AdColonyBannerAdProvider extends AbstractBannerProvider {
         AdColony.requestAdView(this.adUnitId, new AdColonyAdViewListener() {
             @Override
             public void onRequestFilled(AdColonyAdView adColonyAdView) {
+                if (destroyed) {
+                    adColonyAdView.destroy();
+                    return;
+                }
                 adView = adColonyAdView;
                 ((AdProviderCallback) callback).notifyLoaded();
             }
@@ -66,6 +70,7 @@ public class AdColonyBannerAdProvider extends AbstractBannerProvider {
     public void destroy(Context context) {
         if (this.adView != null) {
             this.adView.destroy();
+            this.adView = null;
         }
         this.destroyed = true;
         this.hostContext = null;

@@ -75,6 +75,7 @@ public class PangleGlobalInterstitialTransparentActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 logger.error(e);
+                finish();
             }
         }
     }
