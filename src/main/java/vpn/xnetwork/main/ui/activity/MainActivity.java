@@ -198,13 +198,15 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements Mv
                     UpdateController.logger.debug("Current support min android version code is " + minAndroidVersionCode
                             + ", skip check update.");
                 } else {
+                    boolean checked = true;
                     if ("Daily".equalsIgnoreCase(info.frequencyMode)) {
                         long lastCheckTime = updateController.prefHelper.getLong(applicationContext, "LastCheckTime", -1L);
                         long elapsed = System.currentTimeMillis() - lastCheckTime;
                         // A check runs when none was recorded (<= 0), when more than 86400000 ms
                         // (24 h) has passed, or when the clock moved backwards (elapsed < 0). For
                         // example, a check 25 h ago triggers one and a check 3 h ago does not.
-                        if (lastCheckTime <= 0L || elapsed > 86400000L || elapsed < 0L) {
+                        checked = lastCheckTime <= 0L || elapsed > 86400000L || elapsed < 0L;
+                        if (checked) {
                             updateController.checkAndShowUpdate(this, applicationContext, 111, info);
                         }
                     } else if ("Launch".equalsIgnoreCase(info.frequencyMode)) {
@@ -212,10 +214,11 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements Mv
                     } else {
                         updateController.checkAndShowUpdate(this, applicationContext, 111, info);
                     }
-                    // This is written on every pass through this branch, including Daily passes
-                    // that skipped the check. The 24 h window therefore counts from the last
-                    // launch that got here.
-                    updateController.prefHelper.putValue(applicationContext, "LastCheckTime", System.currentTimeMillis());
+                    // Written only when a check ran, so the 24 h window of Daily counts from the
+                    // last check, not from the last launch.
+                    if (checked) {
+                        updateController.prefHelper.putValue(applicationContext, "LastCheckTime", System.currentTimeMillis());
+                    }
                 }
             }
         }
