@@ -2,17 +2,21 @@ package app.trial.ui.page;
 
 import static app.trial.ui.page.HomeFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -30,6 +34,7 @@ import app.vpn.VpnManager;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 import vpn.xnetwork.main.ui.activity.ServerListActivity;
+import vpn.xnetwork.main.ui.view.MapBackgroundView;
 import vpn.xnetwork.main.ui.view.PrimaryButton;
 
 /** J5: connect from Home's primary button (after the VPN permission), disconnect; refused connections; refetch and server change. */
@@ -68,6 +73,17 @@ public class HomeFragmentTest {
         flow.disconnect();
         waitFor(() -> flow.server.requests("/report_disconnected").size() == 1);
         assertEquals(vpn.connectionConfig.id, flow.server.requests("/report_disconnected").get(0).get("connection_id"));
+    }
+
+    @Test
+    public void closingWhileTheMapOpensLeavesItClosed() throws Exception {
+        MainActivity main = flow.open("us-1");
+        MapBackgroundView map = main.findViewById(R.id.mapBackground);
+        map.setExpandedWhenLaidOut(true, true, null); // as Home opens it on a connect (over 500 ms)
+        map.setExpandedWhenLaidOut(false, true, null); // and closes it on a disconnect
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) map.getBackground()).getColor());
+        assertNull(map.rotationAnimator); // not spinning
     }
 
     @Test

@@ -101,14 +101,18 @@ public class MapBackgroundView extends ScrollView {
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                        rotationAnimator = ObjectAnimator.ofFloat(mapImage, View.ROTATION, 0.0F, 360.0F);
-                        rotationAnimator.setInterpolator(new LinearInterpolator());
-                        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                        // The map makes one full turn every 60 s and repeats until a collapse
-                        // stops it.
-                        rotationAnimator.setDuration(60000);
-                        rotationAnimator.start();
+                        // A collapse made while this ran has already reset the view, and a later
+                        // expand may have started the spin: then only the listener is called.
+                        if (MapBackgroundView.this.expanded && rotationAnimator == null) {
+                            setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                            rotationAnimator = ObjectAnimator.ofFloat(mapImage, View.ROTATION, 0.0F, 360.0F);
+                            rotationAnimator.setInterpolator(new LinearInterpolator());
+                            rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                            // The map makes one full turn every 60 s and repeats until a collapse
+                            // stops it.
+                            rotationAnimator.setDuration(60000);
+                            rotationAnimator.start();
+                        }
                         if (listener != null) {
                             // This reports the field rather than the argument, so the listener
                             // gets the state as it stands when the animation ends.
