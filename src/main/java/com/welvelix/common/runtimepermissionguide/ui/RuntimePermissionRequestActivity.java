@@ -202,7 +202,8 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 				}
 			}
 
-			if (deniedPermissions == null || deniedPermissions.isEmpty()) {
+			// An interrupted request returns no results, which grants nothing.
+			if (grantResults.length > 0 && (deniedPermissions == null || deniedPermissions.isEmpty())) {
 				LOG.debug("All perms granted");
 				sendResultAndFinish(true);
 			} else {

@@ -41,7 +41,7 @@ import com.welvelix.common.permissionguide.activity.GuideDialogActivitiesTest;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J22: the runtime permission request reports granted/denied by local broadcast; a permanent denial leads to settings and the guide. */
+/** J22: the runtime permission request reports granted/denied (an interrupted one: denied) by local broadcast; a permanent denial leads to settings and the guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GuideDialogActivitiesTest.StillAnimatorSet.class)
 public class RuntimePermissionRequestActivityTest {
@@ -97,6 +97,13 @@ public class RuntimePermissionRequestActivityTest {
 
         // (one method: the app's statics allow one application per JVM) now refused
         shadowOf(app).denyPermissions(CAMERA);
+        // an interrupted request comes back with no results: nothing was granted
+        RuntimePermissionRequestActivity interrupted =
+                Robolectric.buildActivity(RuntimePermissionRequestActivity.class, request(false)).setup().get();
+        interrupted.onRequestPermissionsResult(shadowOf(interrupted).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
+        lastResult(false);
+
         RuntimePermissionRequestActivity first =
                 Robolectric.buildActivity(RuntimePermissionRequestActivity.class, request(false)).setup().get();
         asked = shadowOf(first).getLastRequestedPermission();
