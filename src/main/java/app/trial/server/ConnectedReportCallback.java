@@ -36,6 +36,7 @@ public class ConnectedReportCallback implements Callback {
                         + response.code()
                         + ", body: "
                         + response.body());
+        response.close();
     }
 
     @Override

@@ -31,6 +31,7 @@ public class ConnectivityReportCallback implements Callback {
                         + response.code()
                         + ", body: "
                         + response.body());
+        response.close();
     }
 
     @Override

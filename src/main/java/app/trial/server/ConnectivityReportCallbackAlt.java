@@ -32,6 +32,7 @@ public class ConnectivityReportCallbackAlt implements Callback {
                         + response.code()
                         + ", body: "
                         + response.body());
+        response.close();
     }
 
     @Override

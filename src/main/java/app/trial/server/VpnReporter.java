@@ -93,6 +93,7 @@ public class VpnReporter {
                 + response.code()
                 + ", body: "
                 + response.body());
+        response.close();
       }
 
       @Override
