@@ -15,6 +15,7 @@ import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -65,12 +66,13 @@ public final class ServerListFetchTask implements Runnable {
 
         VpnReporter.ContactPaymentResult response;
         try {
-            // Blocking call. A null body or invalid JSON counts as failure.
-            ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
+            // Blocking call. An error status, a null body or invalid JSON counts as failure.
+            Response httpResponse = FirebasePerfOkHttpClient.execute(call);
+            ResponseBody body = httpResponse.body();
             if (body != null) {
                 String bodyString = body.string();
                 VpnReporter.LOG.info("bodyString: " + bodyString);
-                response = new VpnReporter.ContactPaymentResult(true, new JSONObject(bodyString), null);
+                response = new VpnReporter.ContactPaymentResult(httpResponse.isSuccessful(), new JSONObject(bodyString), null);
             } else {
                 VpnReporter.LOG.d("response body is null!");
                 response = new VpnReporter.ContactPaymentResult(false, null, null);
@@ -80,7 +82,7 @@ public final class ServerListFetchTask implements Runnable {
             response = new VpnReporter.ContactPaymentResult(false, null, null);
         }
 
-        // Every failure path builds the response with a null json, so this always logs unknown.
+        // Only an error status with a JSON body carries json here; every other failure logs unknown.
         if (!response.success) {
             JSONObject json = response.json;
             ServerManager.LOG.d("Fail to query server list, error_message: " + (json != null ?
