@@ -34,6 +34,10 @@ public class UpdateDialogActivity extends BaseActivity {
 
         Intent intent = getIntent();
         UpdateController.VersionInfo versionInfo = intent.getParcelableExtra("version_info");
+        // A recreated activity gets its dialog back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         ActivityUpdateDialogFragment updateDialogFragment = new ActivityUpdateDialogFragment();
         Bundle args = new Bundle();
