@@ -153,7 +153,7 @@ public class SendFeedbackTask extends ManagedAsyncTask {
                     FeedbackPresenter.LOG.error("Fail to feedback!");
                 }
                 HashMap<String, String> map = new HashMap<>();
-                map.put("result", "success");
+                map.put("result", succeeded ? "success" : "failure");
                 Analytics.getInstance().sendEvent("feedback", map);
             }
         }
