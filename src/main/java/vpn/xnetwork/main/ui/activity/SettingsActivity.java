@@ -224,7 +224,7 @@ public class SettingsActivity extends PresenterActivity {
                     getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal),
                     getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             materialEditText.setLayoutParams(layoutParams);
-            materialEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+            materialEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
             Builder builder = new Builder(getContext());
             builder.setTitle(R.string.title_custom_dns);
