@@ -21,7 +21,7 @@ import lib.common.core.Logger;
 public class VpnManager {
     public static final Logger LOG = Logger.forClass(VpnManager.class);
 
-    public static VpnManager instance;
+    public static volatile VpnManager instance;
     public VpnConfig serverConfig;
     public ConnectionInfo connectionConfig;
     public TunnelListener listener;
