@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import ad.provider.model.AdPresenterEntity;
 import ads.provider.AdManager;
 import lib.common.core.ads.provider.AdProvider;
 
@@ -36,5 +39,9 @@ public class AdWaterfallTest {
         assertEquals("Admob", presenter.getLoadedProvider().getProviderInfo().vendor);
         assertEquals("AdColony", first.getProviderInfo().vendor);
         assertTrue(first.destroyed);
+
+        // Issue 27: presenters equal by content hash alike, so a set keeps one of them
+        assertEquals(1, new HashSet<>(Arrays.asList(new AdPresenterEntity("B_Waterfall", AdType.NativeAndBanner),
+                new AdPresenterEntity("B_Waterfall", AdType.NativeAndBanner))).size());
     }
 }

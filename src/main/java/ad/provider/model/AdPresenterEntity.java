@@ -8,6 +8,8 @@ import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ad.presenter.AdType;
 
+import java.util.Objects;
+
 public class AdPresenterEntity {
     static {
         Logger.create("AdPresenterEntity");
@@ -49,6 +51,11 @@ public class AdPresenterEntity {
         return usesProviderId == presenter.usesProviderId
                 && TextUtils.equals(presenter.displayId, displayId)
                 && TextUtils.equals(presenter.adUnitId, adUnitId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(usesProviderId, displayId, adUnitId);
     }
 
     @Override
