@@ -40,7 +40,7 @@ public class AdPreferences {
     /**
      * Filled on first lookup; AdConfigManager.refreshConfig clears it so a new stored list is read.
      */
-    public static Set<String> disabledVendors;
+    public static volatile Set<String> disabledVendors;
 
     /**
      * The stored list is "|"-separated; for example, "A|B" disables A and B. A missing or empty
@@ -51,7 +51,7 @@ public class AdPreferences {
         if (disabledVendors == null) {
             synchronized (AdPreferences.class) {
                 if (disabledVendors == null) {
-                    disabledVendors = new HashSet<>();
+                    Set<String> vendors = new HashSet<>();
                     SharedPreferences preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
                     String[] vendorArray = null;
                     String vendorListString = preferences == null ? null : preferences.getString(KEY_DISABLED_AD_VENDOR_LIST, null);
@@ -70,8 +70,10 @@ public class AdPreferences {
                     }
 
                     if (vendorArray != null) {
-                        Collections.addAll(disabledVendors, vendorArray);
+                        Collections.addAll(vendors, vendorArray);
                     }
+                    // Published only once filled, so another thread never sees a half-read list
+                    disabledVendors = vendors;
                 }
             }
         }
