@@ -21,17 +21,17 @@ public class VendorConfig {
 
     public String getString(String key, String defaultVal) {
         if (fallback != null && !primary.json.has(key)) {
-            return fallback.jsonType.getString(fallback.json, key, null);
+            return fallback.jsonType.getString(fallback.json, key, defaultVal);
         } else {
-            return primary.jsonType.getString(primary.json, key, null);
+            return primary.jsonType.getString(primary.json, key, defaultVal);
         }
     }
 
     public String[] getStringArray(String key, String[] defaultVal) {
         if (fallback != null && !primary.json.has(key)) {
-            return fallback.getStringArray(key, null);
+            return fallback.getStringArray(key, defaultVal);
         } else {
-            return primary.getStringArray(key, null);
+            return primary.getStringArray(key, defaultVal);
         }
     }
 
