@@ -189,7 +189,10 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                 case 10: {
                     logAndToast("loading rewardedVideo...");
                     // A null result means R_TEST is not enabled. Each tap replaces the field with
-                    // a fresh presenter.
+                    // a fresh presenter, so the old one is destroyed first.
+                    if (rewardedVideoPresenter != null) {
+                        rewardedVideoPresenter.destroy(AdsDebugTestAdsActivity.this);
+                    }
                     rewardedVideoPresenter = AdManager.getInstance().createRewardedPresenter(AdsDebugTestAdsActivity.this, "R_TEST");
                     if (rewardedVideoPresenter == null) {
                         logAndToast("R_TEST is not enabled.");
