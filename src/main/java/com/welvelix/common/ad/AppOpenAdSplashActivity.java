@@ -55,7 +55,7 @@ public class AppOpenAdSplashActivity extends BaseActivity {
     public final void showAd() {
         AppOpenAdController.getInstance().showAd(this);
         // Delay to wait an interval to see if the ad is really shown.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) return;
@@ -163,6 +163,9 @@ public class AppOpenAdSplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -189,7 +192,7 @@ public class AppOpenAdSplashActivity extends BaseActivity {
         // This is a safety net posted on every resume. It waits 200 ms longer than the splash
         // wait, for example 4200 ms with the default. It finishes the splash if it is still in the
         // foreground.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!paused) {
