@@ -40,7 +40,7 @@ public class AdWaterfallTest {
         assertEquals("AdColony", first.getProviderInfo().vendor);
         assertTrue(first.destroyed);
 
-        // Issue 27: presenters equal by content hash alike, so a set keeps one of them
+        // presenters equal by content hash alike, so a set keeps one of them
         assertEquals(1, new HashSet<>(Arrays.asList(new AdPresenterEntity("B_Waterfall", AdType.NativeAndBanner),
                 new AdPresenterEntity("B_Waterfall", AdType.NativeAndBanner))).size());
     }
