@@ -3,13 +3,13 @@ package ads.admob;
 import android.content.Context;
 
 import app.common.core.ui.util.DisplayUtils;
-import e.i.b.c.a.x.b_2;
+import com.google.android.gms.ads.formats.MediaView;
 
 /**
  * Media view whose measure specs follow the aspectWidth:aspectHeight ratio before the base measure
  * runs.
  */
-public class AdaptiveBannerView extends b_2 {
+public class AdaptiveBannerView extends MediaView {
     /**
      * Both ratio parts start at 0; set them before the first layout pass.
      */

@@ -22,8 +22,10 @@ import ads.provider.AdConfigHelper;
 import ads.provider.BaseAdFactory;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.Logger;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import e.i.b.c.c.i_2;
-import e.i.b.c.f.a.gm2;
+import com.google.android.gms.internal.ads.gm2;
 
 import org.json.JSONObject;
 
@@ -99,7 +101,7 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
                 } else if (requestAdSize == null) {
                     logger.warn("adSize is null");
                 } else {
-                    e.i.b.c.a.f_2 adSize = new e.i.b.c.a.f_2(requestAdSize.width, requestAdSize.height);
+                    com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(requestAdSize.width, requestAdSize.height);
                     adProvider = new AdmobBannerAdProvider(context, adProviderEntity, adUnitId, adSize);
                 }
                 break;
@@ -135,7 +137,7 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
                 } else if (requestAdSize == null) {
                     logger.warn("adSize is null");
                 } else {
-                    e.i.b.c.a.f_2 adSize = new e.i.b.c.a.f_2(requestAdSize.width, requestAdSize.height);
+                    com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(requestAdSize.width, requestAdSize.height);
                     adProvider = new NativeBannerProvider(context, adProviderEntity, adUnitId, adSize);
                 }
                 break;
@@ -197,9 +199,9 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
 
             // On the manifest path initialized2 flips only when this callback runs. Until then
             // isInitialized stays false and createProvider returns null.
-            e.i.b.c.a.y.c_2 listener = new e.i.b.c.a.y.c_2() {
+            OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
                 @Override
-                public void a(e.i.b.c.a.y.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     logger.info("Admob inited callback");
                     initialized2 = true;
                 }

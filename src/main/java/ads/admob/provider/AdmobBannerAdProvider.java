@@ -11,26 +11,27 @@ import android.view.View;
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.AbstractBannerProvider;
 import lib.common.core.Logger;
-import e.i.b.c.a.c_2;
-import e.i.b.c.a.f_2;
-import e.i.b.c.a.n;
-import e.i.b.c.a.w.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import e.i.b.c.c.i_2;
-import e.i.b.c.f.a.bm2;
-import e.i.b.c.f.a.jk2;
-import e.i.b.c.f.a.vj;
+import com.google.android.gms.internal.ads.bm2;
+import com.google.android.gms.internal.ads.jk2;
+import com.google.android.gms.internal.ads.vj;
 
 /**
  * Banner provider that recreates its view on every load. After release it refuses further loads.
  */
 public class AdmobBannerAdProvider extends AbstractBannerProvider {
     public static final Logger logger = Logger.getLogger("AdmobBannerAdProvider");
-    public d_2 adView;
-    public f_2 adSize;
+    public PublisherAdView adView;
+    public AdSize adSize;
     public String adUnitId;
-    public c_2 adListener;
+    public AdListener adListener;
 
-    public AdmobBannerAdProvider(Context context, ProviderInfo adProviderEntity, String adUnitId, f_2 adSize) {
+    public AdmobBannerAdProvider(Context context, ProviderInfo adProviderEntity, String adUnitId, AdSize adSize) {
         super(context, adProviderEntity);
         this.adUnitId = adUnitId;
         this.adSize = adSize;
@@ -61,13 +62,13 @@ public class AdmobBannerAdProvider extends AbstractBannerProvider {
                 logger.error("destroy AdView throw exception", e);
             }
         }
-        adView = new d_2(context);
+        adView = new PublisherAdView(context);
         adView.setAdUnitId(adUnitId);
         // Adaptive sizing applies only with a positive width and "use_adaptive_width" set;
         // otherwise the constructor's size is used.
         if (width > 0) {
             if (providerInfo.adInfo.getBoolean("use_adaptive_width", false)) {
-                f_2 fluidSize = f_2.g;
+                AdSize fluidSize = AdSize.FLUID;
                 Handler uiHandler = vj.b;
                 // Screen height in dp, or -1 when it can't be read
                 int screenHeightDp;
@@ -97,11 +98,11 @@ public class AdmobBannerAdProvider extends AbstractBannerProvider {
                 } else {
                     screenHeightDp = -1;
                 }
-                f_2 inline;
+                AdSize inline;
                 // If display metrics could not be read, the fixed constant size is used instead of
                 // a computed one.
                 if (screenHeightDp == -1) {
-                    inline = f_2.o;
+                    inline = AdSize.INVALID;
                 } else {
                     // The cap is 15% of screen height, at most 90. Example: 640dp gives
                     // round(96)=96, so the cap is 90.
@@ -113,7 +114,7 @@ public class AdmobBannerAdProvider extends AbstractBannerProvider {
                             : width > 632 ? 81
                             : width > 526 ? Math.round(width / 468.0F * 60.0F)
                             : width > 432 ? 68 : Math.round(width / 320.0F * 50.0F), maxHeight), 50);
-                    inline = new f_2(width, height);
+                    inline = new AdSize(width, height);
                 }
                 // Marked on the computed or fallback size before it replaces adSize, so later
                 // loads reuse this size.
@@ -122,13 +123,13 @@ public class AdmobBannerAdProvider extends AbstractBannerProvider {
             }
         }
         adView.setAdSizes(adSize);
-        adListener = new c_2() {
+        adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(n loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A null error is reported to the handle as the text "null".
                 logger.info("==> onAdFailedToLoad " + providerInfo + ", Message"
-                        + (null == loadAdError ? "null" : loadAdError.b));
-                ((AbstractBannerProvider.BannerHandle) handle).onError((null != loadAdError ? loadAdError.b : "null"));
+                        + (null == loadAdError ? "null" : loadAdError.getMessage()));
+                ((AbstractBannerProvider.BannerHandle) handle).onError((null != loadAdError ? loadAdError.getMessage() : "null"));
 
             }
 
@@ -155,7 +156,7 @@ public class AdmobBannerAdProvider extends AbstractBannerProvider {
         adView.setAdListener(adListener);
         try {
             ((AbstractBannerProvider.BannerHandle) handle).onLoadStart();
-            e.i.b.c.a.w.c_2 adRequest = new e.i.b.c.a.w.c_2.a().a();
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
             adView.a.j(adRequest.a);
         } catch (Exception e) {
             logger.error(e);

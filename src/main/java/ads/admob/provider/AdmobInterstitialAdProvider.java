@@ -7,11 +7,12 @@ import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.AdProviderListenerHolder;
 import lib.common.core.ads.provider.InterstitialAdProvider;
 import lib.common.core.Logger;
-import e.i.b.c.a.c_2;
-import e.i.b.c.a.n;
-import e.i.b.c.a.w.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import e.i.b.c.c.i_2;
-import e.i.b.c.f.a.dm2;
+import com.google.android.gms.internal.ads.dm2;
 
 /**
  * Interstitial provider that builds a new ad object on every load and reports through
@@ -19,8 +20,8 @@ import e.i.b.c.f.a.dm2;
  */
 public class AdmobInterstitialAdProvider extends InterstitialAdProvider {
     public static final Logger logger = Logger.getLogger("AdmobInterstitialAdProvider");
-    public e_2 interstitialAd;
-    public c_2 adListener;
+    public PublisherInterstitialAd interstitialAd;
+    public AdListener adListener;
     public String adUnitId;
 
 
@@ -35,7 +36,7 @@ public class AdmobInterstitialAdProvider extends InterstitialAdProvider {
         logger.info("loadAd, provider entity: " + providerInfo + ", ad unit id:" + adUnitId);
         try {
             // A fresh object per load, so a previous ad's state is never reused.
-            interstitialAd = new e_2(appContext);
+            interstitialAd = new PublisherInterstitialAd(appContext);
             dm2 interstitialDelegate = interstitialAd.a;
             if (interstitialDelegate.f != null) {
                 throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
@@ -43,7 +44,7 @@ public class AdmobInterstitialAdProvider extends InterstitialAdProvider {
             interstitialDelegate.f = adUnitId;
             // All callbacks go through readyListener cast to a Handle; a different listener type
             // throws ClassCastException.
-            adListener = new c_2() {
+            adListener = new AdListener() {
                 @Override
                 public void onAdClosed() {
                     logger.info("==> onAdClosed, " + providerInfo);
@@ -52,12 +53,12 @@ public class AdmobInterstitialAdProvider extends InterstitialAdProvider {
                 }
 
                 @Override
-                public void onAdFailedToLoad(n loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     logger.info("==> onAdFailedToLoad " + providerInfo
                                     + ", Message"
-                            + (null == loadAdError ? "null" : loadAdError.b));
+                            + (null == loadAdError ? "null" : loadAdError.getMessage()));
 
-                    ((AdProviderListenerHolder.Handle) readyListener).onAdError((null != loadAdError ? loadAdError.b : "null"));
+                    ((AdProviderListenerHolder.Handle) readyListener).onAdError((null != loadAdError ? loadAdError.getMessage() : "null"));
                 }
 
                 @Override
@@ -86,7 +87,7 @@ public class AdmobInterstitialAdProvider extends InterstitialAdProvider {
             // The listener is attached before the request so that onAdLoaded is not missed.
             interstitialAd.a.b(adListener);
 
-            e.i.b.c.a.w.c_2 adRequest = new e.i.b.c.a.w.c_2.a().a();
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
             ((AdProviderListenerHolder.Handle) readyListener).onLoadStart();
             interstitialAd.a.d(adRequest.a);
 

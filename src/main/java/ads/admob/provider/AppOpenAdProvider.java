@@ -9,10 +9,11 @@ import lib.common.core.ads.provider.AdProviderWrapper;
 import lib.common.core.ads.provider.BaseAdProvider;
 import app.ad.listener.AdRewardListener;
 import lib.common.core.Logger;
-import e.i.b.c.a.e_2;
-import e.i.b.c.a.l_2;
-import e.i.b.c.a.n;
-import e.i.b.c.a.v.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * 广告提供者（包装ad provider(adapter的）)
@@ -23,8 +24,8 @@ public class AppOpenAdProvider extends BaseAdProvider {
      */
     public static final Logger logger = Logger.getLogger("AdmobAppOpenAdAdProvider");
     public String adUnitId;
-    public a appOpenAd;
-    public a.a_2 loadCallback;
+    public AppOpenAd appOpenAd;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public AppOpenAdProvider(Context context, ProviderInfo adProviderEntity, String adUnitId) {
         super(context, adProviderEntity);
@@ -35,17 +36,17 @@ public class AppOpenAdProvider extends BaseAdProvider {
     public void loadAd(Context context) {
         logger.info("loadAd, provider entity: " + providerInfo + ", ad unit id:" + adUnitId);
         // A new callback is made for each load; release clears only this reference, not appOpenAd.
-        loadCallback = new a.a_2() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(a AppOpenAd) {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 // Called when an app open ad has loaded.
-                appOpenAd = AppOpenAd;
+                appOpenAd = ad;
                 ((AdProviderListenerHolder.Handle) handle).onLoaded();
                 logger.info("onAppOpenAdLoaded");
             }
 
             @Override
-            public void a(n loadAdError) {
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                 // Called when an app open ad fails to load.
                 ((AdProviderListenerHolder.Handle) handle).onAdError(loadAdError.toString());
             }
@@ -54,11 +55,11 @@ public class AppOpenAdProvider extends BaseAdProvider {
         // receives a terminal event.
         try {
             ((AdProviderListenerHolder.Handle) handle).onLoadStart();
-            e_2.a builder = new e_2.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
             final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-            e_2 request = new e_2(builder);
+            AdRequest request = new AdRequest(builder);
 
-            a.a(context, adUnitId, request,
+            AppOpenAd.load(context, adUnitId, request,
                     APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         } catch (Exception e) {
             logger.error(e);
@@ -95,9 +96,9 @@ public class AppOpenAdProvider extends BaseAdProvider {
             return;
         }
 
-        l_2 fullScreenContentCallback = new l_2() {
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
                 logger.info("onAdDismissedFullScreenContent");
                 // Called when the full screen content is dismissed.
 
@@ -115,19 +116,19 @@ public class AppOpenAdProvider extends BaseAdProvider {
             }
 
             @Override
-            public void b(e.i.b.c.a.a adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when the ad fails to show on the full screen content.
                 logger.warn("onAdFailedToShowFullScreenContent");
             }
 
             @Override
-            public void c() {
+            public void onAdShowedFullScreenContent() {
                 // Called when the ad showed the full screen content.
                 ((AdProviderListenerHolder.Handle) handle).onImpression();
             }
         };
         // markShown runs right after the show call, without waiting for the shown callback.
-        appOpenAd.b(((Activity) context), fullScreenContentCallback);
+        appOpenAd.show(((Activity) context), fullScreenContentCallback);
         ((AdProviderListenerHolder.Handle) handle).holder.markShown();
     }
 

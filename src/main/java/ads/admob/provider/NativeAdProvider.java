@@ -6,6 +6,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.a3;
+import com.google.android.gms.internal.ads.fj2;
+import com.google.android.gms.internal.ads.g5;
+import com.google.android.gms.internal.ads.gk2;
+import com.google.android.gms.internal.ads.ma;
+import com.google.android.gms.internal.ads.nj2;
+import com.google.android.gms.internal.ads.nm2;
+import com.google.android.gms.internal.ads.ri2;
+import com.google.android.gms.internal.ads.sj2;
+import com.google.android.gms.internal.ads.y4;
+import com.google.android.gms.internal.ads.yi2;
+import com.google.android.gms.internal.ads.zl2;
 import com.google.android.gms.internal.ads.zzadz;
 
 import lib.common.core.Logger;
@@ -14,26 +35,7 @@ import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.data.NativeAdData;
 
-import e.i.b.c.a.c_2;
-import e.i.b.c.a.d_2;
-import e.i.b.c.a.n;
-import e.i.b.c.a.o;
-import e.i.b.c.a.u;
-import e.i.b.c.a.x.j_2;
-import e.i.b.c.a.x.k_2;
 import e.i.b.c.c.i_2;
-import e.i.b.c.f.a.a3;
-import e.i.b.c.f.a.fj2;
-import e.i.b.c.f.a.g5;
-import e.i.b.c.f.a.gk2;
-import e.i.b.c.f.a.ma;
-import e.i.b.c.f.a.nj2;
-import e.i.b.c.f.a.nm2;
-import e.i.b.c.f.a.ri2;
-import e.i.b.c.f.a.sj2;
-import e.i.b.c.f.a.y4;
-import e.i.b.c.f.a.yi2;
-import e.i.b.c.f.a.zl2;
 
 public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
@@ -50,20 +52,20 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         return adUnitId;
     }
 
-    public c_2 adListener;
+    public AdListener adListener;
 
-    public j_2 mNativeAd;
+    public UnifiedNativeAd mNativeAd;
 
     @Override
     public void onLoadAd() {
 
-        adListener = new c_2() {
+        adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(n errorCode) {
-                String msg = errorCode == null ? "null" : errorCode.b;
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                String msg = errorCode == null ? "null" : errorCode.getMessage();
                 LOG.debug("==> onAdFailedToLoad " + info + ", Message" + msg);
 
-                requestMarker.onAdError(null != errorCode ? errorCode.b : "null");
+                requestMarker.onAdError(null != errorCode ? errorCode.getMessage() : "null");
             }
 
             @Override
@@ -84,14 +86,14 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
             }
         };
 
-        e.i.b.c.a.x.d_2.a adOptionsBuilder = new e.i.b.c.a.x.d_2.a();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
 
         boolean startMuted = info.adInfo.getBoolean("VideoMuted", this.startMuted);
-        u.a videoOptionsBuilder = new u.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a = startMuted;
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
 
-        adOptionsBuilder.e = new u(videoOptionsBuilder, null);
+        adOptionsBuilder.e = new VideoOptions(videoOptionsBuilder, null);
         LOG.debug("VideoStartMuted: " + startMuted);
 
         if (info.adInfo.json.has("AdChoicesPosition")) {
@@ -104,11 +106,11 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         ma adapterCreator = new ma();
         gk2 loaderDelegate = (gk2) new nj2(clientApi, appContext, adUnitId, adapterCreator).b(appContext, false);
 
-        j_2.a onLoadedListener = new j_2.a() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(j_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 if (destroyed) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 LOG.debug("==> onUnifiedNativeAdLoaded");
@@ -126,14 +128,14 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         } catch (RemoteException e) {
             i_2.E2("Failed to set AdListener.", e);
         }
-        e.i.b.c.a.x.d_2 adOptions = adOptionsBuilder.a();
+        NativeAdOptions adOptions = adOptionsBuilder.build();
         try {
             loaderDelegate.u4(new zzadz(adOptions));
         } catch (RemoteException e) {
             i_2.E2("Failed to specify native ad options", e);
         }
         try {
-            adLoader = new d_2(appContext, loaderDelegate.Q5());
+            adLoader = new AdLoader(appContext, loaderDelegate.Q5());
         } catch (RemoteException e) {
             i_2.y2("Failed to build AdLoader.", e);
             requestMarker.onAdError("Failed to build AdLoader.");
@@ -141,7 +143,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         }
 
         requestMarker.onAdLoading();
-        e.i.b.c.a.w.c_2 adRequest = new e.i.b.c.a.w.c_2.a().a();
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         zl2 requestParcel = adRequest.a;
         try {
             adLoader.b.Q2(yi2.a(adLoader.a, requestParcel));
@@ -153,7 +155,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
     @Override
     public View registerViewForInteraction(Context activityContext, AdViewHolder adViewHolder) {
 
-        k_2 adView = null;
+        UnifiedNativeAdView adView = null;
 
         if (!fetched) {
             LOG.debug("Not fetched, cancel registerViewForInteraction");
@@ -161,7 +163,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         } else if (null == mNativeAd) {
             reportError("ad_provider_error", "[Base]Show while mNativeAd is null");
         } else {
-            adView = new k_2(activityContext);
+            adView = new UnifiedNativeAdView(activityContext);
 
             adView.addView(adViewHolder.adChoicesContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -178,7 +180,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
                 adView.setIconView(adViewHolder.iconView);
             }
             if (null != adViewHolder.mediaContainer) {
-                o mediaContent = mNativeAd.e();
+                MediaContent mediaContent = mNativeAd.getMediaContent();
                 if (null != mediaContent) {
                     float aspectRatio;
                     try {
@@ -221,7 +223,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
     @Override
     public void destroy(Context context) {
         if (null != mNativeAd) {
-            mNativeAd.a();
+            mNativeAd.destroy();
         }
 
         mNativeAd = null;
@@ -237,9 +239,9 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         }
 
         NativeAdData data = new NativeAdData();
-        data.title = mNativeAd.d();
+        data.title = mNativeAd.getHeadline();
 
-        data.body = mNativeAd.b();
+        data.body = mNativeAd.getBody();
 
         y4 mNativeAdInternal = (y4) mNativeAd;
         a3 adChoiceIcon = mNativeAdInternal.c;
@@ -247,7 +249,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
             data.adChoiceIconUrl = adChoiceIcon.c.toString();
         }
 
-        data.callToAction = mNativeAd.c();
+        data.callToAction = mNativeAd.getCallToAction();
 
         return data;
     }
@@ -259,9 +261,9 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
             return 0f;
         }
 
-        o mediaContent = mNativeAd.e();
+        MediaContent mediaContent = mNativeAd.getMediaContent();
 
-        if (null == mNativeAd.e()) {
+        if (null == mNativeAd.getMediaContent()) {
             return 0f;
         }
 

@@ -7,20 +7,20 @@ import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.AbstractBannerProvider;
 
-import e.i.b.c.a.c_2;
-import e.i.b.c.a.f_2;
-import e.i.b.c.a.n;
-import e.i.b.c.a.p;
-import e.i.b.c.f.a.cm2;
-import e.i.b.c.f.a.zl2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.internal.ads.cm2;
+import com.google.android.gms.internal.ads.zl2;
 
 public class NativeBannerProvider extends AbstractBannerProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
 
     public String adUnitId;
-    public f_2 adSize;
+    public AdSize adSize;
 
-    public NativeBannerProvider(Context ctx, ProviderInfo providerInfo, String adUnitId, f_2 adSize) {
+    public NativeBannerProvider(Context ctx, ProviderInfo providerInfo, String adUnitId, AdSize adSize) {
         super(ctx, providerInfo);
         this.adUnitId = adUnitId;
         this.adSize = adSize;
@@ -37,7 +37,7 @@ public class NativeBannerProvider extends AbstractBannerProvider {
     }
 
 
-    public p adView;
+    public AdView adView;
 
     @Override
     public void loadAd(Context context) {
@@ -50,20 +50,20 @@ public class NativeBannerProvider extends AbstractBannerProvider {
 
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
         }
 
-        adView = new p(appContext);
+        adView = new AdView(appContext);
         adView.setAdUnitId(adUnitId);
         adView.setAdSize(adSize);
 
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(n errorCode) {
-                String msg = errorCode == null ? "null" : errorCode.b;
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                String msg = errorCode == null ? "null" : errorCode.getMessage();
                 LOG.debug("==> onAdFailedToLoad " + info + ", Message" + msg);
 
-                callback.onAdError(null != errorCode ? errorCode.b : "null");
+                callback.onAdError(null != errorCode ? errorCode.getMessage() : "null");
             }
 
             @Override
@@ -112,7 +112,7 @@ public class NativeBannerProvider extends AbstractBannerProvider {
     public void destroy(Context context) {
         if (null != adView) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adView = null;
         }
 

@@ -11,23 +11,22 @@ import lib.common.core.Logger;
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.RewardedVideoAdProvider;
 
-import e.i.b.c.a.c0.b_2;
-import e.i.b.c.a.c0.c_2;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import e.i.b.c.c.i_2;
-import e.i.b.c.f.a.cm2;
-import e.i.b.c.f.a.dg;
-import e.i.b.c.f.a.gm2;
-import e.i.b.c.f.a.lg;
-import e.i.b.c.f.a.mg;
-import e.i.b.c.f.a.ng;
-import e.i.b.c.f.a.yi2;
-import e.i.b.c.f.a.zl2;
+import com.google.android.gms.internal.ads.cm2;
+import com.google.android.gms.internal.ads.dg;
+import com.google.android.gms.internal.ads.gm2;
+import com.google.android.gms.internal.ads.mg;
+import com.google.android.gms.internal.ads.ng;
+import com.google.android.gms.internal.ads.yi2;
+import com.google.android.gms.internal.ads.zl2;
 
 public class RewardedVideoProvider extends RewardedVideoAdProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
 
     public String adUnitId;
-    public b_2 rewardedVideoAd;
+    public RewardedVideoAd rewardedVideoAd;
 
     public RewardedVideoProvider(Context ctx, ProviderInfo providerInfo, String adUnitId) {
         super(ctx, providerInfo);
@@ -39,7 +38,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
         return adUnitId;
     }
 
-    public c_2 rewardedListener;
+    public com.google.android.gms.ads.reward.RewardedVideoAdListener rewardedListener;
 
     @Override
     public boolean isReady() {
@@ -54,27 +53,27 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
 
         rewardedVideoAd = gm2.g().b(context);
 
-        rewardedListener = new c_2() {
+        rewardedListener = new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void R(int errCode) {
+            public void onRewardedVideoAdFailedToLoad(int errCode) {
                 LOG.debug("==> onRewardedVideoAdFailedToLoad. ErrorCode: " + errCode + ", " + info);
                 notifier.onAdError("ErrorCode: " + errCode);
             }
 
             @Override
-            public void U() {
+            public void onRewardedVideoAdLeftApplication() {
                 LOG.debug("==> onRewardedVideoAdLeftApplication. It is when ad clicked., " + info);
                 notifier.onAdClicked();
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoAdClosed() {
                 LOG.debug("==> onRewardedVideoAdClosed., " + info);
                 notifier.onAdClosed();
             }
 
             @Override
-            public void m0() {
+            public void onRewardedVideoAdOpened() {
                 LOG.debug("==> onRewardedVideoAdOpened. , " + info);
             }
 
@@ -84,15 +83,15 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
             }
 
             @Override
-            public void q0() {
+            public void onRewardedVideoAdLoaded() {
                 LOG.debug("==> onRewardedVideoAdLoaded, " + info);
 
                 notifier.onAdLoaded();
             }
 
             @Override
-            public void r0(lg mgItem) {
-                LOG.debug("==> onRewarded. " + info + ", " + "Type: " + mgItem.b() + ", amount: " + mgItem.a());
+            public void onRewarded(RewardItem rewardItem) {
+                LOG.debug("==> onRewarded. " + info + ", " + "Type: " + rewardItem.getType() + ", amount: " + rewardItem.getAmount());
 
                 if (null != fullscreenListener) {
                     fullscreenListener.onAdDismissed();
@@ -100,7 +99,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
             }
 
             @Override
-            public void v() {
+            public void onRewardedVideoStarted() {
                 LOG.debug("==> onRewardedVideoStarted., " + info);
             }
         };
@@ -123,7 +122,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
         notifier.onAdLoading();
 
 
-        b_2 ad = rewardedVideoAd;
+        RewardedVideoAd ad = rewardedVideoAd;
         String adId = adUnitId;
         cm2 adRequestBuilder = new cm2();
         adRequestBuilder.d.add("");

@@ -12,10 +12,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import e.i.b.c.a.e_2;
-import e.i.b.c.a.l_2;
-import e.i.b.c.a.n;
-import e.i.b.c.a.v.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import lib.common.core.Logger;
 import lib.common.core.ui.activity.BaseActivity;
 import ads.provider.AdFactory;
@@ -85,7 +86,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
      * returns to 0 after a success or after every id has failed.
      */
     public String[] unitIds = null;
-    public a appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public long loadTime = 0L;
     public boolean isLoadingAd = false;
     public int lineItemIndex = 0;
@@ -93,11 +94,11 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
     /**
      * Called when an ad request finished.
      */
-    public final a.a_2 loadCallback = new a.a_2() {
+    public final AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
         @Override
-        public void a(n error) {
+        public void onAppOpenAdFailedToLoad(LoadAdError error) {
             LOG.error("==> [LoadAppOpenAdCallback], onAppOpenAdFailedToLoad, " +
-                    ("errorCode: " + error.a + ", " + error.b));
+                    ("errorCode: " + error.getCode() + ", " + error.getMessage()));
 
             // Try the next line item
             int nextIndex = lineItemIndex + 1;
@@ -122,7 +123,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
         }
 
         @Override
-        public void b(a ad) {
+        public void onAppOpenAdLoaded(AppOpenAd ad) {
             LOG.info("==> [LoadAppOpenAdCallback], onAppOpenAdLoaded");
 
             appOpenAd = ad;
@@ -180,11 +181,11 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
 
         LOG.info("Fetch ad line item, unitId: " + unitId);
 
-        e_2.a requestBuilder = new e_2.a();
-        e_2 request = new e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = new AdRequest(requestBuilder);
         // The outcome arrives on loadCallback, which either moves to the next id or ends the
         // round.
-        a.a(appContext, unitId, request, 1, loadCallback);
+        AppOpenAd.load(appContext, unitId, request, 1, loadCallback);
     }
 
     public void fetchAds(Context context) {
@@ -382,10 +383,10 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
 
         LOG.info("Will show ad");
 
-        l_2 fullScreenContentCallback =
-                new l_2() {
+        FullScreenContentCallback fullScreenContentCallback =
+                new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Set the reference to null so isAdAvailable() returns false.
                         appOpenAd = null;
 
@@ -395,14 +396,14 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
                     }
 
                     @Override
-                    public void b(e.i.b.c.a.a adError) {
-                        LOG.error(adError.a + ", " + adError.b);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        LOG.error(adError.getCode() + ", " + adError.getMessage());
 
                         callback.onAdFailedToShow();
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // Set the reference to null so isAdAvailable() returns false.
                         appOpenAd = null;
 
@@ -410,6 +411,6 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
                     }
                 };
         // isAdAvailable above guarantees appOpenAd is non-null here.
-        appOpenAd.b(activity, fullScreenContentCallback);
+        appOpenAd.show(activity, fullScreenContentCallback);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for a Google Mobile Ads internal class (the SDK is not on this machine): the native ad
-// options parcel.
+// Stand-in for a Google Mobile Ads internal class (no served SDK version fits the code): the native
+// ad options parcel.
 package com.google.android.gms.internal.ads;
 
-import e.i.b.c.a.x.d_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 public class zzadz {
-    public zzadz(d_2 options) {
+    public zzadz(NativeAdOptions options) {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a Google Mobile Ads internal class (the SDK is not on this machine): a rewarded video
-// request parcel.
+// Stand-in for a Google Mobile Ads internal class (no served SDK version fits the code): a rewarded
+// video request parcel.
 package com.google.android.gms.internal.ads;
 
 public class zzaue {

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads internal class (no served SDK version fits the code): the
+// mediation adapter creator. Nothing to do without an ad server.
+package com.google.android.gms.internal.ads;
+
+public class ma {
+}
