@@ -6,6 +6,12 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.gm2;
+import com.google.android.gms.internal.ads.i_2;
+
 import ad.config.AdConfigManager;
 import ad.config.AdPreferences;
 import ad.config.AdSize;
@@ -22,10 +28,6 @@ import ads.provider.AdConfigHelper;
 import ads.provider.BaseAdFactory;
 import lib.common.core.ads.provider.AdProvider;
 import lib.common.core.Logger;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import e.i.b.c.c.i_2;
-import com.google.android.gms.internal.ads.gm2;
 
 import org.json.JSONObject;
 
@@ -216,9 +218,9 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
         // This runs after both init branches so the "must be called prior" condition below is met
         // either way.
         gm2 mobileAds = gm2.g();
-        i_2.e(0.0F <= adVolume && adVolume <= 1.0F, "The app volume must be a value between 0 and 1 inclusive.");
+        Preconditions.checkArgument(0.0F <= adVolume && adVolume <= 1.0F, "The app volume must be a value between 0 and 1 inclusive.");
         synchronized (mobileAds.b) {
-            i_2.r(mobileAds.c != null, "MobileAds.initialize() must be called prior to setting the app volume.");
+            Preconditions.checkState(mobileAds.c != null, "MobileAds.initialize() must be called prior to setting the app volume.");
             try {
                 mobileAds.c.O4(adVolume);
             } catch (RemoteException e) {

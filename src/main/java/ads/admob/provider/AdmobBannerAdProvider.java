@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import e.i.b.c.c.i_2;
 import com.google.android.gms.internal.ads.bm2;
+import com.google.android.gms.internal.ads.i_2;
 import com.google.android.gms.internal.ads.jk2;
 import com.google.android.gms.internal.ads.vj;
 

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
-import e.i.b.c.c.i_2;
 import com.google.android.gms.internal.ads.dm2;
+import com.google.android.gms.internal.ads.i_2;
 
 /**
  * Interstitial provider that builds a new ad object on every load and reports through

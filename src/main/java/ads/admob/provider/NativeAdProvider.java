@@ -15,10 +15,12 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.a3;
 import com.google.android.gms.internal.ads.fj2;
 import com.google.android.gms.internal.ads.g5;
 import com.google.android.gms.internal.ads.gk2;
+import com.google.android.gms.internal.ads.i_2;
 import com.google.android.gms.internal.ads.ma;
 import com.google.android.gms.internal.ads.nj2;
 import com.google.android.gms.internal.ads.nm2;
@@ -35,7 +37,6 @@ import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.data.NativeAdData;
 
-import e.i.b.c.c.i_2;
 
 public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
@@ -101,7 +102,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         }
 
         // Builds the ad loader through the remote loader delegate
-        i_2.o(appContext, "context cannot be null");
+        Preconditions.checkNotNull(appContext, "context cannot be null");
         fj2 clientApi = sj2.j.b;
         ma adapterCreator = new ma();
         gk2 loaderDelegate = (gk2) new nj2(clientApi, appContext, adUnitId, adapterCreator).b(appContext, false);

@@ -13,10 +13,11 @@ import lib.common.core.ads.provider.RewardedVideoAdProvider;
 
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import e.i.b.c.c.i_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.cm2;
 import com.google.android.gms.internal.ads.dg;
 import com.google.android.gms.internal.ads.gm2;
+import com.google.android.gms.internal.ads.i_2;
 import com.google.android.gms.internal.ads.mg;
 import com.google.android.gms.internal.ads.ng;
 import com.google.android.gms.internal.ads.yi2;
@@ -174,7 +175,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
                 dg delegate = ad.a;
                 if (delegate != null) {
                     try {
-                        delegate.P5(new e.i.b.c.d.b_2<>(context));
+                        delegate.P5(ObjectWrapper.wrap(context));
                     } catch (RemoteException e) {
                         i_2.L2("#007 Could not call remote method.", e);
                     }
@@ -195,7 +196,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
                 dg delegate = ad.a;
                 if (delegate != null) {
                     try {
-                        delegate.w4(new e.i.b.c.d.b_2<>(context));
+                        delegate.w4(ObjectWrapper.wrap(context));
                     } catch (RemoteException e) {
                         i_2.L2("#007 Could not call remote method.", e);
                     }
@@ -212,7 +213,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
                 dg delegate = ad.a;
                 if (delegate != null) {
                     try {
-                        delegate.M3(new e.i.b.c.d.b_2<>(context));
+                        delegate.M3(ObjectWrapper.wrap(context));
                     } catch (RemoteException e) {
                         i_2.L2("#007 Could not call remote method.", e);
                     }

@@ -7,8 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-
-import e.i.b.c.d.b_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public class dg {
     volatile boolean loaded;
@@ -42,14 +41,14 @@ public class dg {
         });
     }
 
-    public void P5(b_2<?> context) throws RemoteException {
+    public void P5(IObjectWrapper context) throws RemoteException {
         loaded = false;
     }
 
-    public void w4(b_2<?> context) throws RemoteException {
+    public void w4(IObjectWrapper context) throws RemoteException {
     }
 
-    public void M3(b_2<?> context) throws RemoteException {
+    public void M3(IObjectWrapper context) throws RemoteException {
     }
 
     private RewardedVideoAdListener listener() {
