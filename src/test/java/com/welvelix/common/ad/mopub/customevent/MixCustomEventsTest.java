@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J19: the Mix custom events, called as MoPub calls them, load a vendor's ad through the presenters. */
+/** The Mix custom events, called as MoPub calls them, load a vendor's ad through the presenters. */
 @RunWith(RobolectricTestRunner.class)
 public class MixCustomEventsTest {
     /** MoPub's listeners: records the calls in order. */
