@@ -36,11 +36,11 @@ import java.util.Random;
 
 /**
  * Factory for Admob providers. It hands out providers only after both the base init flag and
- * initialized2 are set.
+ * sdkInitialized are set.
  */
 public class AdmobAdProviderFactory extends BaseAdFactory {
     public static final Logger logger = Logger.getLogger("AdmobAdProviderFactory");
-    public boolean initialized2 = false;
+    public boolean sdkInitialized = false;
 
     /**
      * Registers the Admob renderer factory in the shared registry. The contains check is the only
@@ -181,7 +181,7 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
             appId = appIdFromServerConfig;
             gm2.g().d(context, appId, null);
             // The flag is set right away on this path, without waiting for a callback.
-            initialized2 = true;
+            sdkInitialized = true;
         } else {
             try {
                 PackageManager packageManager = context.getPackageManager();
@@ -199,13 +199,13 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
             }
             logger.info("Get appId from manifest. AppID: " + appId);
 
-            // On the manifest path initialized2 flips only when this callback runs. Until then
+            // On the manifest path sdkInitialized flips only when this callback runs. Until then
             // isInitialized stays false and createProvider returns null.
             OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                     logger.info("Admob inited callback");
-                    initialized2 = true;
+                    sdkInitialized = true;
                 }
             };
 
@@ -235,6 +235,6 @@ public class AdmobAdProviderFactory extends BaseAdFactory {
      */
     @Override
     public boolean isInitialized() {
-        return initialized && initialized2;
+        return initialized && sdkInitialized;
     }
 }

@@ -3,7 +3,6 @@ package ads.admob.provider;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.internal.ads.bm2;
 import com.google.android.gms.internal.ads.i_2;
 import com.google.android.gms.internal.ads.jk2;
-import com.google.android.gms.internal.ads.vj;
 
 /**
  * Banner provider that recreates its view on every load. After release it refuses further loads.
@@ -68,8 +66,6 @@ public class AdmobBannerAdProvider extends AbstractBannerProvider {
         // otherwise the constructor's size is used.
         if (width > 0) {
             if (providerInfo.adInfo.getBoolean("use_adaptive_width", false)) {
-                AdSize fluidSize = AdSize.FLUID;
-                Handler uiHandler = vj.b;
                 // Screen height in dp, or -1 when it can't be read
                 int screenHeightDp;
                 if (context != null) {

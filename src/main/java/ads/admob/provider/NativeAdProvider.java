@@ -62,11 +62,11 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
 
         adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                String msg = errorCode == null ? "null" : errorCode.getMessage();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                String msg = loadAdError == null ? "null" : loadAdError.getMessage();
                 LOG.debug("==> onAdFailedToLoad " + info + ", Message" + msg);
 
-                requestMarker.onAdError(null != errorCode ? errorCode.getMessage() : "null");
+                requestMarker.onAdError(null != loadAdError ? loadAdError.getMessage() : "null");
             }
 
             @Override
@@ -105,7 +105,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
         Preconditions.checkNotNull(appContext, "context cannot be null");
         fj2 clientApi = sj2.j.b;
         ma adapterCreator = new ma();
-        gk2 loaderDelegate = (gk2) new nj2(clientApi, appContext, adUnitId, adapterCreator).b(appContext, false);
+        gk2 loaderDelegate = new nj2(clientApi, appContext, adUnitId, adapterCreator).b(appContext, false);
 
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -244,8 +244,8 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
 
         data.body = mNativeAd.getBody();
 
-        y4 mNativeAdInternal = (y4) mNativeAd;
-        a3 adChoiceIcon = mNativeAdInternal.c;
+        y4 nativeAdImpl = (y4) mNativeAd;
+        a3 adChoiceIcon = nativeAdImpl.c;
         if (null != adChoiceIcon) {
             data.adChoiceIconUrl = adChoiceIcon.c.toString();
         }

@@ -59,11 +59,11 @@ public class NativeBannerProvider extends AbstractBannerProvider {
 
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                String msg = errorCode == null ? "null" : errorCode.getMessage();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                String msg = loadAdError == null ? "null" : loadAdError.getMessage();
                 LOG.debug("==> onAdFailedToLoad " + info + ", Message" + msg);
 
-                callback.onAdError(null != errorCode ? errorCode.getMessage() : "null");
+                callback.onAdError(null != loadAdError ? loadAdError.getMessage() : "null");
             }
 
             @Override

@@ -123,18 +123,16 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
         notifier.onAdLoading();
 
 
-        RewardedVideoAd ad = rewardedVideoAd;
-        String adId = adUnitId;
         cm2 adRequestBuilder = new cm2();
         adRequestBuilder.d.add("");
         zl2 request = new zl2(adRequestBuilder);
-        ng loadTarget = (ng) ad;
+        ng loadTarget = (ng) rewardedVideoAd;
         synchronized (loadTarget.c) {
             dg delegate = loadTarget.a;
             if (delegate != null) {
                 try {
                     zzvi requestParcel = yi2.a(loadTarget.b, request);
-                    delegate.u2(new zzaue(requestParcel, adId));
+                    delegate.u2(new zzaue(requestParcel, adUnitId));
                 } catch (RemoteException e) {
                     i_2.L2("#007 Could not call remote method.", e);
                 }

@@ -3,7 +3,6 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize FLUID = new AdSize(-3, -4);
     public static final AdSize INVALID = new AdSize(0, 0);
 
     public final int width;
