@@ -59,9 +59,8 @@ public class ApplovinInterstitialAdProvider extends InterstitialAdProvider {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                log.warn("==> onAdFail, errorCode: " + i);
-                final int errorCode = i;
+            public void failedToReceiveAd(final int errorCode) {
+                log.warn("==> onAdFail, errorCode: " + errorCode);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -72,8 +72,8 @@ public class ApplovinRewardedVideoAdProvider extends RewardedVideoAdProvider {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                final String message = "onAdError, ErrorCode: " + i;
+            public void failedToReceiveAd(int errorCode) {
+                final String message = "onAdError, ErrorCode: " + errorCode;
                 log.info(message);
                 handler.post(new Runnable() {
                     @Override
@@ -135,7 +135,7 @@ public class ApplovinRewardedVideoAdProvider extends RewardedVideoAdProvider {
             }
 
             @Override
-            public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+            public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
                 //后台验证失败
                 log.info("validationRequestFailed");
             }

@@ -10,12 +10,12 @@ public class ImpressionPostbackListener implements AppLovinPostbackListener {
     }
 
     @Override
-    public void onPostbackSuccess(String s) {
+    public void onPostbackSuccess(String url) {
         ApplovinNativeAdProvider.log.info("Post impression successfully.");
     }
 
     @Override
-    public void onPostbackFailure(String s, int i) {
+    public void onPostbackFailure(String url, int errorCode) {
         ApplovinNativeAdProvider.log.info("Failed to Post impression.");
     }
 }

@@ -19,7 +19,6 @@ public class NativeAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // nativeAd must still be set when the click arrives. destroy detaches these listeners
         // after a fetch, which prevents later clicks.
-        ApplovinNativeAdProvider adProvider = this.adProvider;
         // Redirect to the ad url
         adProvider.nativeAd.launchClickTarget(adProvider.appContext);
         // treated as an impression
