@@ -39,18 +39,18 @@ public class AdColonyAdProviderFactory extends BaseAdFactory {
         super("AdColony");
     }
 
-    public static void configure(Context context, AdColonyAppOptions adColonyAppOptions, String str, String[] strArr) {
-        if (TextUtils.isEmpty(str)) {
+    public static void configure(Context context, AdColonyAppOptions adColonyAppOptions, String appId, String[] allZoneIds) {
+        if (TextUtils.isEmpty(appId)) {
             logger.warn("Cannot call AdColony configure as appId is empty");
-        } else if (AdColony.configure((Application) context.getApplicationContext(), adColonyAppOptions, str, strArr)) {
+        } else if (AdColony.configure((Application) context.getApplicationContext(), adColonyAppOptions, appId, allZoneIds)) {
             logger.warn("AdColony configuration was attempted and succeeded");
         } else {
             logger.warn("AdColony configuration was attempted but failed");
         }
     }
 
-    public static AdColonyAppOptions buildAppOptions(String str) {
-        AdColonyAppOptions mopubAppOptions = AdColonyAppOptions.getMoPubAppOptions(str);
+    public static AdColonyAppOptions buildAppOptions(String clientOptions) {
+        AdColonyAppOptions mopubAppOptions = AdColonyAppOptions.getMoPubAppOptions(clientOptions);
         PersonalInfoManager personalInformationManager = MoPub.getPersonalInformationManager();
         boolean canCollectPersonalInformation = MoPub.canCollectPersonalInformation();
         boolean shouldAllowLegitimateInterest = MoPub.shouldAllowLegitimateInterest();
@@ -75,49 +75,48 @@ public class AdColonyAdProviderFactory extends BaseAdFactory {
     }
 
     public static boolean initAdColony(Context context) {
-        AdConfigManager instance = AdConfigManager.getInstance();
-        instance.ensureDataProvider();
-        Objects.requireNonNull((AdsPresenter) instance.dataProvider);
-        JSONObject vendorInitDataFor = AdConfigHelper.getVendorInitDataFor("AdColony");
-        if (vendorInitDataFor == null) {
+        AdConfigManager adConfigManager = AdConfigManager.getInstance();
+        adConfigManager.ensureDataProvider();
+        Objects.requireNonNull((AdsPresenter) adConfigManager.dataProvider);
+        JSONObject adVendorInitData = AdConfigHelper.getVendorInitDataFor("AdColony");
+        if (adVendorInitData == null) {
             logger.error("AdInitInfo is null. Don't initAdVendor");
             return false;
         }
-        logger.debug(Strings.newBuilder("AdInitInfo: ").append(vendorInitDataFor.toString()).toString());
+        logger.debug(Strings.newBuilder("AdInitInfo: ").append(adVendorInitData.toString()).toString());
         try {
-            String optString = vendorInitDataFor.optString("clientOptions");
-            String str = vendorInitDataFor.optString("appId");
-            if (TextUtils.isEmpty(str)) {
+            String clientOptions = adVendorInitData.optString("clientOptions");
+            String appId = adVendorInitData.optString("appId");
+            if (TextUtils.isEmpty(appId)) {
                 logger.warn("No appId");
                 return false;
             }
-            JSONArray optJSONArray = vendorInitDataFor.optJSONArray("allZoneIds");
-            if (optJSONArray == null || optJSONArray.length() <= 0) {
+            JSONArray zoneIdArray = adVendorInitData.optJSONArray("allZoneIds");
+            if (zoneIdArray == null || zoneIdArray.length() <= 0) {
                 logger.warn("No allZoneIds");
                 return false;
             }
-            String[] strArr = new String[optJSONArray.length()];
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                strArr[i] = optJSONArray.getString(i);
+            String[] allZoneIds = new String[zoneIdArray.length()];
+            for (int i = 0; i < zoneIdArray.length(); i++) {
+                allZoneIds[i] = zoneIdArray.getString(i);
             }
-            AdColonyAppOptions buildAppOptions = buildAppOptions(optString);
-            boolean isEmpty = AdColony.getSDKVersion().isEmpty();
-            if (isEmpty) {
-                configure(context, buildAppOptions, str, strArr);
-                zoneIds = strArr;
+            AdColonyAppOptions appOptions = buildAppOptions(clientOptions);
+            if (AdColony.getSDKVersion().isEmpty()) {
+                configure(context, appOptions, appId, allZoneIds);
+                zoneIds = allZoneIds;
             } else {
-                String[] strArr2 = zoneIds;
-                if (strArr2 == null || strArr2.length != strArr.length) {
-                    configure(context, buildAppOptions, str, strArr);
-                    zoneIds = strArr;
+                String[] configuredZoneIds = zoneIds;
+                if (configuredZoneIds == null || configuredZoneIds.length != allZoneIds.length) {
+                    configure(context, appOptions, appId, allZoneIds);
+                    zoneIds = allZoneIds;
                 } else {
-                    Arrays.sort(strArr2);
-                    Arrays.sort(strArr);
-                    if (!Arrays.equals(zoneIds, strArr)) {
-                        configure(context, buildAppOptions, str, strArr);
-                        zoneIds = strArr;
+                    Arrays.sort(configuredZoneIds);
+                    Arrays.sort(allZoneIds);
+                    if (!Arrays.equals(zoneIds, allZoneIds)) {
+                        configure(context, appOptions, appId, allZoneIds);
+                        zoneIds = allZoneIds;
                     } else {
-                        AdColony.setAppOptions(buildAppOptions);
+                        AdColony.setAppOptions(appOptions);
                     }
                 }
             }

@@ -31,19 +31,19 @@ public class TapjoyAdProviderFactory extends BaseAdFactory {
 
     @Override
     public boolean initVendor(Context context) {
-        AdConfigManager instance = AdConfigManager.getInstance();
-        instance.ensureDataProvider();
-        Objects.requireNonNull((AdsPresenter) instance.dataProvider);
-        JSONObject vendorInitDataFor = AdConfigHelper.getVendorInitDataFor("");
-        if (vendorInitDataFor == null) {
+        AdConfigManager adConfigManager = AdConfigManager.getInstance();
+        adConfigManager.ensureDataProvider();
+        Objects.requireNonNull((AdsPresenter) adConfigManager.dataProvider);
+        JSONObject adVendorInitData = AdConfigHelper.getVendorInitDataFor("");
+        if (adVendorInitData == null) {
             logger.warn("Failed to get adVendorInitData. It's null");
             return false;
         }
-        String optString = vendorInitDataFor.optString("sdkKey");
-        if (!TextUtils.isEmpty(optString)) {
-            Strings.logJoined("Get sdkKey from manifest. SdkKey: ", optString, logger);
+        String sdkKey = adVendorInitData.optString("sdkKey");
+        if (!TextUtils.isEmpty(sdkKey)) {
+            Strings.logJoined("Get sdkKey from manifest. SdkKey: ", sdkKey, logger);
             Tapjoy.setDebugEnabled(Logger.logLevel <= 2);
-            Tapjoy.connect(context, optString, null, new TJConnectListener() {
+            Tapjoy.connect(context, sdkKey, null, new TJConnectListener() {
                 @Override
                 public void onConnectFailure() {
                     logger.debug("Init failed");
@@ -60,12 +60,11 @@ public class TapjoyAdProviderFactory extends BaseAdFactory {
 
     @Override
     public boolean isInitialized() {
-        boolean initialized = this.initialized;
         return false;
     }
 
     @Override
-    public AdProvider createProvider(Context context, ProviderInfo adProviderEntity, String str, AdSize adSize) {
+    public AdProvider createProvider(Context context, ProviderInfo adProviderEntity, String adUnitId, AdSize adSize) {
         logger.warn(Strings.newBuilder("Not implement yet. Cancel create ad provider. adProviderEntity: ").append(adProviderEntity.toString()).toString());
         return null;
     }

@@ -18,7 +18,7 @@ public class UnityAdProviderFactory extends BaseAdFactory {
     }
 
     @Override
-    public AdProvider createProvider(Context context, ProviderInfo adProviderEntity, String str, AdSize adSize) {
+    public AdProvider createProvider(Context context, ProviderInfo adProviderEntity, String adUnitId, AdSize adSize) {
         return null;
     }
 }

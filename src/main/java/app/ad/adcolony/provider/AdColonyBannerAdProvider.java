@@ -22,9 +22,9 @@ public class AdColonyBannerAdProvider extends AbstractBannerProvider {
     public String adUnitId;
     public AdSize adSize;
 
-    public AdColonyBannerAdProvider(Context context, ProviderInfo providerInfo, String str, AdSize adSize) {
+    public AdColonyBannerAdProvider(Context context, ProviderInfo providerInfo, String adUnitId, AdSize adSize) {
         super(context, providerInfo);
-        this.adUnitId = str;
+        this.adUnitId = adUnitId;
         this.adSize = adSize;
     }
 
@@ -42,9 +42,9 @@ public class AdColonyBannerAdProvider extends AbstractBannerProvider {
             adColonyAdSize = AdColonyAdSize.BANNER;
         }
         else {
-            String str2 = Strings.newBuilder("Unsupported AdSize. ").append(adSize.width).append(", ").append(adSize.height).toString();
-            logger.warn(str2);
-            ((AdProviderCallback) this.callback).onAdError(str2);
+            String message = Strings.newBuilder("Unsupported AdSize. ").append(adSize.width).append(", ").append(adSize.height).toString();
+            logger.warn(message);
+            ((AdProviderCallback) this.callback).onAdError(message);
             return;
         }
         ((AbstractBannerProvider.AdProviderCallback) this.callback).notifyLoading();

@@ -26,31 +26,28 @@ public class AdColonyInterstitialAdProvider extends InterstitialAdProvider {
     public Handler handler;
     public AdColonyInterstitialListener listener;
 
-    public AdColonyInterstitialAdProvider(Context context, ProviderInfo providerInfo, String str) {
+    public AdColonyInterstitialAdProvider(Context context, ProviderInfo providerInfo, String adUnitId) {
         super(context, providerInfo);
-        this.adUnitId = str;
+        this.adUnitId = adUnitId;
         this.handler = new Handler();
     }
 
     @Override
     public void loadAd(Context context) {
-        ProviderInfo providerInfo = this.adProviderEntity;
-        String str2 = this.adUnitId;
-        logger.debug("loadAd, provider entity: " + providerInfo + ", ad unit id:" + str2);
+        logger.debug("loadAd, provider entity: " + this.adProviderEntity + ", ad unit id:" + this.adUnitId);
         if (this.listener == null) {
             this.listener = new AdColonyInterstitialCallback(this);
         }
         AdColonyAdProviderFactory.initAdColony(context);
         ((AdProviderListenerHolder.InterstitialAdListener) this.adListener).notifyLoading();
-        AdColony.requestInterstitial(str2, this.listener);
+        AdColony.requestInterstitial(this.adUnitId, this.listener);
         logger.debug("Attemp to load");
     }
 
     @Override
     public void destroy(Context context) {
-        AdColonyInterstitial adColonyInterstitial = this.interstitial;
-        if (adColonyInterstitial != null) {
-            adColonyInterstitial.destroy();
+        if (this.interstitial != null) {
+            this.interstitial.destroy();
             this.interstitial = null;
         }
         if (this.listener != null) {
@@ -71,8 +68,7 @@ public class AdColonyInterstitialAdProvider extends InterstitialAdProvider {
     @Override
     public void showAd(Context context) {
         Strings.logAppended(Strings.newBuilder("showAd, provider entity: ").append(this.adProviderEntity).append(", ad unit id:"), this.adUnitId, logger);
-        AdColonyInterstitial adColonyInterstitial = this.interstitial;
-        if (adColonyInterstitial == null || adColonyInterstitial.isExpired()) {
+        if (this.interstitial == null || this.interstitial.isExpired()) {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
