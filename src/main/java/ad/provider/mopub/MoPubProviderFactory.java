@@ -107,9 +107,7 @@ public class MoPubProviderFactory extends BaseAdFactory {
 
             case "RewardedVideo":
                 if (AdPreferences.getBooleanPref(context, "use_test_ad", false)) {
-                    Random random = new Random();
-                    int i = random.nextInt(2);
-                    if(i == 0) {
+                    if(new Random().nextInt(2) == 0) {
                         adUnitId = "";
                     } else {
                         adUnitId = "";

@@ -73,7 +73,6 @@ public class MopubBannerAdProvider extends AbstractBannerProvider {
             LOG.debug("Provider is destroyed, loadAd:"+providerInfo);
             return;
         }
-        Context stableContext = this.context;
         if (bannerView != null) {
             bannerView.setBannerAdListener(null);
             try {
@@ -82,7 +81,7 @@ public class MopubBannerAdProvider extends AbstractBannerProvider {
                 LOG.error("destroy AdView throw exception", e);
             }
         }
-        bannerView = new MoPubView(stableContext);
+        bannerView = new MoPubView(this.context);
         bannerView.setAdUnitId(adUnitId);
         bannerView.setAdSize(adSize);
         bannerListener = new MoPubView.BannerAdListener() {

@@ -172,8 +172,8 @@ public class MopubNativeAdProvider extends NativeAdProvider {
         mopubNative.resetAdRenders();
         registerRenderers();
         if (nativeAd != null && baseNativeAd != null) {
-            MoPubAdRenderer chooseRenderer = mopubNative.chooseAdRenderer(baseNativeAd);
-            nativeAd.setMoPubAdRenderer(chooseRenderer);
+            MoPubAdRenderer chosenRenderer = mopubNative.chooseAdRenderer(baseNativeAd);
+            nativeAd.setMoPubAdRenderer(chosenRenderer);
         }
     }
 
@@ -191,10 +191,10 @@ public class MopubNativeAdProvider extends NativeAdProvider {
             LOG.warn("StaticAdRenderer is null");
         }
 
-        for (MoPubRendererFactory creator : MoPubRendererRegistry.getInstance().factories) {
-            MoPubAdRenderer adRendererCreator = creator.createRenderer(layoutResId, buildViewBinder(), rendererConfig, adListener);
-            if (adRendererCreator != null) {
-                mopubNative.registerAdRenderer(adRendererCreator);
+        for (MoPubRendererFactory rendererFactory : MoPubRendererRegistry.getInstance().factories) {
+            MoPubAdRenderer factoryRenderer = rendererFactory.createRenderer(layoutResId, buildViewBinder(), rendererConfig, adListener);
+            if (factoryRenderer != null) {
+                mopubNative.registerAdRenderer(factoryRenderer);
                 isRegistered = true;
             } else {
                 LOG.warn("adRendererCreator is null");
@@ -206,8 +206,8 @@ public class MopubNativeAdProvider extends NativeAdProvider {
 
     @Override
     public void onAdEvent(final Context context, AdPresenterEntity evt) {
-        if (mixEvent != null && !mixEvent.adLoader.presenterInfo.adUnitId.equals(evt.adUnitId)) {
-            mixEvent.adLoader.changeAdPresenter(context, evt);
+        if (mixEvent != null && !mixEvent.adPresenter.presenterInfo.adUnitId.equals(evt.adUnitId)) {
+            mixEvent.adPresenter.changeAdPresenter(context, evt);
         }
     }
 
@@ -219,10 +219,10 @@ public class MopubNativeAdProvider extends NativeAdProvider {
         }
 
         if (mixEvent != null) {
-            ViewAdPresenter helper = mixEvent.adLoader;
+            ViewAdPresenter adPresenter = mixEvent.adPresenter;
             View view = null;
-            if (helper != null) {
-                view = helper.createAdView(context, null);
+            if (adPresenter != null) {
+                view = adPresenter.createAdView(context, null);
             }
             if (view != null) {
                 // Report the mix ad impression only once
@@ -265,9 +265,9 @@ public class MopubNativeAdProvider extends NativeAdProvider {
         }
 
         if (mpView != null && rendererConfig.adChoiceImageViewResId > 0) {
-            ImageView adchoice = mpView.findViewById(rendererConfig.adChoiceImageViewResId);
-            if (adchoice != null && adchoice.getDrawable() == null) {
-                adchoice.setVisibility(View.GONE);
+            ImageView adChoiceView = mpView.findViewById(rendererConfig.adChoiceImageViewResId);
+            if (adChoiceView != null && adChoiceView.getDrawable() == null) {
+                adChoiceView.setVisibility(View.GONE);
             }
         }
         listener.showed();

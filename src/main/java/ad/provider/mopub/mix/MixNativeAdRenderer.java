@@ -25,8 +25,7 @@ public class MixNativeAdRenderer implements MoPubAdRenderer {
     @NonNull
     @Override
     public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
-        View view = new View(context);
-        return view;
+        return new View(context);
     }
 
 }

@@ -40,13 +40,13 @@ public class MixBannerCustomEvent2 extends BaseAd {
 
     public static final Logger logger = Logger.createLogger("MixBannerCustomEvent2");
     public Context context;
-    public ViewAdPresenter adLoader;
+    public ViewAdPresenter adPresenter;
     public ClosableAdListener eventListener;
     public View adView;
 
     @Override
     public String getAdNetworkId() {
-        return adLoader.presenterInfo.displayId;
+        return adPresenter.presenterInfo.displayId;
     }
 
     @Override
@@ -166,8 +166,8 @@ public class MixBannerCustomEvent2 extends BaseAd {
         DefaultAdPlacement defaultAdPlacement = new DefaultAdPlacement(context, adPresenterStr);
         defaultAdPlacement.released = true;
 
-        this.adLoader = new ViewAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider}, nativeAdPlacement, defaultAdPlacement);
-        adLoader.trackingDisabled = true;
+        this.adPresenter = new ViewAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider}, nativeAdPlacement, defaultAdPlacement);
+        adPresenter.trackingDisabled = true;
 
         eventListener = new ClosableAdListener() {
 
@@ -184,7 +184,7 @@ public class MixBannerCustomEvent2 extends BaseAd {
 
                 // A load counts as a success only if a view can actually be created. Otherwise
                 // MoPub is told the load failed.
-                adView = adLoader.createAdView(context, null);
+                adView = adPresenter.createAdView(context, null);
                 if (adView != null) {
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoaded();
@@ -236,12 +236,12 @@ public class MixBannerCustomEvent2 extends BaseAd {
             }
         };
 
-        adLoader.listener = eventListener;
+        adPresenter.listener = eventListener;
 
         // A synchronous throw from loadAd becomes a load failure instead of propagating out of
         // load.
         try {
-            adLoader.loadAd(context);
+            adPresenter.loadAd(context);
         } catch (Exception e) {
             logger.error(e);
             MoPubLog.log(MoPubLog.AdLogEvent.LOAD_FAILED);
@@ -258,8 +258,8 @@ public class MixBannerCustomEvent2 extends BaseAd {
     @Override
     public void onInvalidate() {
         eventListener = null;
-        if (adLoader != null) {
-            adLoader.destroy(context);
+        if (adPresenter != null) {
+            adPresenter.destroy(context);
         }
 
     }

@@ -33,18 +33,18 @@ public class MixInterstitialCustomEvent extends BaseAd {
 
     public static final Logger logger = Logger.createLogger("MixInterstitialCustomEvent");
 
-    public MixInterstitialAdPresenter interstitialProvider;
+    public MixInterstitialAdPresenter interstitialPresenter;
     public ExtendedAdListener eventListener;
     public Context context;
     public static final String logTag = MixInterstitialCustomEvent.class.getSimpleName();
 
     /**
-     * Only valid once load has built interstitialProvider. The log calls in show and
+     * Only valid once load has built interstitialPresenter. The log calls in show and
      * onAdFailedToLoad rely on this.
      */
     @Override
     public String getAdNetworkId() {
-        return interstitialProvider.presenterInfo.displayId;
+        return interstitialPresenter.presenterInfo.displayId;
     }
 
     @Override
@@ -103,10 +103,10 @@ public class MixInterstitialCustomEvent extends BaseAd {
         final String adPresenterStr = adParams.jsonType.getString(adParams.json, "adPresenterStr", "I_MopubMix");
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(adPresenterStr, AdType.Interstitial);
 
-        interstitialProvider = new MixInterstitialAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider});
+        interstitialPresenter = new MixInterstitialAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider});
         // The layout type comes from "nativeLayoutType". When that key is absent, null is passed.
-        interstitialProvider.resolveLayoutType(adParams.jsonType.getString(adParams.json, "nativeLayoutType", null), adProvider);
-        interstitialProvider.trackingDisabled = true;
+        interstitialPresenter.resolveLayoutType(adParams.jsonType.getString(adParams.json, "nativeLayoutType", null), adProvider);
+        interstitialPresenter.trackingDisabled = true;
 
         eventListener = new ExtendedAdListener() {
 
@@ -164,10 +164,10 @@ public class MixInterstitialCustomEvent extends BaseAd {
             }
         };
 
-        interstitialProvider.listener = eventListener;
+        interstitialPresenter.listener = eventListener;
         // Unlike the banner adapter, an exception here propagates out of load, which is declared
         // to throw. In that case LOAD_ATTEMPTED is not logged.
-        interstitialProvider.loadAd(context);
+        interstitialPresenter.loadAd(context);
         MoPubLog.log(getAdNetworkId(), MoPubLog.AdapterLogEvent.LOAD_ATTEMPTED, logTag);
     }
 
@@ -175,8 +175,8 @@ public class MixInterstitialCustomEvent extends BaseAd {
     public void show() {
         MoPubLog.log(getAdNetworkId(), MoPubLog.AdapterLogEvent.SHOW_ATTEMPTED, logTag);
 
-        if (interstitialProvider.isLoaded()) {
-            if (interstitialProvider.showAd(context).shown) {
+        if (interstitialPresenter.isLoaded()) {
+            if (interstitialPresenter.showAd(context).shown) {
                 MoPubLog.log(MoPubLog.AdLogEvent.SHOW_SUCCESS, logTag);
             } else {
                 MoPubLog.log(getAdNetworkId(), MoPubLog.AdapterLogEvent.SHOW_FAILED, logTag);
@@ -196,9 +196,9 @@ public class MixInterstitialCustomEvent extends BaseAd {
     public void onInvalidate() {
         eventListener = null;
 
-        // interstitialProvider stays null when load returned before building it.
-        if (interstitialProvider != null) {
-            interstitialProvider.destroy(context);
+        // interstitialPresenter stays null when load returned before building it.
+        if (interstitialPresenter != null) {
+            interstitialPresenter.destroy(context);
         }
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class MixNativeCustomEvent extends CustomEventNative {
     public static final Logger logger = Logger.createLogger("MixNativeCustomEvent");
-    public ViewAdPresenter adLoader;
+    public ViewAdPresenter adPresenter;
     public Context context;
     public ClosableAdListener eventListener;
 
@@ -115,8 +115,8 @@ public class MixNativeCustomEvent extends CustomEventNative {
         // size.
         Pair<BaseNativeAdPlacement, DefaultAdPlacement> pair = AdManager.getInstance().createPlacements(context, adPresenterEntity);
 
-        adLoader = new ViewAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider}, pair.first, pair.second);
-        adLoader.trackingDisabled = true;
+        adPresenter = new ViewAdPresenter(context, adPresenterEntity, new AdProvider[]{adProvider}, pair.first, pair.second);
+        adPresenter.trackingDisabled = true;
 
         eventListener = new EmptyClosableAdListener() {
 
@@ -169,9 +169,9 @@ public class MixNativeCustomEvent extends CustomEventNative {
             }
         };
 
-        adLoader.listener = eventListener;
+        adPresenter.listener = eventListener;
 
-        adLoader.loadAd(context);
+        adPresenter.loadAd(context);
         MoPubLog.log(MoPubLog.AdLogEvent.LOAD_ATTEMPTED);
     }
 
@@ -179,9 +179,9 @@ public class MixNativeCustomEvent extends CustomEventNative {
     public void onInvalidate() {
         eventListener = null;
 
-        // adLoader stays null when load failed before building it.
-        if (adLoader != null) {
-            adLoader.destroy(context);
+        // adPresenter stays null when load failed before building it.
+        if (adPresenter != null) {
+            adPresenter.destroy(context);
         }
 
         if (nativeAd != null) {
