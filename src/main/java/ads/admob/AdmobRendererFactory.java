@@ -19,15 +19,15 @@ public class AdmobRendererFactory extends MoPubRendererFactory {
     public MoPubAdRenderer createRenderer(int contentLayout, ViewBinder.Builder builder, AdRendererConfig rendererConfig, AdListener adListener) {
         // The same generated id goes to the binder and the renderer, so both refer to one media
         // view.
-        final int mediaView = View.generateViewId();
+        final int mediaViewId = View.generateViewId();
 
         final GooglePlayServicesViewBinder viewBinder = new
                 GooglePlayServicesViewBinder.Builder(contentLayout)
-                .mediaLayoutId(mediaView)
+                .mediaLayoutId(mediaViewId)
                 .iconImageId(rendererConfig.iconImageViewResId)
                 .callToActionId(rendererConfig.callToActionViewResId)
                 .titleId(rendererConfig.titleViewResId)
                 .textId(rendererConfig.textViewResId).build();
-        return new ThGooglePlayServicesAdRenderer(viewBinder, mediaView);
+        return new ThGooglePlayServicesAdRenderer(viewBinder, mediaViewId);
     }
 }
