@@ -56,11 +56,10 @@ public class AppOpenAdProvider extends BaseAdProvider {
         try {
             ((AdProviderListenerHolder.Handle) handle).onLoadStart();
             AdRequest.Builder builder = new AdRequest.Builder();
-            final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
             AdRequest request = new AdRequest(builder);
 
             AppOpenAd.load(context, adUnitId, request,
-                    APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         } catch (Exception e) {
             logger.error(e);
             ((AdProviderListenerHolder.Handle) handle).onAdError("Exception happened when loadAd, ErrorMsg: " + e.getMessage());

@@ -185,7 +185,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
         AdRequest request = new AdRequest(requestBuilder);
         // The outcome arrives on loadCallback, which either moves to the next id or ends the
         // round.
-        AppOpenAd.load(appContext, unitId, request, 1, loadCallback);
+        AppOpenAd.load(appContext, unitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public void fetchAds(Context context) {

@@ -11,6 +11,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.internal.ads.vj;
 
 public class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, final AppOpenAdLoadCallback callback) {
         vj.b.post(() -> callback.onAppOpenAdLoaded(new AppOpenAd()));
     }
