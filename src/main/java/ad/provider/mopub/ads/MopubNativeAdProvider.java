@@ -21,7 +21,6 @@ import com.welvelix.common.ad.mopub.customevent.MixNativeCustomEvent;
 
 import lib.common.core.Logger;
 import ad.provider.model.AdPresenterEntity;
-import ad.provider.model.AdRendererConfig;
 import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
 import ad.provider.mopub.MoPubRendererFactory;
@@ -279,8 +278,6 @@ public class MopubNativeAdProvider extends NativeAdProvider {
             LOG.warn("LayoutResId not set");
             return null;
         }
-        AdRendererConfig rendererConfig = this.rendererConfig;
-
         ViewBinder.Builder viewBinderBuilder = new ViewBinder.Builder(layoutResId);
         if (rendererConfig.mainImageViewResId != 0) {
             viewBinderBuilder.mainImageId(rendererConfig.mainImageViewResId);

@@ -58,12 +58,12 @@ public class MixAdLoader {
 
             String adSize = adParams.jsonType.getString(adParams.json, "adSize", null);
             if (!TextUtils.isEmpty(adSize)) {
-                String[] tmpArr = adSize.split(",");
-                if (tmpArr.length < 2) {
+                String[] sizeParts = adSize.split(",");
+                if (sizeParts.length < 2) {
                     logger.error("AdSize string is invalid:" + adSize);
                 } else {
                     try {
-                        preferAdSize = new AdSize(Integer.parseInt(tmpArr[0].trim()), Integer.parseInt(tmpArr[1].trim()));
+                        preferAdSize = new AdSize(Integer.parseInt(sizeParts[0].trim()), Integer.parseInt(sizeParts[1].trim()));
                     } catch (Exception e) {
                         logger.error(e);
                     }
