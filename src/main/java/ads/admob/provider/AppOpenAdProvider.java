@@ -56,7 +56,7 @@ public class AppOpenAdProvider extends BaseAdProvider {
         try {
             ((AdProviderListenerHolder.Handle) handle).onLoadStart();
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest request = new AdRequest(builder);
+            AdRequest request = builder.build();
 
             AppOpenAd.load(context, adUnitId, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);

@@ -91,14 +91,14 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
 
         boolean startMuted = info.adInfo.getBoolean("VideoMuted", this.startMuted);
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = startMuted;
+        videoOptionsBuilder.setStartMuted(startMuted);
         AdLoader adLoader = null;
 
-        adOptionsBuilder.e = new VideoOptions(videoOptionsBuilder, null);
+        adOptionsBuilder.setVideoOptions(videoOptionsBuilder.build());
         LOG.debug("VideoStartMuted: " + startMuted);
 
         if (info.adInfo.json.has("AdChoicesPosition")) {
-            adOptionsBuilder.f = info.adInfo.getInt("AdChoicesPosition", 1);
+            adOptionsBuilder.setAdChoicesPlacement(info.adInfo.getInt("AdChoicesPosition", 1));
         }
 
         // Builds the ad loader through the remote loader delegate

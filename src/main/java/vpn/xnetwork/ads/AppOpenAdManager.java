@@ -182,7 +182,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
         LOG.info("Fetch ad line item, unitId: " + unitId);
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest request = new AdRequest(requestBuilder);
+        AdRequest request = requestBuilder.build();
         // The outcome arrives on loadCallback, which either moves to the next id or ends the
         // round.
         AppOpenAd.load(appContext, unitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);

@@ -3,9 +3,12 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public AdRequest(Builder builder) {
+    private AdRequest() {
     }
 
     public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
     }
 }

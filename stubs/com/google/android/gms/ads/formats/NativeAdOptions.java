@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (no served SDK version fits the code): NativeAdOptions and its
-// Builder (e = video options, f = AdChoices placement).
+// Builder. With no ad server, the options choose nothing.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
@@ -9,8 +9,18 @@ public class NativeAdOptions {
     }
 
     public static class Builder {
-        public VideoOptions e;
-        public int f;
+        private VideoOptions videoOptions;
+        private int adChoicesPlacement;
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            this.videoOptions = videoOptions;
+            return this;
+        }
+
+        public Builder setAdChoicesPlacement(int adChoicesPlacement) {
+            this.adChoicesPlacement = adChoicesPlacement;
+            return this;
+        }
 
         public NativeAdOptions build() {
             return new NativeAdOptions();
