@@ -4,13 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzaue;
-import com.google.android.gms.internal.ads.zzvi;
-
-import lib.common.core.Logger;
-import ad.provider.model.ProviderInfo;
-import lib.common.core.ads.provider.RewardedVideoAdProvider;
-
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -22,6 +15,12 @@ import com.google.android.gms.internal.ads.mg;
 import com.google.android.gms.internal.ads.ng;
 import com.google.android.gms.internal.ads.yi2;
 import com.google.android.gms.internal.ads.zl2;
+import com.google.android.gms.internal.ads.zzaue;
+import com.google.android.gms.internal.ads.zzvi;
+
+import lib.common.core.Logger;
+import ad.provider.model.ProviderInfo;
+import lib.common.core.ads.provider.RewardedVideoAdProvider;
 
 public class RewardedVideoProvider extends RewardedVideoAdProvider {
     public static final Logger LOG = Logger.getLogger(Logger.makeTag(""));
