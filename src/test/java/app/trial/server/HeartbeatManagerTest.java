@@ -12,7 +12,7 @@ import app.trial.ui.page.HomeFlow;
 import lib.common.config.ConfigResolver;
 import lib.common.config.RemoteConfig;
 
-/** J7: heartbeats reach the server while connected, 60 s after connecting then at HeartBeatRate. */
+/** Heartbeats reach the server while connected, 60 s after connecting then at HeartBeatRate. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatManagerTest {
     private HomeFlow flow;

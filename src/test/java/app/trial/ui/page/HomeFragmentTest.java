@@ -37,7 +37,7 @@ import vpn.xnetwork.main.ui.activity.ServerListActivity;
 import vpn.xnetwork.main.ui.view.MapBackgroundView;
 import vpn.xnetwork.main.ui.view.PrimaryButton;
 
-/** J5: connect from Home's primary button (after the VPN permission), disconnect; refused connections; refetch and server change. */
+/** Connect from Home's primary button (after the VPN permission), disconnect; refused connections; refetch and server change. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private HomeFlow flow;

@@ -38,7 +38,7 @@ import vpn.xnetwork.main.ui.activity.LandingActivity;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 import vpn.xnetwork.main.ui.view.TrialTimeTaskCard;
 
-/** J8: the trial counts down only while connected, rewarded ads earn time, expiry cuts off the unlicensed. */
+/** The trial counts down only while connected, rewarded ads earn time, expiry cuts off the unlicensed. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTimeFragmentTest {
     private HomeFlow flow;

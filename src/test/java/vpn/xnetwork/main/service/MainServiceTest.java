@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.trial.ui.page.HomeFlow;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J6: the notification shows the server and speeds while connected, the app name after. */
+/** The notification shows the server and speeds while connected, the app name after. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
     private HomeFlow flow;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J14: a new user sees the prices, a purchase fails politely and the contact form reaches the API; restore finds nothing. */
+/** A new user sees the prices, a purchase fails politely and the contact form reaches the API; restore finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLicenseUpgradeActivityTest {
     private ApiServer server;

@@ -43,7 +43,7 @@ import m.b.e.database.MainDatabaseHelper;
 import app.trial.server.HeartbeatManager;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J9: per-app bypass with a few installed launcher apps. */
+/** Per-app bypass with a few installed launcher apps. */
 @RunWith(RobolectricTestRunner.class)
 public class BypassModeTest {
     @After

@@ -23,7 +23,7 @@ import libs.common.core.ui.thinklist.ThinkItem;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 /**
- * J11: picking a language stores it, applies its locale and recreates the screens behind; a new
+ * Picking a language stores it, applies its locale and recreates the screens behind; a new
  * start applies it again.
  */
 @RunWith(RobolectricTestRunner.class)

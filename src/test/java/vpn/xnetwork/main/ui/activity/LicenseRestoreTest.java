@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J15: restore grants Pro for an in-app purchase only; a subscription the licence server refuses grants nothing. */
+/** Restore grants Pro for an in-app purchase only; a subscription the licence server refuses grants nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseRestoreTest {
     private static void restore(AppLicenseUpgradeActivity activity) throws InterruptedException {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.service.MainService;
 
-/** J3: the drawer, the bottom tabs and back on the main screen, after the application's start. */
+/** The drawer, the bottom tabs and back on the main screen, after the application's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     /** Runs the drawer's slide for 1 s: Robolectric draws no frames, so its scroll is stepped here. */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J2: the agreement's link and Settings' item open the policy page in a WebView. */
+/** The agreement's link and Settings' item open the policy page in a WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
     private static final String URL = "https://docs.example/vpn/privacy_policy.html";

@@ -22,7 +22,7 @@ import com.welvelix.feedback.ui.activity.FeedbackActivity;
 import app.trial.server.HeartbeatManager;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J12: the rate-stars prompt after its demo animation. */
+/** The rate-stars prompt after its demo animation. */
 @RunWith(RobolectricTestRunner.class)
 public class RateStarTest {
     @After

@@ -30,7 +30,7 @@ import app.trial.ui.page.HomeFlow;
 import app.trial.server.ServerManager;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J4: the server list from the API server, picking a server, the fail dialog and the cache expiry. */
+/** The server list from the API server, picking a server, the fail dialog and the cache expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListActivityTest {
     private HomeFlow flow;

@@ -35,7 +35,7 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.service.MainService;
 import vpn.xnetwork.main.ui.activity.developer.DeveloperActivity;
 
-/** J10: the settings screen, the custom DNS dialog and the developer door. */
+/** The settings screen, the custom DNS dialog and the developer door. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @After

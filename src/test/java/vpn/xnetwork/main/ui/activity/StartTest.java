@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J1: the first run asks for the agreement; agreeing reaches MainActivity, later starts go straight on. */
+/** The first run asks for the agreement; agreeing reaches MainActivity, later starts go straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J16: a newer version in remote config prompts on start until skipped, in Daily mode once a day; an older one never does. */
+/** A newer version in remote config prompts on start until skipped, in Daily mode once a day; an older one never does. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
     @After

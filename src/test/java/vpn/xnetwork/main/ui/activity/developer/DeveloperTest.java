@@ -32,7 +32,7 @@ import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;
 import vpn.xnetwork.main.ui.activity.SettingsActivity;
 import vpn.xnetwork.main.ui.activity.SettingsTest;
 
-/** J20: the developer and misc-info screens, reached through the opened door. */
+/** The developer and misc-info screens, reached through the opened door. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperTest {
     @After
