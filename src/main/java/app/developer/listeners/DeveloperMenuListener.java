@@ -43,7 +43,7 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
         if (!(id == 1 || id == 2)) {
             if (id == 3) {
                 RemoteConfig.getInstance().fetch();
-                Toast.makeText(developerActivity, "Refreshing Remote Config...", 0).show();
+                Toast.makeText(developerActivity, "Refreshing Remote Config...", Toast.LENGTH_SHORT).show();
                 // Nothing waits on the fetch itself. The info items are rebuilt after a fixed 2000
                 // ms, whatever state the fetch is in by then.
                 new Handler().postDelayed(new ActivityRefreshTask(developerActivity), 2000);
@@ -53,7 +53,7 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
                 if (id == 103) {
                     // The toast does not wait on any result from the cache-clearing task.
                     AsyncTasks.execute(new MainGlideModule.GlideCacheClearTask(developerActivity), new Void[0]);
-                    Toast.makeText(developerActivity, "Cleared!", 0).show();
+                    Toast.makeText(developerActivity, "Cleared!", Toast.LENGTH_SHORT).show();
                 } else if (id == 105) {
                     // Thrown on purpose from the click handler and never caught here, so it takes
                     // the app down.
@@ -66,7 +66,7 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
                     if (VpnManager.getInstance().isConnected()) {
                         developerActivity.startActivity(new Intent(developerActivity, ShowVPNConfigActivity.class));
                     } else {
-                        Toast.makeText(developerActivity, "VPN not connected", 0).show();
+                        Toast.makeText(developerActivity, "VPN not connected", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     switch (id) {
@@ -86,7 +86,7 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
                             long trialTimeLeft = trialTimeManager.trialTimeLeft;
                             developerActivity.setupAppItems();
                             // 5000 / 1000 gives the toast "Reset to 5s".
-                            Toast.makeText(developerActivity, "Reset to " + (trialTimeLeft / 1000) + "s", 1).show();
+                            Toast.makeText(developerActivity, "Reset to " + (trialTimeLeft / 1000) + "s", Toast.LENGTH_LONG).show();
                             return;
                         default:
                             return;

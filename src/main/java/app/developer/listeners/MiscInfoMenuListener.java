@@ -2,6 +2,7 @@ package app.developer.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -29,14 +30,14 @@ public final class MiscInfoMenuListener implements ClickableThinkItem.ThinkItemC
         MiscInfoDebugActivity miscInfoDebugActivity = activity;
         if (id == 1) {
             ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, Settings.Secure.getString(miscInfoDebugActivity.getContentResolver(), "android_id")));
-            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", 0).show();
+            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
         } else if (id == 2) {
             new MiscInfoDebugActivity.LaunchCountDialogFragment().show(miscInfoDebugActivity.getSupportFragmentManager(), "LaunchCountDialogFragment");
         } else if (id != 6) {
             if (id == 10) {
-                // Mode 0 is private. A missing "fresh_install_version_code" entry reads as 0, and
+                // A missing "fresh_install_version_code" entry reads as 0, and
                 // the int is widened to long for the bundle.
-                SharedPreferences sharedPreferences = miscInfoDebugActivity.getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = miscInfoDebugActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     versionCode = (long) sharedPreferences.getInt("fresh_install_version_code", 0);
                 } else {
@@ -50,7 +51,7 @@ public final class MiscInfoMenuListener implements ClickableThinkItem.ThinkItemC
             }
         } else {
             ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getGoogleAdvertisingId(miscInfoDebugActivity)));
-            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", 0).show();
+            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,6 +21,6 @@ public final class PingResultToastTask implements Runnable {
     public final void run() {
         DeveloperActivity developerActivity = activity;
         String message = pingResult.avg + "ms";
-        Toast.makeText(developerActivity, message, 1).show();
+        Toast.makeText(developerActivity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -18,6 +18,6 @@ public final class UnreachableToastTask implements Runnable {
     public final void run() {
         DeveloperActivity developerActivity = activity;
         String message = "Not reachable!";
-        Toast.makeText(developerActivity, message, 1).show();
+        Toast.makeText(developerActivity, message, Toast.LENGTH_LONG).show();
     }
 }

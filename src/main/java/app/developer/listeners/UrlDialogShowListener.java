@@ -32,7 +32,7 @@ public final class UrlDialogShowListener implements DialogInterface.OnShowListen
         // With the fragment detached there is no activity, and the button keeps its default click
         // behaviour.
         if (developerActivity != null) {
-            alertDialog.getButton(-1).setOnClickListener(new UrlSubmitClickListener(pingDialogFragment, materialEditText, alertDialog, developerActivity));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UrlSubmitClickListener(pingDialogFragment, materialEditText, alertDialog, developerActivity));
         }
     }
 }

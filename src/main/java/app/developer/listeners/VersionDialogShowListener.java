@@ -28,6 +28,6 @@ public final class VersionDialogShowListener implements DialogInterface.OnShowLi
         MiscInfoDebugActivity.VersionCodeDialogFragment versionCodeDialogFragment = fragment;
         AlertDialog alertDialog = dialog;
         MaterialEditText materialEditText = input;
-        alertDialog.getButton(-1).setOnClickListener(new VersionCodeSubmitListener(versionCodeDialogFragment, materialEditText, alertDialog));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new VersionCodeSubmitListener(versionCodeDialogFragment, materialEditText, alertDialog));
     }
 }

@@ -306,7 +306,7 @@ public class MainApplication extends BaseApplication {
 
     // check for onUpdate event
     int versionCode = 111;
-    SharedPreferences mainPrefs = getSharedPreferences("main", 0);
+    SharedPreferences mainPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
     boolean freshInstall = (mainPrefs == null ? 0 : mainPrefs.getInt("version_code", 0)) <= 0;
 
     if (freshInstall) {
@@ -318,7 +318,7 @@ public class MainApplication extends BaseApplication {
       AppPreferences.setVersionCode(this, versionCode);
 
     } else {
-      SharedPreferences oldPrefs = getSharedPreferences("main", 0);
+      SharedPreferences oldPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
       int oldVersionCode = oldPrefs == null ? 0 : oldPrefs.getInt("version_code", 0);
       // Upgrade callbacks run only when the stored code is lower; for example, 110 gives
       // onVersionChanged(110, 111). An equal or higher stored code runs nothing.
@@ -339,9 +339,9 @@ public class MainApplication extends BaseApplication {
     RemoteConfig remoteConfig = RemoteConfig.getInstance();
     AppInitializer appInitializer = new AppInitializer(this);
 
-    SharedPreferences remoteConfigPrefs = getSharedPreferences("app_remote_config", 0);
+    SharedPreferences remoteConfigPrefs = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
     RemoteConfigHolder.testEnabled = remoteConfigPrefs == null ? false : remoteConfigPrefs.getBoolean("test_enabled", false);
-    SharedPreferences forceRefreshPrefs = getSharedPreferences("app_remote_config", 0);
+    SharedPreferences forceRefreshPrefs = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
     if (forceRefreshPrefs != null) {
       forceRefreshPrefs.getBoolean("force_refresh_enabled", false);
     }

@@ -22,7 +22,7 @@ public final class ShowLoadFailToast implements Runnable {
         if (activity != null) {
             activity.dismissDialog("LoadingAdDialog");
         }
-        // Posted by AdLoadWaiter when the ad did not load in time; 1 is Toast.LENGTH_LONG.
-        Toast.makeText(frag.getActivity(), R.string.toast_fail_to_load_trial_time_ad, 1).show();
+        // Posted by AdLoadWaiter when the ad did not load in time.
+        Toast.makeText(frag.getActivity(), R.string.toast_fail_to_load_trial_time_ad, Toast.LENGTH_LONG).show();
     }
 }

@@ -25,14 +25,14 @@ public final class AppOpenAdWaitTask implements Runnable {
         while (!AppOpenAdManager.getInstance().isAdAvailable()) {
             // The limit is read again on every pass, so a changed config value applies mid-wait.
             // With the default of 4000 ms and 200 ms sleeps, the loop runs about 20 times.
-            if (SystemClock.elapsedRealtime() - startTime >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", (long) ((int) 4000))) {
+            if (SystemClock.elapsedRealtime() - startTime >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", 4000L)) {
                 activity.handler.post(new FinishActivityTask2(activity));
                 return;
             }
             // Sleeping blocks whichever thread runs this task. An interrupt is only logged and the
             // loop carries on.
             try {
-                Thread.sleep((long) ((int) 200));
+                Thread.sleep(200);
             } catch (InterruptedException e) {
                 BackToFrontLandingActivity.LOG.error(e);
             }

@@ -26,11 +26,10 @@ public final class ContactResultTask implements Runnable {
         fragment.handleHostActivity(activity);
         if (activity != null) {
             if (result.success) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(fragment.getContext(), R.string.keep_in_touch, 1).show();
+                Toast.makeText(fragment.getContext(), R.string.keep_in_touch, Toast.LENGTH_LONG).show();
                 fragment.finishActivity();
             } else {
-                Toast.makeText(fragment.getContext(), R.string.sorry_try_again, 1).show();
+                Toast.makeText(fragment.getContext(), R.string.sorry_try_again, Toast.LENGTH_LONG).show();
             }
         }
     }

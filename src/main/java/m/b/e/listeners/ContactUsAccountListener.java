@@ -21,7 +21,7 @@ public final class ContactUsAccountListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // This newChooseAccountIntent signature needs API 26, so older devices get no response to
         // the tap.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             fragment.startActivityForResult(AccountManager.newChooseAccountIntent(null, null, new String[]{"com.google"},
                     fragment.getString(R.string.contact_us), null, null, null), 27);
         }

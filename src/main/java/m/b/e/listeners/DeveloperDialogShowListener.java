@@ -20,11 +20,11 @@ public final class DeveloperDialogShowListener implements DialogInterface.OnShow
     }
 
     /**
-     * Button -1 is BUTTON_POSITIVE. Replacing its listener after show stops the default dismiss,
+     * Replacing the positive button's listener after show stops the default dismiss,
      * so the dialog stays open on a wrong entry.
      */
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        dialog.getButton(-1).setOnClickListener(new DeveloperPasswordListener(fragment, editText, dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DeveloperPasswordListener(fragment, editText, dialog));
     }
 }

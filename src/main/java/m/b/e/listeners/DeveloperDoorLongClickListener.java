@@ -1,5 +1,6 @@
 package m.b.e.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,8 +18,8 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
     public final boolean onLongClick(View view) {
         SettingsActivity activity = this.activity;
         boolean doorOpened = false;
-        // Mode 0 is a private preferences file. A null result is treated as door closed.
-        SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("main", 0);
+        // A null result is treated as door closed.
+        SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             doorOpened = sharedPreferences.getBoolean("developer_door_opened", false);
         }

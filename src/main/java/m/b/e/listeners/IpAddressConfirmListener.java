@@ -40,7 +40,7 @@ public final class IpAddressConfirmListener implements View.OnClickListener {
             // The new DNS is only saved. A connected VPN is told by toast to restart before it
             // applies.
             if (VpnManager.getInstance().isConnected()) {
-                Toast.makeText(activity, R.string.toast_restart_vpn_to_take_effect, 0).show();
+                Toast.makeText(activity, R.string.toast_restart_vpn_to_take_effect, Toast.LENGTH_SHORT).show();
             }
         } else {
             editText.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.th_shake));

@@ -25,14 +25,14 @@ public final class LandingAdWaitTask implements Runnable {
         while (!AppOpenAdManager.getInstance().isAdAvailable()) {
             // The limit is read again on every pass, so a changed config value applies mid-wait.
             // With the default of 4000 ms and 200 ms sleeps, the loop runs about 20 times.
-            if (SystemClock.elapsedRealtime() - j >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", (long) ((int) 4000))) {
+            if (SystemClock.elapsedRealtime() - j >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", 4000L)) {
                 landingActivity.handler.post(new OpenNextScreenTask(landingActivity));
                 return;
             }
             // Sleeping blocks whichever thread runs this task. An interrupt is only logged and the
             // loop carries on.
             try {
-                Thread.sleep((long) ((int) 200));
+                Thread.sleep(200);
             } catch (InterruptedException e) {
                 LandingActivity.LOG.error(e);
             }

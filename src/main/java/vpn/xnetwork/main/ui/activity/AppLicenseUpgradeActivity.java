@@ -166,7 +166,7 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
             });
 
             boolean hasGoogleAccount = false;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Zero is ConnectionResult.SUCCESS, meaning Play services are usable.
                 hasGoogleAccount =
                         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == 0;

@@ -2,6 +2,7 @@ package vpn.xnetwork.main.ui.activity.developer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -176,13 +177,13 @@ public class DeveloperActivity extends PresenterActivity {
             ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
             thinkItems.add(thinkItem);
             Objects.requireNonNull(RemoteConfig.getController());
-            SharedPreferences sp = getSharedPreferences("app_remote_config", 0);
+            SharedPreferences sp = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
             boolean toggleOn = sp == null ? false : sp.getBoolean("test_enabled", false);
             thinkItem = new ThinkToggleItem(this, 4, "Remote Config Test Mode", toggleOn);
             ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
             thinkItems.add(thinkItem);
             Objects.requireNonNull(RemoteConfig.getController());
-            sp = getSharedPreferences("app_remote_config", 0);
+            sp = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
             toggleOn = sp != null ? sp.getBoolean("force_refresh_enabled", false) : false;
             thinkItem = new ThinkToggleItem(this, 5, "Remote Config Force Refresh", toggleOn);
             ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
@@ -214,7 +215,7 @@ public class DeveloperActivity extends PresenterActivity {
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
 
-        SharedPreferences settingSp = getSharedPreferences("main", 0);
+        SharedPreferences settingSp = getSharedPreferences("main", Context.MODE_PRIVATE);
         if (settingSp == null) {
             toggleOn = false;
         } else {
@@ -408,7 +409,7 @@ public class DeveloperActivity extends PresenterActivity {
         @Override
         public void onStart() {
             super.onStart();
-            ((AlertDialog) getDialog()).getButton(-1).setOnClickListener(new CodeSubmitClickListener(this));
+            ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CodeSubmitClickListener(this));
         }
 
 

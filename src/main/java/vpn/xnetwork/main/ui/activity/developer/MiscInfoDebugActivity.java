@@ -1,6 +1,7 @@
 package vpn.xnetwork.main.ui.activity.developer;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class MiscInfoDebugActivity extends PresenterActivity {
         ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
         thinkItems.add(dialog1);
         dialog1 = new ThinkItemView(this, ITEM_FRESH_INSTALL_VERSION, "Fresh Install Version Code");
-        SharedPreferences prefs = getSharedPreferences("main", 0);
+        SharedPreferences prefs = getSharedPreferences("main", Context.MODE_PRIVATE);
         ((ThinkItemView) dialog1).setValue(String.valueOf(prefs == null ? 0 : prefs.getInt("fresh_install_version_code", 0)));
         ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
         thinkItems.add(dialog1);
@@ -79,7 +80,7 @@ public class MiscInfoDebugActivity extends PresenterActivity {
         ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
         thinkItems.add(dialog1);
         dialog1 = new ThinkItemView(this, ITEM_PROMOTION_SOURCE, "Promotion Source");
-        SharedPreferences sp = getSharedPreferences("main", 0);
+        SharedPreferences sp = getSharedPreferences("main", Context.MODE_PRIVATE);
         String promotionSource = null;
         if (sp != null) {
             promotionSource = sp.getString("promotion_source", null);
