@@ -20,7 +20,6 @@ public final class AddAppResultRunnable implements Runnable {
     public final void run() {
         BasePresenter presenter = this.presenter;
         boolean added = this.added;
-        AppInfo app = this.app;
         int requestId = this.requestId;
         AddAppView view = (AddAppView) presenter.view;
         if (view != null) {

@@ -26,10 +26,6 @@ public final class AddAppTask implements Runnable {
 
     @Override
     public final void run() {
-        AddAppToBypassPresenter presenter = this.presenter;
-        AddAppView view = this.view;
-        AppInfo app = this.app;
-        Handler handler = this.handler;
         int requestId = this.requestId;
         ExcludedApps excludedApps = ExcludedApps.getInstance();
         Context context = view.getContext();

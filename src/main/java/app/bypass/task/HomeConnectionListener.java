@@ -18,28 +18,27 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
 
     @Override
     public final void onServersLoaded(ServerManager manager, List servers) {
-        HomePresenter homePresenter = this.presenter;
         VpnManager.ConnectionState connected = VpnManager.ConnectionState.Connected;
-        ServerListView view = (ServerListView) homePresenter.view;
+        ServerListView view = (ServerListView) presenter.view;
         if (view != null) {
             view.showServers(servers);
             VpnManager.ConnectionState state;
-            if (homePresenter.vpnManager.isConnected()) {
+            if (presenter.vpnManager.isConnected()) {
                 state = connected;
             } else {
                 state = VpnManager.ConnectionState.Disconnected;
             }
 
-            view.testLatency(homePresenter.vpnManager.serverConfig, state);
-            view.setServerSelected(homePresenter.serverManager.autoSelect, homePresenter.serverManager.lastSelectedServer);
+            view.testLatency(presenter.vpnManager.serverConfig, state);
+            view.setServerSelected(presenter.serverManager.autoSelect, presenter.serverManager.lastSelectedServer);
             if (state == connected) {
                 // With auto-select on, chooseServer picks the server; otherwise the last selected
                 // one is used.
-                VpnConfig selectedServer = homePresenter.serverManager.autoSelect ? homePresenter.serverManager.chooseServer() : homePresenter.serverManager.lastSelectedServer;
+                VpnConfig selectedServer = presenter.serverManager.autoSelect ? presenter.serverManager.chooseServer() : presenter.serverManager.lastSelectedServer;
                 // Compares by server id, as a refetch makes new objects. While connected, a different
                 // pick disconnects, and VpnCallbackImpl handles what follows.
-                if (selectedServer == null || !selectedServer.id.equals(homePresenter.vpnManager.serverConfig.id)) {
-                    homePresenter.vpnManager.disconnect(new VpnCallbackImpl(homePresenter));
+                if (selectedServer == null || !selectedServer.id.equals(presenter.vpnManager.serverConfig.id)) {
+                    presenter.vpnManager.disconnect(new VpnCallbackImpl(presenter));
 
                 }
             }

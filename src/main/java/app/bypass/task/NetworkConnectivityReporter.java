@@ -34,9 +34,6 @@ public final class NetworkConnectivityReporter implements Runnable {
 
     @Override
     public final void run() {
-        ServerListView view = this.view;
-        VpnConfig serverInfo = this.serverInfo;
-        ConnectionInfo connectionInfo = this.connectionInfo;
         RemoteConfig config = RemoteConfig.getInstance();
         // A null result skips the request, and the outcome is reported as failure.
         HttpUrl testUrl = HttpUrl.parse(config.getString(config.buildKey("app", "ConnectionTestUrl"), "https://www.apple.com"));

@@ -14,15 +14,12 @@ import vpn.xnetwork.main.ui.presenter.HomePresenter;
  * remote flag NetworkConnectivityTest is true. The flag defaults to false.
  */
 public final class NetworkTestStarter implements Runnable {
-    public final ConnectionStateListener presenter;
+    public final ConnectionStateListener listener;
     public final VpnConfig serverInfo;
     public final ConnectionInfo connectionInfo;
 
     @Override
     public final void run() {
-        ConnectionStateListener listener = this.presenter;
-        VpnConfig serverInfo = this.serverInfo;
-        ConnectionInfo connectionInfo = this.connectionInfo;
         HomePresenter homePresenter = listener.presenter;
         ServerListView view = (ServerListView) homePresenter.view;
         if (view != null) {
@@ -42,8 +39,8 @@ public final class NetworkTestStarter implements Runnable {
         }
     }
 
-    public NetworkTestStarter(ConnectionStateListener presenter, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
-        this.presenter = presenter;
+    public NetworkTestStarter(ConnectionStateListener listener, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
+        this.listener = listener;
         this.serverInfo = serverInfo;
         this.connectionInfo = connectionInfo;
     }

@@ -19,7 +19,6 @@ public final class RemoveAppResultRunnable implements Runnable {
     public final void run() {
         BasePresenter presenter = this.presenter;
         boolean removed = this.removed;
-        AppInfo app = this.app;
         BypassView view = (BypassView) presenter.view;
         if (view != null) {
             view.setAppSelected(removed, app);

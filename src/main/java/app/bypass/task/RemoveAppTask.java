@@ -23,10 +23,6 @@ public final class RemoveAppTask implements Runnable {
 
     @Override
     public final void run() {
-        BypassModePresenter presenter = this.presenter;
-        BypassView view = this.view;
-        AppInfo app = this.app;
-        Handler handler = this.handler;
         ExcludedApps excludedApps = ExcludedApps.getInstance();
         Context context = view.getContext();
         // An app missing from the set skips the database and reports removed as false.

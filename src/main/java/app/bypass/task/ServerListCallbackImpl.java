@@ -22,7 +22,6 @@ public final class ServerListCallbackImpl implements ServerManager.ServerListCal
 
     @Override
     public final void onServersLoaded(ServerManager manager, List servers) {
-        ServerView view = this.view;
         // A null or empty list is logged and reported as a failure but still handed to the view,
         // so showServerList must accept null.
         if (servers == null || servers.isEmpty()) {

@@ -43,9 +43,6 @@ public final class ConnectionInfoQueryTask implements Runnable {
     @Override
     public void run() {
         ConnectionManager manager = connectionManager;
-        Context context = this.context;
-        VpnConfig server = this.server;
-        ConnectionManager.ConnectionCallback callback = this.callback;
         Objects.requireNonNull(manager);
 
         Objects.requireNonNull(VpnReporter.getInstance());

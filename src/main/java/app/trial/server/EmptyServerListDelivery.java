@@ -17,8 +17,6 @@ import java.util.Objects;
 
     @Override
     public void run() {
-        ServerManager manager = this.manager;
-        ServerManager.ServerListCallback callback = this.callback;
         Objects.requireNonNull(manager);
         if (callback != null) {
             callback.onServersLoaded(manager, null);

@@ -25,11 +25,6 @@ public final class InstalledAppsLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ExcludedApps repository = this.repository;
-        PackageManager packageManager = this.packageManager;
-        String str = this.ownPackageName;
-        Handler handler = this.mainHandler;
-        ExcludedApps.AppsCallback serverRepositoryCallback = this.callback;
         Objects.requireNonNull(repository);
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -39,7 +34,7 @@ public final class InstalledAppsLoader implements Runnable {
             //resolveInfo = activity name + package info
             AppInfo appInfo = new AppInfo(resolveInfo.activityInfo.packageName);
             // The label is looked up only for apps that are kept.
-            if (!repository.appSet.contains(appInfo) && !str.equalsIgnoreCase(appInfo.packageName)) {
+            if (!repository.appSet.contains(appInfo) && !ownPackageName.equalsIgnoreCase(appInfo.packageName)) {
                 appInfo.setAppName(packageManager.getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString());
                 arrayList.add(appInfo);
             }
@@ -47,7 +42,7 @@ public final class InstalledAppsLoader implements Runnable {
         Collections.sort(arrayList);
         // The list is fully built on this thread before it is posted and is not touched
         // afterwards.
-        handler.post(() -> serverRepositoryCallback.onAppsLoaded(arrayList));
+        mainHandler.post(() -> callback.onAppsLoaded(arrayList));
     }
 
     public InstalledAppsLoader(ExcludedApps repository, PackageManager packageManager, String str, Handler handler, ExcludedApps.AppsCallback callback) {

@@ -14,14 +14,10 @@ public final class ServerCacheLoadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ExcludedApps repository = this.repository;
-        Context context = this.context;
-        Handler handler = this.mainHandler;
-        ExcludedApps.AppsCallback serverRepositoryCallback = this.callback;
         repository.apps = repository.queryExcludedApps(context);
         repository.appSet.clear();
         repository.appSet.addAll(repository.apps);
-        handler.post(new ServerListNotifier(repository, serverRepositoryCallback));
+        mainHandler.post(new ServerListNotifier(repository, callback));
     }
 
     public ServerCacheLoadTask(ExcludedApps repository, Context context, Handler handler, ExcludedApps.AppsCallback callback) {

@@ -41,9 +41,6 @@ public final class ServerListFetchTask implements Runnable {
 
     @Override
     public void run() {
-        ServerManager manager = this.manager;
-        ServerManager.ServerListCallback callback = this.callback;
-        Context context = this.context;
 
 
         // A fetch queued behind another one gets the list that one just stored, while it is fresh.

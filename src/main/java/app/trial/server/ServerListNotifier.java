@@ -9,7 +9,6 @@ public final class ServerListNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ExcludedApps repository = this.repository;
         this.callback.onAppsLoaded(repository.apps);
     }
 

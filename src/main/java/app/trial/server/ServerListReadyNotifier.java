@@ -17,8 +17,6 @@ public final class ServerListReadyNotifier implements Runnable {
 
     @Override
     public void run() {
-        ServerManager manager = this.manager;
-        ServerManager.ServerListCallback callback = this.callback;
         Objects.requireNonNull(manager);
         if (callback != null) {
             callback.onServersLoaded(manager, manager.serverList);

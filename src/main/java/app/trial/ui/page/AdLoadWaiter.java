@@ -20,18 +20,17 @@ public final class AdLoadWaiter implements Runnable {
 
     @Override
     public final void run() {
-        TrialTimeFragment frag = this.fragment;
         int position = this.position;
         // Poll until the rewarded ad is loaded or the configured wait time has passed
         while (true) {
-            BaseAdPresenter rewardedAd = frag.rewardedAd;
+            BaseAdPresenter rewardedAd = fragment.rewardedAd;
             if (rewardedAd != null && rewardedAd.isLoaded()) {
-                frag.uiHandler.post(new ShowRewardedAd(frag, position));
+                fragment.uiHandler.post(new ShowRewardedAd(fragment, position));
                 return;
             }
             // Limit comes from remote config, default 5000 ms since loadingStartTime; at 200 ms
             // per poll that is about 25 checks.
-            if (SystemClock.elapsedRealtime() - frag.mLoadingStartTime >= RemoteConfig.getInstance().getLong("app", "LoadTrialTimeAdDuration", 5000L)) {
+            if (SystemClock.elapsedRealtime() - fragment.mLoadingStartTime >= RemoteConfig.getInstance().getLong("app", "LoadTrialTimeAdDuration", 5000L)) {
                 break;
             }
             try {
@@ -40,6 +39,6 @@ public final class AdLoadWaiter implements Runnable {
                 TrialTimeFragment.LOG.e(e);
             }
         }
-        frag.uiHandler.post(new ShowLoadFailToast(frag));
+        fragment.uiHandler.post(new ShowLoadFailToast(fragment));
     }
 }

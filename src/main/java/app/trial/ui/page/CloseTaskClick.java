@@ -12,10 +12,9 @@ public final class CloseTaskClick implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        TrialTimeFragment.ContinueTaskDialogFragment frag = this.owner;
         // Closing only hands back to the host activity; unlike continuing, no ad is shown or
         // logged.
-        frag.handleHostActivity(frag.getActivity());
+        owner.handleHostActivity(owner.getActivity());
     }
 
 }

@@ -18,9 +18,8 @@ public final class ContinueTaskClick implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        TrialTimeFragment.ContinueTaskDialogFragment frag = this.owner;
         int position = this.position;
-        frag.handleHostActivity(frag.getActivity());
+        owner.handleHostActivity(owner.getActivity());
         // Reaches the trial time page through a weak static reference; if it has been collected,
         // no ad is shown, but the tap is still logged.
         WeakReference<TrialTimeFragment> ref = TrialTimeFragment.instance;

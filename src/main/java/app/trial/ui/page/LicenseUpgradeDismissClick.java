@@ -17,14 +17,13 @@ public final class LicenseUpgradeDismissClick implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment.TrialExpiredDialogFragment frag = this.owner;
         // Opens the license upgrade screen only while the dialog still has a host, then dismisses
         // the dialog in either case.
-        Activity activity = (MainActivity) frag.getActivity();
+        Activity activity = (MainActivity) owner.getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, AppLicenseUpgradeActivity.class);
             activity.startActivity(intent);
         }
-        frag.dismiss();
+        owner.dismiss();
     }
 }

@@ -15,16 +15,15 @@ public final class ShowRewardedAd implements Runnable {
 
     @Override
     public final void run() {
-        TrialTimeFragment frag = this.fragment;
         int position = this.position;
-        BaseActivity activity = (BaseActivity) frag.getActivity();
+        BaseActivity activity = (BaseActivity) fragment.getActivity();
         if (activity != null) {
             // Runs on the UI thread; the loading dialog is hidden first, and only while attached.
             activity.dismissDialog("LoadingAdDialog");
         }
-        PresenterFlag presenterFlag = frag.rewardedAd.showAd(frag.getActivity());
+        PresenterFlag presenterFlag = fragment.rewardedAd.showAd(fragment.getActivity());
         // The pending task is set whether or not the ad appeared; a failure is only logged.
-        frag.pendingTaskType = position;
+        fragment.pendingTaskType = position;
         if (!presenterFlag.shown) {
             TrialTimeFragment.LOG.w("Fail to show rewardedAd");
         }

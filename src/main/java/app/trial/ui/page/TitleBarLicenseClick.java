@@ -17,8 +17,7 @@ public final class TitleBarLicenseClick implements TitleBar.OnItemClickListener 
 
     @Override
     public final void onItemClick(View view, TitleBar.ActionButton item, int index) {
-        HomeFragment frag = this.fragment;
-        Activity activity = frag.getActivity();
+        Activity activity = fragment.getActivity();
         Intent intent = new Intent(activity, AppLicenseUpgradeActivity.class);
         // Records the main title bar as the launch source under this extra key.
         intent.putExtra("license://media", "MainTitleBar");

@@ -13,8 +13,7 @@ public final class ToggleClick implements  View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment frag = this.fragment;
-        MainActivity activity = (MainActivity) frag.getActivity();
+        MainActivity activity = (MainActivity) fragment.getActivity();
         // Toggles the navigation drawer: closes it if open, otherwise opens it. Assumes the host
         // is an attached MainActivity.
         if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {

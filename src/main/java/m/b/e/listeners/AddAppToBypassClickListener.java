@@ -15,9 +15,8 @@ public final class AddAppToBypassClickListener implements View.OnClickListener {
     public final BypassModeActivity activity;
     @Override
     public final void onClick(View view) {
-        BypassModeActivity bypassModeActivity = this.activity;
-        Objects.requireNonNull(bypassModeActivity);
-        bypassModeActivity.startActivity(new Intent(bypassModeActivity, AddAppToBypassActivity.class));
+        Objects.requireNonNull(activity);
+        activity.startActivity(new Intent(activity, AddAppToBypassActivity.class));
     }
 
     public AddAppToBypassClickListener(BypassModeActivity activity) {

@@ -18,15 +18,13 @@ public final class AppOpenAdWaitTask implements Runnable {
 
     @Override
     public final void run() {
-        BackToFrontLandingActivity activity = this.activity;
-        long startTime = this.startTime;
         Objects.requireNonNull(activity);
         // Poll until the app open ad is available or the configured wait time has passed
         while (!AppOpenAdManager.getInstance().isAdAvailable()) {
             // The limit is read again on every pass, so a changed config value applies mid-wait.
             // With the default of 4000 ms and 200 ms sleeps, the loop runs about 20 times.
             if (SystemClock.elapsedRealtime() - startTime >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", 4000L)) {
-                activity.handler.post(new FinishActivityTask2(activity));
+                activity.handler.post(new BackToFrontFinishTask(activity));
                 return;
             }
             // Sleeping blocks whichever thread runs this task. An interrupt is only logged and the
@@ -37,13 +35,13 @@ public final class AppOpenAdWaitTask implements Runnable {
                 BackToFrontLandingActivity.LOG.error(e);
             }
             // A fetch is posted on every pass that still finds no ad.
-            activity.handler.post(new BackToFrontShowAdTask(activity));
+            activity.handler.post(new BackToFrontFetchAdTask(activity));
         }
         activity.handler.post(new OpenAdOnLandingTask(activity));
     }
 
-    public AppOpenAdWaitTask(BackToFrontLandingActivity activity, long j) {
+    public AppOpenAdWaitTask(BackToFrontLandingActivity activity, long startTime) {
         this.activity = activity;
-        this.startTime = j;
+        this.startTime = startTime;
     }
 }

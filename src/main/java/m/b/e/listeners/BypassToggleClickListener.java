@@ -12,8 +12,7 @@ public final class BypassToggleClickListener implements View.OnClickListener {
     public final BypassModeActivity activity;
     @Override
     public final void onClick(View view) {
-        BypassModeActivity bypassModeActivity = this.activity;
-        bypassModeActivity.getPresenter().setBypassEnabled(!bypassModeActivity.toggleButton.checked);
+        activity.getPresenter().setBypassEnabled(!activity.toggleButton.checked);
     }
 
     public BypassToggleClickListener(BypassModeActivity activity) {

@@ -16,7 +16,6 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
     public final SettingsActivity activity;
     @Override
     public final boolean onLongClick(View view) {
-        SettingsActivity activity = this.activity;
         boolean doorOpened = false;
         // A null result is treated as door closed.
         SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("main", Context.MODE_PRIVATE);

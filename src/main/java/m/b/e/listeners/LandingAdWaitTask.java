@@ -18,15 +18,13 @@ public final class LandingAdWaitTask implements Runnable {
 
     @Override
     public final void run() {
-        LandingActivity landingActivity = this.activity;
-        long j = this.startTime;
-        Objects.requireNonNull(landingActivity);
+        Objects.requireNonNull(activity);
         // Poll until the app open ad is available or the configured wait time has passed
         while (!AppOpenAdManager.getInstance().isAdAvailable()) {
             // The limit is read again on every pass, so a changed config value applies mid-wait.
             // With the default of 4000 ms and 200 ms sleeps, the loop runs about 20 times.
-            if (SystemClock.elapsedRealtime() - j >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", 4000L)) {
-                landingActivity.handler.post(new OpenNextScreenTask(landingActivity));
+            if (SystemClock.elapsedRealtime() - startTime >= RemoteConfig.getInstance().getLong("ads", "LoadAppOpenAdDuration", 4000L)) {
+                activity.handler.post(new OpenNextScreenTask(activity));
                 return;
             }
             // Sleeping blocks whichever thread runs this task. An interrupt is only logged and the
@@ -37,13 +35,13 @@ public final class LandingAdWaitTask implements Runnable {
                 LandingActivity.LOG.error(e);
             }
             // A fetch is posted on every pass that still finds no ad.
-            landingActivity.handler.post(new LandingBackToFrontAdTask(landingActivity));
+            activity.handler.post(new LandingFetchAdTask(activity));
         }
-        landingActivity.handler.post(new LandingShowAdTask(landingActivity));
+        activity.handler.post(new LandingShowAdTask(activity));
     }
 
-    public LandingAdWaitTask(LandingActivity landingActivity, long j) {
-        this.activity = landingActivity;
-        this.startTime = j;
+    public LandingAdWaitTask(LandingActivity activity, long startTime) {
+        this.activity = activity;
+        this.startTime = startTime;
     }
 }

@@ -13,9 +13,8 @@ public final class LandingShowAdTask implements Runnable {
 
     @Override
     public final void run() {
-        LandingActivity landingActivity = this.activity;
-        Objects.requireNonNull(landingActivity);
-        AppOpenAdManager.getInstance().showAd(landingActivity, new LandingAdCallback(landingActivity));
+        Objects.requireNonNull(activity);
+        AppOpenAdManager.getInstance().showAd(activity, new LandingAdCallback(activity));
     }
 
     public LandingShowAdTask(LandingActivity activity) {

@@ -16,16 +16,15 @@ public final class StartMainActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        LandingAnimatorListener landingAnimatorListener = this.listener;
         // If the activity is already finishing, nothing is started, which avoids a second
         // MainActivity.
-        if (!landingAnimatorListener.activity.isFinishing()) {
-            LandingActivity landingActivity = landingAnimatorListener.activity;
+        if (!listener.activity.isFinishing()) {
+            LandingActivity landingActivity = listener.activity;
             Objects.requireNonNull(landingActivity);
             landingActivity.startActivity(new Intent(landingActivity, MainActivity.class));
             // This must follow startActivity so that the fade applies to that transition.
             landingActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            landingAnimatorListener.activity.finish();
+            listener.activity.finish();
         }
     }
 

@@ -17,7 +17,7 @@ import app.trial.server.ConnectionManager;
 import app.trial.server.ServerManager;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.VpnReporter;
-import m.b.e.apps.TimedValue;
+import m.b.e.apps.TrialTimeChangedEvent;
 import app.list.contract.LoadingView;
 import app.list.contract.ServerListView;
 import app.bypass.task.ConnectionCallbackImpl;
@@ -115,13 +115,12 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
             view.showNoServers();
             return;
         }
-        ServerManager manager = this.serverManager;
         VpnConfig config;
         // Auto-select asks the manager for a config; otherwise the user's chosen server is used.
-        if (manager.autoSelect) {
-            config = manager.chooseServer();
+        if (serverManager.autoSelect) {
+            config = serverManager.chooseServer();
         } else {
-            config = manager.lastSelectedServer;
+            config = serverManager.lastSelectedServer;
         }
         view.deleteConfig(config);
         ConnectionManager reportHandlerHolder = ConnectionManager.getInstance();
@@ -169,7 +168,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
      * directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrialTimeChangedEvent(TimedValue e) {
+    public void onTrialTimeChangedEvent(TrialTimeChangedEvent e) {
         LOG.debug("==> onTrialTimeChangedEvent, " + e.value);
         ServerListView view = this.view;
         if (view == null) {

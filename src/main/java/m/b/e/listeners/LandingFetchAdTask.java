@@ -8,17 +8,16 @@ import vpn.xnetwork.main.ui.activity.LandingActivity;
 /**
  * Asks the ad manager to fetch app open ads for the landing activity.
  */
-public final class LandingBackToFrontAdTask implements Runnable {
+public final class LandingFetchAdTask implements Runnable {
     public final LandingActivity activity;
 
     @Override
     public final void run() {
-        LandingActivity landingActivity = this.activity;
-        Objects.requireNonNull(landingActivity);
-        AppOpenAdManager.getInstance().fetchAds(landingActivity);
+        Objects.requireNonNull(activity);
+        AppOpenAdManager.getInstance().fetchAds(activity);
     }
 
-    public LandingBackToFrontAdTask(LandingActivity landingActivity) {
+    public LandingFetchAdTask(LandingActivity landingActivity) {
         this.activity = landingActivity;
     }
 }

@@ -5,7 +5,7 @@ import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
 /**
  * Finishes the back-to-front landing activity when the wait runs out.
  */
-public final class FinishActivityTask2 implements Runnable {
+public final class BackToFrontFinishTask implements Runnable {
     public final BackToFrontLandingActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ public final class FinishActivityTask2 implements Runnable {
         this.activity.finish();
     }
 
-    public FinishActivityTask2(BackToFrontLandingActivity activity) {
+    public BackToFrontFinishTask(BackToFrontLandingActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,17 +8,16 @@ import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
 /**
  * Asks the ad manager to fetch app open ads for the back-to-front landing activity.
  */
-public final class BackToFrontShowAdTask implements Runnable {
+public final class BackToFrontFetchAdTask implements Runnable {
     public final BackToFrontLandingActivity activity;
 
     @Override
     public final void run() {
-        BackToFrontLandingActivity activity = this.activity;
         Objects.requireNonNull(activity);
         AppOpenAdManager.getInstance().fetchAds(activity);
     }
 
-    public BackToFrontShowAdTask(BackToFrontLandingActivity activity) {
+    public BackToFrontFetchAdTask(BackToFrontLandingActivity activity) {
         this.activity = activity;
     }
 }

@@ -3,9 +3,9 @@ package m.b.e.apps;
 /**
  * Mutable long holder; value is public and changed in place.
  */
-public class CountValue {
+public class TrialTimeChangedEvent {
     public long value;
-    public CountValue(long value) {
+    public TrialTimeChangedEvent(long value) {
         this.value = value;
     }
 }

@@ -3,9 +3,9 @@ package m.b.e.apps;
 /**
  * Mutable long holder; value is public and changed in place.
  */
-public class TimedValue {
+public class TrialTimeTaskFinishedEvent {
     public long value;
-    public TimedValue(long value) {
+    public TrialTimeTaskFinishedEvent(long value) {
         this.value = value;
     }
 }
