@@ -26,30 +26,30 @@ public final class InstalledAppsLoader implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Objects.requireNonNull(repository);
-        Intent intent = new Intent("android.intent.action.MAIN", null);
-        intent.addCategory("android.intent.category.LAUNCHER");
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-        ArrayList arrayList = new ArrayList(queryIntentActivities.size());
+        ArrayList apps = new ArrayList(queryIntentActivities.size());
         for (ResolveInfo resolveInfo : queryIntentActivities) {
             //resolveInfo = activity name + package info
             AppInfo appInfo = new AppInfo(resolveInfo.activityInfo.packageName);
             // The label is looked up only for apps that are kept.
             if (!repository.appSet.contains(appInfo) && !ownPackageName.equalsIgnoreCase(appInfo.packageName)) {
                 appInfo.setAppName(packageManager.getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString());
-                arrayList.add(appInfo);
+                apps.add(appInfo);
             }
         }
-        Collections.sort(arrayList);
+        Collections.sort(apps);
         // The list is fully built on this thread before it is posted and is not touched
         // afterwards.
-        mainHandler.post(() -> callback.onAppsLoaded(arrayList));
+        mainHandler.post(() -> callback.onAppsLoaded(apps));
     }
 
-    public InstalledAppsLoader(ExcludedApps repository, PackageManager packageManager, String str, Handler handler, ExcludedApps.AppsCallback callback) {
+    public InstalledAppsLoader(ExcludedApps repository, PackageManager packageManager, String ownPackageName, Handler mainHandler, ExcludedApps.AppsCallback callback) {
         this.repository = repository;
         this.packageManager = packageManager;
-        this.ownPackageName = str;
-        this.mainHandler = handler;
+        this.ownPackageName = ownPackageName;
+        this.mainHandler = mainHandler;
         this.callback = callback;
     }
 }

@@ -3,7 +3,6 @@ package app.trial.ui.page;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.welvelix.feedback.ui.activity.FeedbackActivity;
 
@@ -18,11 +17,10 @@ public final class FeedbackOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment frag = this.fragment;
-        Objects.requireNonNull(frag);
-        Intent intent = new Intent(frag.getActivity(), FeedbackActivity.class);
+        Objects.requireNonNull(fragment);
+        Intent intent = new Intent(fragment.getActivity(), FeedbackActivity.class);
         // Starts feedback through the host activity, so getActivity() must be non-null here or the
         // call throws.
-        frag.getActivity().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 }

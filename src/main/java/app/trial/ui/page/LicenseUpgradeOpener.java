@@ -3,7 +3,6 @@ package app.trial.ui.page;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -19,11 +18,10 @@ public final class LicenseUpgradeOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment frag = this.fragment;
-        Objects.requireNonNull(frag);
-        Intent intent = new Intent(frag.getActivity(), AppLicenseUpgradeActivity.class);
+        Objects.requireNonNull(fragment);
+        Intent intent = new Intent(fragment.getActivity(), AppLicenseUpgradeActivity.class);
         // Started through the fragment; its activity supplies the intent context, so the fragment
         // must be attached.
-        frag.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

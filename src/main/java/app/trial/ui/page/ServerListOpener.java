@@ -3,7 +3,6 @@ package app.trial.ui.page;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -22,9 +21,8 @@ public final class ServerListOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment frag = this.fragment;
-        Objects.requireNonNull(frag);
-        Intent intent = new Intent(frag.getActivity(), ServerListActivity.class);
-        frag.startActivity(intent);
+        Objects.requireNonNull(fragment);
+        Intent intent = new Intent(fragment.getActivity(), ServerListActivity.class);
+        fragment.startActivity(intent);
     }
 }

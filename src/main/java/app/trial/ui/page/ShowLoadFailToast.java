@@ -2,7 +2,6 @@ package app.trial.ui.page;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import lib.common.core.ui.activity.BaseActivity;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
@@ -17,12 +16,11 @@ public final class ShowLoadFailToast implements Runnable {
 
     @Override
     public final void run() {
-        Fragment frag = this.fragment;
-        BaseActivity activity = (BaseActivity) frag.getActivity();
+        BaseActivity activity = (BaseActivity) fragment.getActivity();
         if (activity != null) {
             activity.dismissDialog("LoadingAdDialog");
         }
         // Posted by AdLoadWaiter when the ad did not load in time.
-        Toast.makeText(frag.getActivity(), R.string.toast_fail_to_load_trial_time_ad, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), R.string.toast_fail_to_load_trial_time_ad, Toast.LENGTH_LONG).show();
     }
 }

@@ -14,11 +14,10 @@ public final class TrialTimeNavClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment.NoTrialTimeDialogFragment frag = this.owner;
         // Dismisses the dialog first, then switches the bottom navigation to the trial time tab;
         // the host must be a MainActivity, and the switch is skipped when detached.
-        frag.dismiss();
-        MainActivity activity = (MainActivity) frag.getActivity();
+        owner.dismiss();
+        MainActivity activity = (MainActivity) owner.getActivity();
         if (activity != null) {
             activity.bottomNavigationView.setSelectedItemId(R.id.navigation_trial_time);
         }

@@ -17,35 +17,35 @@ public class AddAppToBypassSearchWatcher implements TextWatcher {
     public final AddAppToBypassActivity activity;
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         AddAppAdapter addAppAdapter = this.activity.adapter;
-        String obj = editable.toString();
+        String query = editable.toString();
         // Edits are ignored until the adapter's full list has been set.
         if (addAppAdapter.allApps != null) {
-            if (TextUtils.isEmpty(obj)) {
+            if (TextUtils.isEmpty(query)) {
                 // Empty text shows the full list again rather than a filtered copy.
                 addAppAdapter.apps = addAppAdapter.allApps;
             } else {
-                ArrayList<AppInfo> arrayList = new ArrayList<>();
+                ArrayList<AppInfo> matches = new ArrayList<>();
                 for (AppInfo appInfo : addAppAdapter.allApps) {
                     // Matching is a case-insensitive substring test in the default locale. Every
                     // appName must be non-null.
-                    if (appInfo.appName.toLowerCase().contains(obj.toLowerCase())) {
-                        arrayList.add(appInfo);
+                    if (appInfo.appName.toLowerCase().contains(query.toLowerCase())) {
+                        matches.add(appInfo);
                     }
                 }
-                addAppAdapter.apps = arrayList;
+                addAppAdapter.apps = matches;
             }
             addAppAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public AddAppToBypassSearchWatcher(AddAppToBypassActivity addAppToBypassActivity) {

@@ -24,22 +24,22 @@ import vpn.xnetwork.main.ui.activity.ChooseLanguageActivity;
 public final class LanguageSelectedListener implements ClickableThinkItem.ThinkItemClickListener {
     public final ChooseLanguageActivity activity;
     @Override
-    public final void onItemClick(View view, int i, int i2) {
+    public final void onItemClick(View view, int position, int id) {
         ChooseLanguageActivity chooseLanguageActivity = this.activity;
         Objects.requireNonNull(chooseLanguageActivity);
-        String[] strArr = ChooseLanguageActivity.LANGUAGE_CODES;
+        String[] languageCodes = ChooseLanguageActivity.LANGUAGE_CODES;
         // The item position indexes LANGUAGE_CODES directly, so list order must match that array.
-        String str = strArr[i];
+        String languageCode = languageCodes[position];
         PreferenceEditorProvider preferenceEditorProvider = AppPreferences.editorProvider;
         Editor editor = preferenceEditorProvider.getEditor(chooseLanguageActivity);
         if (editor != null) {
-            editor.putString("language", str);
+            editor.putString("language", languageCode);
             editor.apply();
         }
         Logger log = ChooseLanguageActivity.LOG;
-        Strings.logAppended(Strings.newBuilder("Change language to "), strArr[i], log);
+        Strings.logAppended(Strings.newBuilder("Change language to "), languageCodes[position], log);
         // Index 0 does not set a locale in place; it ends the process instead.
-        if (i == 0) {
+        if (position == 0) {
             Editor editor2 = preferenceEditorProvider.getEditor(chooseLanguageActivity);
             if (editor2 != null) {
                 // apply() writes asynchronously. This blocking commit gives the stored choice its
@@ -50,7 +50,7 @@ public final class LanguageSelectedListener implements ClickableThinkItem.ThinkI
         } else {
             // The locale is set globally before it is applied to the application context, so the
             // recreated activities pick it up.
-            DisplayUtils.locale = LanguageTags.forLanguageTag(strArr[i]);
+            DisplayUtils.locale = LanguageTags.forLanguageTag(languageCodes[position]);
             DisplayUtils.applyLocale(chooseLanguageActivity.getApplicationContext());
             // Recreate running activities now; paused ones are recreated when resumed
             for (android.app.Activity activity : ActivityTracker.getInstance().activities) {
