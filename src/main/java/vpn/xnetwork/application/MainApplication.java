@@ -262,7 +262,7 @@ public class MainApplication extends BaseApplication {
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
     // handle only for main process
-    if (mainProcess == false) {
+    if (!mainProcess) {
       // Everything below, including the foreground service start, runs only in the main process.
       // Analytics and Crashlytics above are set in every process.
       return;
@@ -282,12 +282,11 @@ public class MainApplication extends BaseApplication {
     EventBus.getDefault().register(new LicenseHelper());
     new FeedbackSetup(this).init();
 
-    ServerManager.getInstance().getClass();
+    ServerManager.getInstance();
     ServerManager.ServerConfigListener serverConfigListener = new ServerManager.ServerConfigListener(this);
     VpnManager.getInstance().listener = serverConfigListener;
 
     ConnectionManager connectionManager = ConnectionManager.getInstance();
-    connectionManager.getClass();
     // A Handler made with no Looper binds to the current thread's looper. onCreate runs on the
     // main thread, so posts land there.
     connectionManager.handler = new Handler();
@@ -406,8 +405,7 @@ public class MainApplication extends BaseApplication {
     new Timer().scheduleAtFixedRate(new RefreshTask(), 10800000L, 10800000L);
 
     // run AdIdFetcher on a background thread
-    Thread t = new Thread(new AdIdFetcher(this));
-    t.start();
+    new Thread(new AdIdFetcher(this)).start();
 
     // From Android 8.0 the service has to call startForeground soon after this, or the system
     // stops the app.
@@ -418,7 +416,6 @@ public class MainApplication extends BaseApplication {
     }
 
     AppOpenAdManager appOpenManager = AppOpenAdManager.getInstance();
-    appOpenManager.getClass();
     // The manager is hooked to both activity and whole-process lifecycle. addObserver has to be
     // called on the main thread, which onCreate runs on.
     registerActivityLifecycleCallbacks(appOpenManager);
