@@ -73,7 +73,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
 
         final TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.backgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
@@ -95,12 +95,12 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         titleBar.primaryColor = requireContext().getColor(R.color.th_primary);
         configure.setTintColorRes(R.color.th_primary);
         configure.apply();
-        mapBackground = (MapBackgroundView) findViewById(R.id.mapBackground);
-        trialTimeLeftText = (TextView) findViewById(R.id.tv_trial_time_left_number);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        primaryButton = (PrimaryButton) findViewById(R.id.primaryButton);
+        mapBackground = findViewById(R.id.mapBackground);
+        trialTimeLeftText = findViewById(R.id.tv_trial_time_left_number);
+        statusText = findViewById(R.id.tv_status);
+        primaryButton = findViewById(R.id.primaryButton);
         primaryButton.setPrimaryButtonCallback(primaryButtonCallback);
-        chooseServerButton = (ChooseServerButton) findViewById(R.id.chooseServerButton);
+        chooseServerButton = findViewById(R.id.chooseServerButton);
         chooseServerButton.setOnClickListener(new ServerListOpener(this));
         findViewById(R.id.ll_need_help).setOnClickListener(new FeedbackOpener(this));
     }
@@ -286,9 +286,9 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
             // key is absent, 0 is shown.
             final int errorCode = getArguments().getInt("key_serverErrorCode", DEFAULT_ERROR_CODE);
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_server_not_connectable);
             // The error code fills a placeholder in the message string, so that resource must keep
             // exactly one integer argument.
@@ -309,9 +309,9 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_region_not_supported);
             msgText.setText(R.string.dialog_msg_region_not_supported);
             btnAction.setText(R.string.got_it);
@@ -328,9 +328,9 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_no_trial_time);
             msgText.setText(R.string.dialog_msg_no_trial_time);
             btnAction.setText(R.string.get_it);
@@ -347,9 +347,9 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_trial_expired);
             msgText.setText(R.string.dialog_msg_trial_expired);
             btnAction.setText(R.string.upgrade_now);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -167,9 +168,8 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
 
             boolean hasGoogleAccount = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Zero is ConnectionResult.SUCCESS, meaning Play services are usable.
                 hasGoogleAccount =
-                        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == 0;
+                        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS;
             }
             tvUseGoogleAccount.setVisibility(hasGoogleAccount ? View.VISIBLE : View.GONE);
             // Hidden regardless of the check above

@@ -158,13 +158,13 @@ public class LandingActivity extends PresenterActivity implements LifecycleObser
             alphaSlogan.setDuration(1000);
             alphaSlogan.setInterpolator(new DecelerateInterpolator());
 
-            final AnimatorSet slogonAnimatorSet = new AnimatorSet();
-            slogonAnimatorSet.playTogether(translateSlogan, alphaSlogan);
+            final AnimatorSet sloganAnimatorSet = new AnimatorSet();
+            sloganAnimatorSet.playTogether(translateSlogan, alphaSlogan);
 
             final AnimatorSet allAnimatorSet = new AnimatorSet();
             // Three steps of 1000 ms each run one after another: logo fade, then app name, then
             // slogan, about 3 s in total.
-            allAnimatorSet.playSequentially(alphaLogo, appNameAnimatorSet, slogonAnimatorSet);
+            allAnimatorSet.playSequentially(alphaLogo, appNameAnimatorSet, sloganAnimatorSet);
             allAnimatorSet.addListener(new LandingAnimatorListener(this));
             allAnimatorSet.start();
         }

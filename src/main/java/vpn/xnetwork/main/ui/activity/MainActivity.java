@@ -95,7 +95,6 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements Mv
 
         navigationView = findViewById(R.id.nav);
         drawerLayout = findViewById(R.id.drawer_layout);
-        navigationView = findViewById(R.id.nav);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(new NavigationItemListener(MainActivity.this));
 

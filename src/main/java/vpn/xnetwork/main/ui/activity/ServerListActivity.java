@@ -106,16 +106,16 @@ public class ServerListActivity extends PresenterActivity<ServerListPresenter> i
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View customView = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView tvTitle = (TextView) customView.findViewById(R.id.tv_title);
-            TextView tvMsg = (TextView) customView.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) customView.findViewById(R.id.btn_action);
+            TextView tvTitle = customView.findViewById(R.id.tv_title);
+            TextView tvMsg = customView.findViewById(R.id.tv_msg);
+            Button btnAction = customView.findViewById(R.id.btn_action);
             tvTitle.setText(R.string.dialog_title_fail_get_server_list);
             tvMsg.setText(R.string.dialog_msg_fail_get_server_list);
             btnAction.setText(R.string.got_it);
             btnAction.setOnClickListener(new ServerListDismissListener(this));
 
             ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
-            builder.titleHidden = 8;
+            builder.titleHidden = View.GONE;
             builder.customView = customView;
             return builder.create();
         }

@@ -134,11 +134,11 @@ public class SettingsActivity extends PresenterActivity {
         titleConfigure.setOnBackClickListener(new SettingsCloseClickListener(this));
         titleConfigure.apply();
 
-        TextView tvAppVersion = (TextView) findViewById(R.id.tv_version);
+        TextView tvAppVersion = findViewById(R.id.tv_version);
         Logger appConfigLog = AppConfig.LOG;
         // Test builds get a suffix: "v1.1.1-111" instead of "v1.1.1".
         tvAppVersion.setText(String.format("v%s%s", "1.1.1", AppPreferences.isTestBuild(this) ? "-111" : ""));
-        TextView tvCopyRight = (TextView) findViewById(R.id.tv_copy_right);
+        TextView tvCopyRight = findViewById(R.id.tv_copy_right);
         tvCopyRight.setOnLongClickListener(new DeveloperDoorLongClickListener(this));
     }
 

@@ -30,7 +30,7 @@ public class ShowVPNConfigActivity extends PresenterActivity {
         titleConfigure.setOnBackClickListener(new ShowVpnConfigCloseListener(this));
         titleConfigure.apply();
 
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvContent = findViewById(R.id.tv_content);
         String content = "";
         VpnConfig serverConfig = VpnManager.getInstance().serverConfig;
         // Relies on each object's string form. With neither set, the text is "No Server Config", a

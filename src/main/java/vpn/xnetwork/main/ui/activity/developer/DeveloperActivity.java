@@ -142,7 +142,7 @@ public class DeveloperActivity extends PresenterActivity {
     };
 
     public final void setupInfoItems() {
-            String dialog;
+            String frcVersionId;
             ArrayList thinkItems = new ArrayList();
             Object  thinkItem = new ThinkValueItem(this, 0, "Build Time", (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date(1616493361390L)));
             thinkItems.add(thinkItem);
@@ -159,21 +159,21 @@ public class DeveloperActivity extends PresenterActivity {
             thinkItems.add(thinkItem);
             thinkItem = new ThinkItemView(this, 3, "FRC Version ID");
             RemoteConfigController remoteConfigController = RemoteConfig.getController();
-            dialog = null;
+            frcVersionId = null;
             long defaultVersionId;
             if (!remoteConfigController.ready) {
                 RemoteConfigController.logger.warn("getVersionId. RemoteConfigController is not ready, return default");
             } else {
                 defaultVersionId = RemoteConfigHelper.getLongValue("");
                 if (defaultVersionId > 0L) {
-                    dialog = String.valueOf(defaultVersionId);
+                    frcVersionId = String.valueOf(defaultVersionId);
                 } else {
-                    dialog =  String.valueOf(RemoteConfigHelper.getLongValue(""));
+                    frcVersionId =  String.valueOf(RemoteConfigHelper.getLongValue(""));
 
                 }
             }
 
-            ((ThinkItemView) thinkItem).setValue(String.valueOf(dialog));
+            ((ThinkItemView) thinkItem).setValue(String.valueOf(frcVersionId));
             ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
             thinkItems.add(thinkItem);
             Objects.requireNonNull(RemoteConfig.getController());
@@ -194,7 +194,7 @@ public class DeveloperActivity extends PresenterActivity {
             thinkItem = new ThinkItemView(this, 7, "Misc Infos");
             ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
             thinkItems.add(thinkItem);
-            ThinkList infoThinkList = (ThinkList)this.findViewById(R.id.tlv_infos);
+            ThinkList infoThinkList = findViewById(R.id.tlv_infos);
             ThinkItemAdapter infoAdapter = new ThinkItemAdapter(thinkItems);
             infoThinkList.setAdapter(infoAdapter);
     }
@@ -206,8 +206,8 @@ public class DeveloperActivity extends PresenterActivity {
         ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
         thinkItems.add(thinkItem);
         String fakeRegion = AppPreferences.getFakeRegion(this);
-        boolean bool = !TextUtils.isEmpty(fakeRegion);
-        thinkItem = new ThinkToggleItem(this, 102, "Use Fake Region", bool);
+        boolean fakeRegionSet = !TextUtils.isEmpty(fakeRegion);
+        thinkItem = new ThinkToggleItem(this, 102, "Use Fake Region", fakeRegionSet);
         ((ThinkToggleItem) thinkItem).setComment(AppConfig.getComment(this));
         ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
         thinkItems.add(thinkItem);
@@ -227,7 +227,7 @@ public class DeveloperActivity extends PresenterActivity {
         thinkItem = new ThinkItemView(this, 105, "Make a Crash");
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
-        ThinkList commonThinkList = (ThinkList) findViewById(R.id.tlv_common);
+        ThinkList commonThinkList = findViewById(R.id.tlv_common);
         commonThinkList.setAdapter(new ThinkItemAdapter(thinkItems));
     }
 
@@ -235,7 +235,7 @@ public class DeveloperActivity extends PresenterActivity {
      * App Section
      */
     public final void setupAppItems() {
-        String dialog;
+        String trialBeginTimeText;
         ArrayList thinkItems = new ArrayList();
         Object thinkItem = new ThinkItemView(this, 201, "Ping");
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
@@ -246,12 +246,12 @@ public class DeveloperActivity extends PresenterActivity {
         thinkItem = new ThinkItemView(this, 204, "Trial Begin Time");
         long trialBeginTime = AppPreferences.getTrialBeginTime(this);
         if (trialBeginTime > 0L) {
-            dialog = String.valueOf((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date(trialBeginTime)));
+            trialBeginTimeText = String.valueOf((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date(trialBeginTime)));
 
         } else {
-            dialog = "Not Yet";
+            trialBeginTimeText = "Not Yet";
         }
-        ((ThinkItemView) thinkItem).setValue((String) dialog);
+        ((ThinkItemView) thinkItem).setValue(trialBeginTimeText);
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
         thinkItem = new ThinkItemView(this, 205, "Choose Language");
@@ -267,11 +267,11 @@ public class DeveloperActivity extends PresenterActivity {
         }
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
-        boolean test = TrialTimeManager.getInstance().isTestEnabled();
-        thinkItem = new ThinkToggleItem(this, 207, "1 Ad for Trial Time Task", test);
+        boolean taskTestEnabled = TrialTimeManager.getInstance().isTestEnabled();
+        thinkItem = new ThinkToggleItem(this, 207, "1 Ad for Trial Time Task", taskTestEnabled);
         ((ThinkToggleItem)thinkItem).setToggleButtonClickListener(toggleClickListener);
         thinkItems.add(thinkItem);
-        ThinkList appThinkList = (ThinkList)findViewById(R.id.tl_app);
+        ThinkList appThinkList = findViewById(R.id.tl_app);
         appThinkList.setAdapter(new ThinkItemAdapter(thinkItems));
     }
 
@@ -279,7 +279,7 @@ public class DeveloperActivity extends PresenterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle(TitleBar.TitleMode.View, "Developer");
         titleConfigure.setOnBackClickListener(new CloseActivityClickListener(this));

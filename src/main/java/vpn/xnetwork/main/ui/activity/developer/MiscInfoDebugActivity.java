@@ -87,7 +87,7 @@ public class MiscInfoDebugActivity extends PresenterActivity {
         }
         ((ThinkItemView)dialog1).setValue(promotionSource == null ? "None" : promotionSource);
         thinkItems.add(dialog1);
-        ThinkList infoThinkList = (ThinkList)this.findViewById(R.id.tlv_infos);
+        ThinkList infoThinkList = findViewById(R.id.tlv_infos);
         ThinkItemAdapter infoAdapter = new ThinkItemAdapter(thinkItems);
         infoThinkList.setAdapter(infoAdapter);
     }
@@ -97,7 +97,7 @@ public class MiscInfoDebugActivity extends PresenterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_misc_info_debug);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle(TitleBar.TitleMode.View, "Misc Info");
         titleConfigure.setOnBackClickListener(new CloseMiscInfoClickListener(this));
