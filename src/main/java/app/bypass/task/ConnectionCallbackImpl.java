@@ -7,7 +7,7 @@ import android.net.VpnService;
 import com.wireguard.android.backend.GoBackend;
 
 import app.trial.server.ConnectionManager;
-import app.list.contract.ServerListView;
+import app.list.contract.HomeView;
 import app.vpn.BackendLogSink;
 import app.vpn.ConfigCache;
 import app.vpn.ConnectTask;
@@ -25,10 +25,10 @@ import vpn.xnetwork.main.ui.presenter.HomePresenter;
 public final class ConnectionCallbackImpl implements ConnectionManager.ConnectionCallback {
 
     public final HomePresenter presenter;
-    public final ServerListView view;
+    public final HomeView view;
     public final VpnConfig tunnelConfig;
 
-    public ConnectionCallbackImpl(HomePresenter presenter, ServerListView view, VpnConfig tunnelConfig) {
+    public ConnectionCallbackImpl(HomePresenter presenter, HomeView view, VpnConfig tunnelConfig) {
         this.presenter = presenter;
         this.view = view;
         this.tunnelConfig = tunnelConfig;
@@ -41,10 +41,10 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
     @Override
     public final void onConnectResult(boolean succeed, ConnectionInfo connectionInfo, ConnectionManager.ConnectionResult error) {
         if (!succeed) {
-            view.showSmartServer(error);
+            view.showConnectFailed(error);
             return;
         }
-        ServerListView currentView = presenter.view;
+        HomeView currentView = presenter.view;
         if (currentView == null) {
             return;
         }
@@ -57,9 +57,9 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
         if (intent != null) {
             VpnManager.LOG.warn("Authorize VPN permission");
             HomePresenter.LOG.warn("Authorize VPN permission");
-            ServerListView listenerView = listener.presenter.view;
+            HomeView listenerView = listener.presenter.view;
             if (listenerView != null) {
-                listenerView.shareConfig(intent, tunnelConfig);
+                listenerView.requestVpnPermission(intent, tunnelConfig);
             }
             return;
         }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.core.prefs.AppPreferences;
 import app.trial.server.ConnectedReportCallback;
 import app.trial.server.VpnReporter;
-import app.list.contract.ServerListView;
+import app.list.contract.HomeView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -38,10 +38,10 @@ public class ConnectionStateListener implements VpnManager.VpnEventListener {
 
     @Override
     public void onConnectionStateChanged(VpnConfig config, ConnectionInfo connectionInfo, VpnManager.ConnectionState state) {
-        final ServerListView view = presenter.view;
+        final HomeView view = presenter.view;
         // With no view attached, nothing is reported or logged for this state change.
         if(view == null) return;
-        view.startTest(config, state);
+        view.showConnectResult(config, state);
 
         // Report the connection result to the server.
         VpnReporter reporter = VpnReporter.getInstance();

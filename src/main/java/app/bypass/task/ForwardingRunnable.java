@@ -9,7 +9,7 @@ public final class ForwardingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.target.presenter.showLoading();
+        this.target.presenter.connect();
     }
 
     public ForwardingRunnable(VpnCallbackImpl target) {

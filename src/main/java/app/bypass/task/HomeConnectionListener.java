@@ -3,7 +3,7 @@ package app.bypass.task;
 import java.util.List;
 
 import app.trial.server.ServerManager;
-import app.list.contract.ServerListView;
+import app.list.contract.HomeView;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
 
@@ -19,7 +19,7 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
     @Override
     public final void onServersLoaded(ServerManager manager, List servers) {
         VpnManager.ConnectionState connected = VpnManager.ConnectionState.Connected;
-        ServerListView view = (ServerListView) presenter.view;
+        HomeView view = (HomeView) presenter.view;
         if (view != null) {
             view.showServers(servers);
             VpnManager.ConnectionState state;
@@ -29,8 +29,8 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
                 state = VpnManager.ConnectionState.Disconnected;
             }
 
-            view.testLatency(presenter.vpnManager.serverConfig, state);
-            view.setServerSelected(presenter.serverManager.autoSelect, presenter.serverManager.lastSelectedServer);
+            view.showConnectionState(presenter.vpnManager.serverConfig, state);
+            view.showSelectedServer(presenter.serverManager.autoSelect, presenter.serverManager.lastSelectedServer);
             if (state == connected) {
                 // With auto-select on, chooseServer picks the server; otherwise the last selected
                 // one is used.

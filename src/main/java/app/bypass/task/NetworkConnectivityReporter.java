@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.trial.server.ConnectivityReportCallback;
 import app.trial.server.VpnReporter;
-import app.list.contract.ServerListView;
+import app.list.contract.HomeView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import net.api.host.config.LanguageTags;
@@ -28,7 +28,7 @@ import vpn.xnetwork.main.ui.presenter.HomePresenter;
  */
 public final class NetworkConnectivityReporter implements Runnable {
     public final HomePresenter homePresenter;
-    public final ServerListView view;
+    public final HomeView view;
     public final VpnConfig serverInfo;
     public final ConnectionInfo connectionInfo;
 
@@ -78,7 +78,7 @@ public final class NetworkConnectivityReporter implements Runnable {
         Analytics.getInstance().sendEvent("network_connectivity", Analytics.Params.of(String.valueOf(success)));
     }
 
-    public NetworkConnectivityReporter(HomePresenter homePresenter, ServerListView view, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
+    public NetworkConnectivityReporter(HomePresenter homePresenter, HomeView view, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
         this.homePresenter = homePresenter;
         this.view = view;
         this.serverInfo = serverInfo;

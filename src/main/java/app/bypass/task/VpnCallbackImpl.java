@@ -3,7 +3,7 @@ package app.bypass.task;
 import android.content.Context;
 
 import app.trial.server.VpnReporter;
-import app.list.contract.ServerListView;
+import app.list.contract.HomeView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -27,10 +27,10 @@ public class VpnCallbackImpl implements VpnManager.VpnCallback {
      */
     @Override
     public void onStarted(VpnConfig config) {
-        final ServerListView view = presenter.view;
+        final HomeView view = presenter.view;
         if (view == null) return;
 
-        view.editConfig(config);
+        view.showDisconnecting(config);
     }
 
     /**
@@ -38,10 +38,10 @@ public class VpnCallbackImpl implements VpnManager.VpnCallback {
      */
     @Override
     public void onStateChanged(VpnConfig config, ConnectionInfo connectionInfo, VpnManager.ConnectionState state) {
-        final ServerListView view = presenter.view;
+        final HomeView view = presenter.view;
         if (view == null) return;
 
-        view.startSpeedTest(config, state);
+        view.showDisconnectResult(config, state);
 
         // Only disconnects are reported to the server. Other states only update the view.
         if(state == VpnManager.ConnectionState.Disconnected) {

@@ -22,8 +22,8 @@ import java.util.Locale;
 
 import app.base.fragment.PresenterFragment;
 import app.trial.server.ConnectionManager;
-import app.list.contract.LoadingView;
-import app.list.contract.ServerListView;
+import app.list.contract.ConnectPresenter;
+import app.list.contract.HomeView;
 import app.main.ui.mvp.view.ChooseServerButtonPingListener;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -42,7 +42,7 @@ import vpn.xnetwork.main.ui.view.PrimaryButton;
 import vpn.xnetwork.main.ui.view.SpeedIndicator;
 
 @BindPresenter(HomePresenter.class)
-public class HomeFragment extends PresenterFragment<LoadingView> implements ServerListView {
+public class HomeFragment extends PresenterFragment<ConnectPresenter> implements HomeView {
 
     public static final Logger LOG = Logger.create("HomeFragment");
     public final PrimaryButton.Callback primaryButtonCallback = new PrimaryButtonListener(this);
@@ -58,8 +58,8 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     public ChooseServerButton chooseServerButton;
 
     @Override
-    public void disconnect() {
-        // This replaces any countdown written by updateSpeed.
+    public void showUnlimitedTime() {
+        // This replaces any countdown written by showTrialTimeLeft.
         trialTimeLeftText.setText(R.string.unlimited);
     }
 
@@ -109,10 +109,10 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LOG.debug("==> onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
-        // Result of the activity started in shareConfig()
+        // Result of the activity started in requestVpnPermission()
         if (requestCode == 227) {
             if (resultCode == Activity.RESULT_OK) {
-                getPresenter().showLoading();
+                getPresenter().connect();
             } else {
                 // State 1 always goes with the tap-to-connect text and state 0 with the connected
                 // text. Keep the button and the label changing together.
@@ -128,7 +128,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void startTest(VpnConfig config, VpnManager.ConnectionState reason) {
+    public void showConnectResult(VpnConfig config, VpnManager.ConnectionState reason) {
         // Only Connected counts as success here. Every other state returns the button to
         // tap-to-connect and shows a failure toast.
         if (reason == VpnManager.ConnectionState.Connected) {
@@ -146,8 +146,8 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void testLatency(VpnConfig config, VpnManager.ConnectionState reason) {
-        // This uses the same state pairing as startTest, but it shows no toast. A non-connected
+    public void showConnectionState(VpnConfig config, VpnManager.ConnectionState reason) {
+        // This uses the same state pairing as showConnectResult, but it shows no toast. A non-connected
         // state collapses the map instead.
         if (reason == VpnManager.ConnectionState.Connected) {
             mapBackground.setExpandedWhenLaidOut(true, false, new ColorPrimaryOnMapChangeAlt(this));
@@ -163,7 +163,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void updateSpeed(long remainingTime) {
+    public void showTrialTimeLeft(long remainingTime) {
         // The remaining time is shown as hours, minutes and seconds, each zero-padded to at least
         // two digits. For example, 1 h 5 m 9 s prints as "01:05:09". An hour count of 100 or more
         // prints with three digits, because %02d sets only a minimum width.
@@ -175,8 +175,8 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void startSpeedTest(VpnConfig config, VpnManager.ConnectionState reason) {
-        // This reverses startTest: success here is Disconnected. Any other state is reported as a
+    public void showDisconnectResult(VpnConfig config, VpnManager.ConnectionState reason) {
+        // This reverses showConnectResult: success here is Disconnected. Any other state is reported as a
         // failed disconnect, and the button stays in the connected state.
         if (reason == VpnManager.ConnectionState.Disconnected) {
             mapBackground.setExpandedWhenLaidOut(false, true, new ColorPrimaryOnMapChange(this));
@@ -191,13 +191,13 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void deleteConfig(VpnConfig config) {
+    public void showConnecting(VpnConfig config) {
         // Connecting and disconnecting both show the spinner of state 2.
         primaryButton.setState(PrimaryButton.STATE_CONNECTING);
     }
 
     @Override
-    public void editConfig(VpnConfig config) {
+    public void showDisconnecting(VpnConfig config) {
         primaryButton.setState(2);
     }
 
@@ -210,7 +210,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void showSmartServer(ConnectionManager.ConnectionResult serverErrorState) {
+    public void showConnectFailed(ConnectionManager.ConnectionResult serverErrorState) {
         primaryButton.setState(1);
         int status = serverErrorState.status;
         // Status 2 opens the region dialog and status 3 opens the trial-expired dialog. Any other
@@ -231,7 +231,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void showNoServers() {
+    public void showNoTrialTime() {
         new NoTrialTimeDialogFragment().showDialog(getActivity(), "NoTrialTimeDialogFragment");
     }
 
@@ -241,14 +241,14 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void shareConfig(Intent intent, VpnConfig config) {
+    public void requestVpnPermission(Intent intent, VpnConfig config) {
         // The request code 227 must match the check in onActivityResult, or the result of this
         // activity is ignored.
         startActivityForResult(intent, 227);
     }
 
     @Override
-    public void setServerSelected(boolean isSmartConnect, VpnConfig config) {
+    public void showSelectedServer(boolean isSmartConnect, VpnConfig config) {
         ChooseServerButton button = chooseServerButton;
         if (isSmartConnect) {
             // Smart connect hides the flag and the speed indicator, so no single server's region
@@ -282,7 +282,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            // Reads the code that showSmartServer puts into its Bundle under the same key; if the
+            // Reads the code that showConnectFailed puts into its Bundle under the same key; if the
             // key is absent, 0 is shown.
             final int errorCode = getArguments().getInt("key_serverErrorCode", DEFAULT_ERROR_CODE);
             View view = View.inflate(getContext(), R.layout.dialog_common, null);

@@ -19,8 +19,8 @@ import java.util.Locale;
 
 import app.base.fragment.PresenterFragment;
 import app.trial.server.TrialTimeManager;
-import app.list.contract.ProxyModeView;
-import app.list.contract.SpeedView;
+import app.list.contract.TrialTaskPresenter;
+import app.list.contract.TrialTimeView;
 import lib.common.core.Logger;
 import ads.provider.AdManager;
 import ad.provider.model.PresenterFlag;
@@ -42,7 +42,7 @@ import vpn.xnetwork.main.ui.view.TrialTimeTaskCard;
  * and 3 match cards 1, 2 and 3.
  */
 @BindPresenter(TrialTimePresenter.class)
-public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implements SpeedView {
+public class TrialTimeFragment extends PresenterFragment<TrialTaskPresenter> implements TrialTimeView {
 
     public static final Logger LOG = Logger.forClass(TrialTimeFragment.class);
 
@@ -80,13 +80,13 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
     }
 
     @Override
-    public void updateLatency(long latencyMillis) {
+    public void showTimeAdded(long timeAddedMillis) {
         // Show the toast right away when resumed, otherwise keep it for onResume
         if (isResumed()) {
-            this.showTimeAddedToast(latencyMillis);
+            this.showTimeAddedToast(timeAddedMillis);
         } else {
             // Only the latest value is kept. A second update while paused overwrites the first.
-            this.mPendingTimeMillis = latencyMillis;
+            this.mPendingTimeMillis = timeAddedMillis;
         }
     }
 
@@ -103,8 +103,8 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
     }
 
     @Override
-    public void setConnected(boolean connected) {
-        if (connected) {
+    public void setLicensed(boolean licensed) {
+        if (licensed) {
             this.findViewById(R.id.v_has_time_limit).setVisibility(View.GONE);
             this.findViewById(R.id.v_no_time_limit).setVisibility(View.VISIBLE);
         } else {
@@ -114,10 +114,10 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
     }
 
     @Override
-    public void updateTraffic(long validityMillis) {
+    public void showTrialTimeLeft(long timeLeftMillis) {
         // Each field is zero-padded to at least two digits. The fixed US locale keeps the digits
         // ASCII whatever the device locale. Example: 3,723,000 ms shows 01 02 03.
-        TimeFormatter.Duration duration = TimeFormatter.splitDuration(validityMillis);
+        TimeFormatter.Duration duration = TimeFormatter.splitDuration(timeLeftMillis);
         TrialTimeCountdownView countdownView = this.mCountdownView;
         Locale locale = Locale.US;
         countdownView.hourText.setText(String.format(locale, "%02d", duration.hours));
@@ -164,7 +164,7 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
                     TrialTimeFragment.LOG.debug("==> AdRewarded");
                     // The reward goes to the type recorded when the ad was shown, then the type
                     // falls back to 1.
-                    TrialTimeFragment.this.getPresenter().setProxyMode(TrialTimeFragment.this.pendingTaskType);
+                    TrialTimeFragment.this.getPresenter().onRewardedAdWatched(TrialTimeFragment.this.pendingTaskType);
                     TrialTimeFragment.this.pendingTaskType = 1;
                 }
 
@@ -263,17 +263,17 @@ public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implemen
     }
 
     @Override
-    public void updateRate(int type, int remainingCount, int requiredCount) {
-        // Cards refresh on every update, but the dialog appears only when requiredCount is
+    public void showTaskProgress(int taskType, int maxAdsCount, int adsShownCount) {
+        // Cards refresh on every update, but the dialog appears only when adsShownCount is
         // positive.
         refreshTaskCards();
 
-        if (requiredCount > 0) {
+        if (adsShownCount > 0) {
             ContinueTaskDialogFragment dialog = new ContinueTaskDialogFragment();
             Bundle args = new Bundle();
-            args.putInt("taskType", type);
-            // Ads left is remainingCount minus requiredCount. For example, 3 and 1 gives 2.
-            args.putInt("howManyAdsLeft", remainingCount - requiredCount);
+            args.putInt("taskType", taskType);
+            // Ads left is maxAdsCount minus adsShownCount. For example, 3 and 1 gives 2.
+            args.putInt("howManyAdsLeft", maxAdsCount - adsShownCount);
             dialog.setArguments(args);
             // The dialog cannot be cancelled, so back or an outside tap does not dismiss it. Only
             // its own buttons close it.

@@ -18,8 +18,8 @@ import app.trial.server.ServerManager;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.VpnReporter;
 import m.b.e.apps.TrialTimeChangedEvent;
-import app.list.contract.LoadingView;
-import app.list.contract.ServerListView;
+import app.list.contract.ConnectPresenter;
+import app.list.contract.HomeView;
 import app.bypass.task.ConnectionCallbackImpl;
 import app.bypass.task.HomeConnectionListener;
 import app.vpn.ConnectionInfo;
@@ -33,11 +33,11 @@ import lib.common.base.ui.mvp.presenter.BasePresenter;
  * Drives the home screen: server loading, connect and disconnect, VPN state changes and the trial
  * countdown, which arrive as EventBus events.
  */
-public class HomePresenter extends BasePresenter<ServerListView> implements LoadingView {
+public class HomePresenter extends BasePresenter<HomeView> implements ConnectPresenter {
     public static final Logger LOG = Logger.getLogger(HomePresenter.class);
 
     @Override
-    public void onTakeView(ServerListView view) {
+    public void onTakeView(HomeView view) {
         // The handler is created only when a view is attached, so it stays null until then and is
         // bound to the attaching thread's Looper.
         initHandler();
@@ -61,17 +61,17 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
 
     @Override
     public void loadData() {
-        ServerListView view = this.view;
+        HomeView view = this.view;
         if (view == null) {
             return;
         }
 
         serverManager.loadServers(view.getContext(), new HomeConnectionListener(this));
         if (LicenseHelper.isLicensed(view.getContext())) {
-            view.disconnect();
+            view.showUnlimitedTime();
         } else {
             long timeLeftMills = TrialTimeManager.getInstance().getRemainingTime();
-            view.updateSpeed(timeLeftMills);
+            view.showTrialTimeLeft(timeLeftMills);
         }
 
         // When the trial is over and "new_trial_time_ended" is stored, the flag is cleared and the
@@ -81,7 +81,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
             String shown = sp == null ? null : sp.getString("new_trial_time_ended", null);
             if (shown != null) {
                 AppPreferences.clearTrialEndedFlag(view.getContext(), null);
-                view.showNoServers();
+                view.showNoTrialTime();
             }
         }
 
@@ -98,8 +98,8 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
     }
 
     @Override
-    public void showLoading() {
-        ServerListView view = this.view;
+    public void connect() {
+        HomeView view = this.view;
         if (view == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
             return;
         }
         if (TrialTimeManager.getInstance().getRemainingTime() <= 0 && !LicenseHelper.isLicensed(view.getContext())) {
-            view.showNoServers();
+            view.showNoTrialTime();
             return;
         }
         VpnConfig config;
@@ -122,7 +122,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
         } else {
             config = serverManager.lastSelectedServer;
         }
-        view.deleteConfig(config);
+        view.showConnecting(config);
         ConnectionManager reportHandlerHolder = ConnectionManager.getInstance();
         Context context = view.getContext();
         ConnectionCallbackImpl callback = new ConnectionCallbackImpl(this, view, config);
@@ -131,26 +131,26 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
     }
 
     @Override
-    public void hideLoading() {
+    public void disconnect() {
         // These callbacks can fire after the view detaches, so each one reads the view again and
         // does nothing if it is gone.
         VpnManager.VpnCallback callback = new VpnManager.VpnCallback() {
             @Override
             public void onStarted(VpnConfig pendingConfig) {
-                ServerListView view = HomePresenter.this.view;
+                HomeView view = HomePresenter.this.view;
                 if (view == null) {
                     return;
                 }
-                view.editConfig(pendingConfig);
+                view.showDisconnecting(pendingConfig);
             }
 
             @Override
             public void onStateChanged(VpnConfig finishedConfig, ConnectionInfo serverInfo, VpnManager.ConnectionState newState) {
-                ServerListView view = HomePresenter.this.view;
+                HomeView view = HomePresenter.this.view;
                 if (view == null) {
                     return;
                 }
-                view.startSpeedTest(finishedConfig, newState);
+                view.showDisconnectResult(finishedConfig, newState);
 
                 // Only a transition into Disconnected is reported, with the server info from this
                 // callback.
@@ -170,15 +170,15 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrialTimeChangedEvent(TrialTimeChangedEvent e) {
         LOG.debug("==> onTrialTimeChangedEvent, " + e.value);
-        ServerListView view = this.view;
+        HomeView view = this.view;
         if (view == null) {
             return;
         }
         if (!LicenseHelper.isLicensed(view.getContext())) {
-            view.updateSpeed(e.value);
+            view.showTrialTimeLeft(e.value);
             // Zero or a negative value both mean the trial has run out.
             if (e.value <= 0) {
-                view.showNoServers();
+                view.showNoTrialTime();
             }
         }
     }
@@ -186,7 +186,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVPNStateChangeEvent(StateChangeEvent e) {
         LOG.debug("==> onVPNStateChangeEvent, " + e.oldState + " -> " + e.newState);
-        ServerListView view = this.view;
+        HomeView view = this.view;
         if (view == null) {
             return;
         }
@@ -194,9 +194,9 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
         // A test starts only on Disconnected to Connected; other moves into Connected are ignored.
         if (e.oldState == VpnManager.ConnectionState.Disconnected && e.newState == VpnManager.ConnectionState.Connected) {
             VpnConfig serverConfig = VpnManager.getInstance().serverConfig;
-            view.startTest(serverConfig, e.newState);
+            view.showConnectResult(serverConfig, e.newState);
         } else if (e.newState == VpnManager.ConnectionState.Disconnected) {
-            view.startSpeedTest(null, e.newState);
+            view.showDisconnectResult(null, e.newState);
         }
     }
 }

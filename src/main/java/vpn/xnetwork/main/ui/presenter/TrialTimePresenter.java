@@ -12,8 +12,8 @@ import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
 import m.b.e.apps.TrialTimeChangedEvent;
 import m.b.e.apps.TrialTimeTaskFinishedEvent;
-import app.list.contract.ProxyModeView;
-import app.list.contract.SpeedView;
+import app.list.contract.TrialTaskPresenter;
+import app.list.contract.TrialTimeView;
 import lib.common.core.Logger;
 import lib.common.core.PreferenceEditorProvider;
 import lib.common.track.Analytics;
@@ -23,23 +23,23 @@ import lib.common.base.ui.mvp.presenter.BasePresenter;
  * Shows remaining trial time and rewarded-ad progress, and grants extra trial time when enough ads
  * are watched for a mode.
  */
-public class TrialTimePresenter extends BasePresenter<SpeedView> implements ProxyModeView {
+public class TrialTimePresenter extends BasePresenter<TrialTimeView> implements TrialTaskPresenter {
     public static final Logger log = Logger.getLogger(TrialTimePresenter.class);
 
     @Override
-    public void onTakeView(SpeedView view) {
+    public void onTakeView(TrialTimeView view) {
         // Registration happens when a view is attached; unregisterEvents undoes it.
         registerEvents();
     }
 
     @Override
     public void loadData() {
-        SpeedView view = this.view;
+        TrialTimeView view = this.view;
         if (view == null) {
             return;
         }
-        view.setConnected(LicenseHelper.isLicensed(view.getContext()));
-        view.updateTraffic(TrialTimeManager.getInstance().getRemainingTime());
+        view.setLicensed(LicenseHelper.isLicensed(view.getContext()));
+        view.showTrialTimeLeft(TrialTimeManager.getInstance().getRemainingTime());
     }
 
     public void registerEvents() {
@@ -57,21 +57,21 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrialTimeChangedEvent(TrialTimeChangedEvent e) {
         log.debug("==> onTrialTimeChangedEvent, timeLeft: " + e.value);
-        SpeedView view = this.view;
+        TrialTimeView view = this.view;
         if (view == null) {
             return;
         }
-        view.updateTraffic(e.value);
+        view.showTrialTimeLeft(e.value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrialTimeTaskFinishedEvent(TrialTimeTaskFinishedEvent e) {
         log.debug("==> onTrialTimeTaskFinishedEvent, timeAdded: " + e.value);
-        SpeedView view = this.view;
+        TrialTimeView view = this.view;
         if (view == null) {
             return;
         }
-        view.updateLatency(e.value);
+        view.showTimeAdded(e.value);
     }
 
     /**
@@ -79,7 +79,7 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
      * then the third call resets it to 0 and adds the time.
      */
     @Override
-    public void setProxyMode(int mode) {
+    public void onRewardedAdWatched(int mode) {
         TrialTimeManager trialTimeManager = TrialTimeManager.getInstance();
         PreferenceEditorProvider config = TrialTimeStorage.trialPrefs;
         int adCount = trialTimeManager.adsShownCounts.get(mode) + 1;
@@ -144,10 +144,10 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
         }
         // Read after the update, so the view gets the count after any reset.
         int adTimes = trialTimeManager.adsShownCounts.get(mode);
-        SpeedView view = this.view;
+        TrialTimeView view = this.view;
         if (view == null) {
             return;
         }
-        view.updateRate(mode, TrialTimeManager.getInstance().getMaxAdsCount(mode), adTimes);
+        view.showTaskProgress(mode, TrialTimeManager.getInstance().getMaxAdsCount(mode), adTimes);
     }
 }

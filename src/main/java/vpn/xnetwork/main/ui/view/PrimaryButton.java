@@ -85,9 +85,9 @@ public class PrimaryButton extends FrameLayout implements View.OnClickListener {
             HomeFragment fragment = ((PrimaryButtonListener) callback).fragment;
             // Clicks in the connecting state fall through both branches and are ignored.
             if (currentState == STATE_OFF) {
-                fragment.getPresenter().showLoading();
+                fragment.getPresenter().connect();
             } else if (currentState == STATE_ON) {
-                fragment.getPresenter().hideLoading();
+                fragment.getPresenter().disconnect();
                 // The rating page opens on every disconnect until this key is stored as true.
                 // Nothing in this class writes it.
                 SharedPreferences preferences = fragment.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);

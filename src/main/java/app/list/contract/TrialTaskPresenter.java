@@ -1,0 +1,11 @@
+package app.list.contract;
+
+import lib.common.core.ui.mvp.presenter.Presenter;
+
+/**
+ * Counts a watched rewarded ad for the trial time task of the given type.
+ */
+public interface TrialTaskPresenter extends Presenter {
+
+    void onRewardedAdWatched(int mode);
+}
