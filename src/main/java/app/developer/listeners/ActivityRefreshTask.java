@@ -15,9 +15,8 @@ public final class ActivityRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        DeveloperActivity developerActivity = activity;
-        if (!developerActivity.isDestroyed()) {
-            developerActivity.setupInfoItems();
+        if (!activity.isDestroyed()) {
+            activity.setupInfoItems();
         }
     }
 }

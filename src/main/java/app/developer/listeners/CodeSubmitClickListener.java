@@ -24,19 +24,18 @@ public final class CodeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeveloperActivity.FakeRegionDialogFragment fakeRegionDialogFragment = fragment;
-        DeveloperActivity activity = (DeveloperActivity) fakeRegionDialogFragment.getActivity();
-        Editable text = fakeRegionDialogFragment.regionInput.getText();
+        DeveloperActivity activity = (DeveloperActivity) fragment.getActivity();
+        Editable text = fragment.regionInput.getText();
         Objects.requireNonNull(text);
         String region = text.toString();
         if (TextUtils.isEmpty(region)) {
-            fakeRegionDialogFragment.regionInput.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.th_shake));
+            fragment.regionInput.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.th_shake));
             return;
         }
         // The region is stored trimmed and upper-cased, so " us " becomes "US". The common items
         // are then rebuilt to show it.
         AppPreferences.setFakeRegion(activity, region.trim().toUpperCase());
         activity.setupCommonItems();
-        fakeRegionDialogFragment.dismiss();
+        fragment.dismiss();
     }
 }

@@ -37,44 +37,43 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
 
     @Override
     public final void onItemClick(View view, int position, int id) {
-        DeveloperActivity developerActivity = activity;
         // Ids 1 and 2 open dialogs and are handled at the end; every other id is tested here
         // first.
         if (!(id == 1 || id == 2)) {
             if (id == 3) {
                 RemoteConfig.getInstance().fetch();
-                Toast.makeText(developerActivity, "Refreshing Remote Config...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Refreshing Remote Config...", Toast.LENGTH_SHORT).show();
                 // Nothing waits on the fetch itself. The info items are rebuilt after a fixed 2000
                 // ms, whatever state the fetch is in by then.
-                new Handler().postDelayed(new ActivityRefreshTask(developerActivity), 2000);
+                new Handler().postDelayed(new ActivityRefreshTask(activity), 2000);
             } else if (id == 6) {
-                developerActivity.startActivity(new Intent(developerActivity, AdsDebugActivity.class));
+                activity.startActivity(new Intent(activity, AdsDebugActivity.class));
             } else if (id != 7) {
                 if (id == 103) {
                     // The toast does not wait on any result from the cache-clearing task.
-                    AsyncTasks.execute(new MainGlideModule.GlideCacheClearTask(developerActivity), new Void[0]);
-                    Toast.makeText(developerActivity, "Cleared!", Toast.LENGTH_SHORT).show();
+                    AsyncTasks.execute(new MainGlideModule.GlideCacheClearTask(activity), new Void[0]);
+                    Toast.makeText(activity, "Cleared!", Toast.LENGTH_SHORT).show();
                 } else if (id == 105) {
                     // Thrown on purpose from the click handler and never caught here, so it takes
                     // the app down.
                     throw new RuntimeException("Test Crash");
                 } else if (id == 201) {
-                    new DeveloperActivity.PingDialogFragment().showDialog(developerActivity, "PingDialogFragment");
+                    new DeveloperActivity.PingDialogFragment().showDialog(activity, "PingDialogFragment");
                 } else if (id == 202) {
                     // The config screen opens only while the VPN is connected; otherwise a toast
                     // says why.
                     if (VpnManager.getInstance().isConnected()) {
-                        developerActivity.startActivity(new Intent(developerActivity, ShowVPNConfigActivity.class));
+                        activity.startActivity(new Intent(activity, ShowVPNConfigActivity.class));
                     } else {
-                        Toast.makeText(developerActivity, "VPN not connected", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "VPN not connected", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     switch (id) {
                         case 204:
-                            new DeveloperActivity.TrialBeginTimeDialogFragment().showDialog(developerActivity, "TrialBeginTimeDialogFragment");
+                            new DeveloperActivity.TrialBeginTimeDialogFragment().showDialog(activity, "TrialBeginTimeDialogFragment");
                             return;
                         case 205:
-                            developerActivity.startActivity(new Intent(developerActivity, ChooseLanguageActivity.class));
+                            activity.startActivity(new Intent(activity, ChooseLanguageActivity.class));
                             return;
                         case 206:
                             TrialTimeManager trialTimeManager = TrialTimeManager.getInstance();
@@ -84,27 +83,27 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
                             TrialTimeStorage.saveTrialTimeLeft(trialTimeManager.context, 5000L);
                             EventBus.getDefault().post(new TrialTimeChangedEvent(trialTimeManager.trialTimeLeft));
                             long trialTimeLeft = trialTimeManager.trialTimeLeft;
-                            developerActivity.setupAppItems();
+                            activity.setupAppItems();
                             // 5000 / 1000 gives the toast "Reset to 5s".
-                            Toast.makeText(developerActivity, "Reset to " + (trialTimeLeft / 1000) + "s", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "Reset to " + (trialTimeLeft / 1000) + "s", Toast.LENGTH_LONG).show();
                             return;
                         default:
                             return;
                     }
                 }
             } else {
-                developerActivity.startActivity(new Intent(developerActivity, MiscInfoDebugActivity.class));
+                activity.startActivity(new Intent(activity, MiscInfoDebugActivity.class));
             }
         } else if (id == 1) {
-            new DeveloperActivity.InstallTimeDialogFragment().show(developerActivity.getSupportFragmentManager(), "InstallTimeDialogFragment");
+            new DeveloperActivity.InstallTimeDialogFragment().show(activity.getSupportFragmentManager(), "InstallTimeDialogFragment");
         } else if (id == 2) {
-            int randomNumber = AppPreferences.getRandomNumber(developerActivity);
+            int randomNumber = AppPreferences.getRandomNumber(activity);
             DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment = new DeveloperActivity.UserRandomNumberDialogFragment();
             Bundle bundle = new Bundle();
             // The stored number is passed to the dialog under "currentNumber".
             bundle.putInt("currentNumber", randomNumber);
             userRandomNumberDialogFragment.setArguments(bundle);
-            userRandomNumberDialogFragment.show(developerActivity.getSupportFragmentManager(), "UserRandomNumberDialogFragment");
+            userRandomNumberDialogFragment.show(activity.getSupportFragmentManager(), "UserRandomNumberDialogFragment");
         }
     }
 }

@@ -17,22 +17,21 @@ public final class InstallTimeClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DeveloperActivity.InstallTimeDialogFragment installTimeDialogFragment = fragment;
-        if (i != 0) {
-            if (i == 1) {
-                AppPreferences.setInstallTime(installTimeDialogFragment.getActivity(), System.currentTimeMillis());
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which == 1) {
+                AppPreferences.setInstallTime(fragment.getActivity(), System.currentTimeMillis());
                 // The fragment may already be detached, so the info items are rebuilt only while
                 // an activity is still attached.
-                if (installTimeDialogFragment.getActivity() != null) {
-                    ((DeveloperActivity) installTimeDialogFragment.getActivity()).setupInfoItems();
+                if (fragment.getActivity() != null) {
+                    ((DeveloperActivity) fragment.getActivity()).setupInfoItems();
                 }
             }
         } else {
             // 2000-01-01 00:00:00 UTC
-            AppPreferences.setInstallTime(installTimeDialogFragment.getActivity(), 946684800000L);
-            if (installTimeDialogFragment.getActivity() != null) {
-                ((DeveloperActivity) installTimeDialogFragment.getActivity()).setupInfoItems();
+            AppPreferences.setInstallTime(fragment.getActivity(), 946684800000L);
+            if (fragment.getActivity() != null) {
+                ((DeveloperActivity) fragment.getActivity()).setupInfoItems();
             }
         }
     }

@@ -17,15 +17,14 @@ public final class LaunchCountClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MiscInfoDebugActivity miscInfoDebugActivity;
-        MiscInfoDebugActivity.LaunchCountDialogFragment launchCountDialogFragment = fragment;
-        if (i != 0) {
-            if (i == 1 && (miscInfoDebugActivity = (MiscInfoDebugActivity) launchCountDialogFragment.getActivity()) != null) {
+        if (which != 0) {
+            if (which == 1 && (miscInfoDebugActivity = (MiscInfoDebugActivity) fragment.getActivity()) != null) {
                 AppPreferences.setLaunchCount(miscInfoDebugActivity, AppPreferences.getLaunchCount(miscInfoDebugActivity) + 1);
                 miscInfoDebugActivity.setupInfoItems();
             }
-        } else if ((miscInfoDebugActivity = (MiscInfoDebugActivity) launchCountDialogFragment.getActivity()) != null) {
+        } else if ((miscInfoDebugActivity = (MiscInfoDebugActivity) fragment.getActivity()) != null) {
             AppPreferences.setLaunchCount(miscInfoDebugActivity, 0);
             miscInfoDebugActivity.setupInfoItems();
         }

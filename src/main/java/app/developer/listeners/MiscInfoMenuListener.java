@@ -27,17 +27,16 @@ public final class MiscInfoMenuListener implements ClickableThinkItem.ThinkItemC
     @Override
     public final void onItemClick(View view, int position, int id) {
         long versionCode;
-        MiscInfoDebugActivity miscInfoDebugActivity = activity;
         if (id == 1) {
-            ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, Settings.Secure.getString(miscInfoDebugActivity.getContentResolver(), "android_id")));
-            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID)));
+            Toast.makeText(activity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
         } else if (id == 2) {
-            new MiscInfoDebugActivity.LaunchCountDialogFragment().show(miscInfoDebugActivity.getSupportFragmentManager(), "LaunchCountDialogFragment");
+            new MiscInfoDebugActivity.LaunchCountDialogFragment().show(activity.getSupportFragmentManager(), "LaunchCountDialogFragment");
         } else if (id != 6) {
             if (id == 10) {
                 // A missing "fresh_install_version_code" entry reads as 0, and
                 // the int is widened to long for the bundle.
-                SharedPreferences sharedPreferences = miscInfoDebugActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     versionCode = (long) sharedPreferences.getInt("fresh_install_version_code", 0);
                 } else {
@@ -47,11 +46,11 @@ public final class MiscInfoMenuListener implements ClickableThinkItem.ThinkItemC
                 Bundle bundle = new Bundle();
                 bundle.putLong("version_code", versionCode);
                 versionCodeDialogFragment.setArguments(bundle);
-                versionCodeDialogFragment.showDialog(miscInfoDebugActivity, "UpdateVersionCodeDialogFragment");
+                versionCodeDialogFragment.showDialog(activity, "UpdateVersionCodeDialogFragment");
             }
         } else {
-            ((ClipboardManager) miscInfoDebugActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getGoogleAdvertisingId(miscInfoDebugActivity)));
-            Toast.makeText(miscInfoDebugActivity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getGoogleAdvertisingId(activity)));
+            Toast.makeText(activity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Nothing to do; the dialog closes by itself.
     }
 }

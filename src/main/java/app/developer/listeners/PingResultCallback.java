@@ -15,13 +15,12 @@ public final class PingResultCallback implements LatencyProbe.Callback {
 
     @Override
     public final void onResult(LatencyProbe.PingResult pingResult) {
-        DeveloperActivity developerActivity = activity;
         DeveloperActivity.LOG.d("ping result, avg: " + pingResult.avg);
         // An average of zero or less counts as unreachable; only a positive value is shown in ms.
         if (pingResult.avg <= 0) {
-            developerActivity.runOnUiThread(new UnreachableToastTask(developerActivity));
+            activity.runOnUiThread(new UnreachableToastTask(activity));
         } else {
-            developerActivity.runOnUiThread(new PingResultToastTask(developerActivity, pingResult));
+            activity.runOnUiThread(new PingResultToastTask(activity, pingResult));
         }
     }
 }

@@ -19,8 +19,7 @@ public final class PingResultToastTask implements Runnable {
 
     @Override
     public final void run() {
-        DeveloperActivity developerActivity = activity;
         String message = pingResult.avg + "ms";
-        Toast.makeText(developerActivity, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

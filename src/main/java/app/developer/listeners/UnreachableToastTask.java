@@ -16,8 +16,7 @@ public final class UnreachableToastTask implements Runnable {
 
     @Override
     public final void run() {
-        DeveloperActivity developerActivity = activity;
         String message = "Not reachable!";
-        Toast.makeText(developerActivity, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

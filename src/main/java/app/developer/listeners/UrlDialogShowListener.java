@@ -25,14 +25,11 @@ public final class UrlDialogShowListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        DeveloperActivity.PingDialogFragment pingDialogFragment = fragment;
-        AlertDialog alertDialog = dialog;
-        MaterialEditText materialEditText = urlInput;
-        DeveloperActivity developerActivity = (DeveloperActivity) pingDialogFragment.getActivity();
+        DeveloperActivity developerActivity = (DeveloperActivity) fragment.getActivity();
         // With the fragment detached there is no activity, and the button keeps its default click
         // behaviour.
         if (developerActivity != null) {
-            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UrlSubmitClickListener(pingDialogFragment, materialEditText, alertDialog, developerActivity));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UrlSubmitClickListener(fragment, urlInput, dialog, developerActivity));
         }
     }
 }

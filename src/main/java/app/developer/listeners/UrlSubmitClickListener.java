@@ -32,20 +32,16 @@ public final class UrlSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeveloperActivity.PingDialogFragment pingDialogFragment = fragment;
-        MaterialEditText materialEditText = urlInput;
-        AlertDialog alertDialog = dialog;
-        DeveloperActivity developerActivity = activity;
-        String url = materialEditText.getText().toString();
+        String url = urlInput.getText().toString();
         // Empty or non-URL text shakes the field and returns without dismissing the dialog or
         // pinging.
         if (TextUtils.isEmpty(url) || !Patterns.WEB_URL.matcher(url).matches()) {
-            materialEditText.startAnimation(AnimationUtils.loadAnimation(pingDialogFragment.getActivity(), R.anim.th_shake));
+            urlInput.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.th_shake));
             return;
         }
-        alertDialog.dismiss();
+        dialog.dismiss();
         // The dialog closes before the ping starts. Results come back through PingResultCallback
         // as toasts.
-        LatencyProbe.ping(url, 10, new PingResultCallback(developerActivity));
+        LatencyProbe.ping(url, 10, new PingResultCallback(activity));
     }
 }

@@ -29,26 +29,23 @@ public final class VersionCodeSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MiscInfoDebugActivity.VersionCodeDialogFragment versionCodeDialogFragment = fragment;
-        MaterialEditText materialEditText = input;
-        AlertDialog alertDialog = dialog;
-        String versionText = materialEditText.getText().toString();
+        String versionText = input.getText().toString();
         // Empty text shakes the field; so does text that is not a valid int, such as letters or
         // 3000000000, which is past the int range. In both cases the dialog stays open.
         if (TextUtils.isEmpty(versionText)) {
-            materialEditText.startAnimation(AnimationUtils.loadAnimation(versionCodeDialogFragment.getActivity(), R.anim.th_shake));
+            input.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.th_shake));
             return;
         }
         // The raw text is logged before parsing, so rejected input also shows in the log.
         MiscInfoDebugActivity.LOG.d("version code: " + versionText);
         try {
-            int parseInt = Integer.parseInt(versionText);
+            int versionCode = Integer.parseInt(versionText);
             // The screen shows "fresh_install_version_code", so the edit is written there.
-            AppPreferences.editorProvider.putValue(versionCodeDialogFragment.getActivity(), "fresh_install_version_code", parseInt);
-            ((MiscInfoDebugActivity) versionCodeDialogFragment.getActivity()).setupInfoItems();
-            alertDialog.dismiss();
+            AppPreferences.editorProvider.putValue(fragment.getActivity(), "fresh_install_version_code", versionCode);
+            ((MiscInfoDebugActivity) fragment.getActivity()).setupInfoItems();
+            dialog.dismiss();
         } catch (NumberFormatException e) {
-            materialEditText.startAnimation(AnimationUtils.loadAnimation(versionCodeDialogFragment.getActivity(), R.anim.th_shake));
+            input.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.th_shake));
         }
     }
 }

@@ -25,9 +25,6 @@ public final class VersionDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        MiscInfoDebugActivity.VersionCodeDialogFragment versionCodeDialogFragment = fragment;
-        AlertDialog alertDialog = dialog;
-        MaterialEditText materialEditText = input;
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new VersionCodeSubmitListener(versionCodeDialogFragment, materialEditText, alertDialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new VersionCodeSubmitListener(fragment, input, dialog));
     }
 }

@@ -42,8 +42,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
 
     @Override
     public void run() {
-        ConnectionManager manager = connectionManager;
-        Objects.requireNonNull(manager);
+        Objects.requireNonNull(connectionManager);
 
         Objects.requireNonNull(VpnReporter.getInstance());
         HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/connection_info").newBuilder();
@@ -77,7 +76,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
 
         if (!response.success) {
             // network failure, or null response.
-            manager.handler.post(new NetworkErrorNotifier(callback));
+            connectionManager.handler.post(new NetworkErrorNotifier(callback));
             return;
         }
 
@@ -108,7 +107,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
                         status = 6;
                         break;
                 }
-                manager.handler.post(new ErrorCodeNotifier(callback, status, errorCode));
+                connectionManager.handler.post(new ErrorCodeNotifier(callback, status, errorCode));
                 return;
             }
 
@@ -133,16 +132,16 @@ public final class ConnectionInfoQueryTask implements Runnable {
             // Reached both when connection_id is missing and when no provider could be built.
             if (connectionInfo == null) {
                 ConnectionManager.LOG.d("Fail to parse connectionConfig");
-                manager.handler.post(new ConnectionTimeoutNotifier(callback));
+                connectionManager.handler.post(new ConnectionTimeoutNotifier(callback));
                 return;
             }
 
             // deliver the parsed connection info on the handler's thread, like the failures
             final ConnectionInfo info = connectionInfo;
-            manager.handler.post(() -> callback.onConnectResult(true, info, null));
+            connectionManager.handler.post(() -> callback.onConnectResult(true, info, null));
         } catch (JSONException e) {
             ConnectionManager.LOG.error(e);
-            manager.handler.post(new QueryFailedNotifier(callback));
+            connectionManager.handler.post(new QueryFailedNotifier(callback));
         }
     }
 }

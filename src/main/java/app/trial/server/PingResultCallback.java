@@ -19,20 +19,17 @@ public final class PingResultCallback implements LatencyProbe.Callback {
 
     @Override
     public void onResult(LatencyProbe.PingResult ttrMs) {
-        LatencyTester.PingTask manager = owner;
-        LatencyTester.PingRequest pingServer = serverItem;
-        CountDownLatch pingLatch = latch;
 
-        Objects.requireNonNull(manager);
+        Objects.requireNonNull(owner);
 
-        LatencyTester.LOG.verbose("Ping result, address: " + pingServer.address + ", ttr: " + ttrMs.avg);
+        LatencyTester.LOG.verbose("Ping result, address: " + serverItem.address + ", ttr: " + ttrMs.avg);
 
         // Keyed by address rather than by row, so a reused row can read the value later.
-        manager.pingTester.latencyCache.put(pingServer.address, ttrMs.avg);
+        owner.pingTester.latencyCache.put(serverItem.address, ttrMs.avg);
 
-        manager.pingTester.handler.post(new PingTimeUpdater(manager, pingServer, ttrMs));
+        owner.pingTester.handler.post(new PingTimeUpdater(owner, serverItem, ttrMs));
 
         // Signal that a server was pinged
-        pingLatch.countDown();
+        latch.countDown();
     }
 }

@@ -12,16 +12,14 @@ public final class PingTimeCacheUpdater implements Runnable {
 
     @Override
     public void run() {
-        LatencyTester.PingTask manager = owner;
-        LatencyTester.PingRequest pingServer = serverItem;
 
-        Long ttr = manager.pingTester.latencyCache.get(pingServer.address);
+        Long ttr = owner.pingTester.latencyCache.get(serverItem.address);
 
         // server item could be reused as another server address
-        if (ttr == null || !pingServer.indicator.getTag().equals(pingServer.address)) {
+        if (ttr == null || !serverItem.indicator.getTag().equals(serverItem.address)) {
             return;
         }
 
-        pingServer.indicator.setTimeToResponse(manager.pingTester.addJitter(ttr));
+        serverItem.indicator.setTimeToResponse(owner.pingTester.addJitter(ttr));
     }
 }

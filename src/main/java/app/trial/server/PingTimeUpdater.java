@@ -22,18 +22,15 @@ public final class PingTimeUpdater implements Runnable {
      */
     @Override
     public void run() {
-        LatencyTester.PingTask manager = owner;
-        LatencyTester.PingRequest pingServer = serverItem;
-        LatencyProbe.PingResult result = pingResult;
 
-        Objects.requireNonNull(manager);
+        Objects.requireNonNull(owner);
 
         // server item could be reused as another server address
-        if (!pingServer.indicator.getTag().equals(pingServer.address)) {
+        if (!serverItem.indicator.getTag().equals(serverItem.address)) {
             return;
         }
 
         // Jitter is added only to the displayed value; the cache keeps the raw ttr.
-        pingServer.indicator.setTimeToResponse(manager.pingTester.addJitter(result.avg));
+        serverItem.indicator.setTimeToResponse(owner.pingTester.addJitter(pingResult.avg));
     }
 }

@@ -14,10 +14,10 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Without an itemClickListener, a tap does nothing and the dialog stays open.
         if (this.builder.itemClickListener != null) {
-            this.builder.itemClickListener.onClick(this.dialog, i);
+            this.builder.itemClickListener.onClick(this.dialog, position);
             // The dialog is dismissed only after the listener returns, so the listener still sees
             // it showing.
             this.dialog.dismiss();

@@ -272,7 +272,7 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
         } else {
             // When smart connect is off and the config is null, the error is only logged. The
             // button keeps whatever it showed before.
-            ChooseServerButton.Log.error("Not use smart connect, but config is null!");
+            ChooseServerButton.LOG.error("Not use smart connect, but config is null!");
         }
     }
 

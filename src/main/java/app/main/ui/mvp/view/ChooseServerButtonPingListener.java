@@ -14,8 +14,7 @@ public final class ChooseServerButtonPingListener implements LatencyProbe.Callba
 
     @Override
     public final void onResult(LatencyProbe.PingResult pingResult) {
-        ChooseServerButton button = chooseServerButton;
-        Runnable updater = new PingResultRunnable(button, pingResult);
-        button.post(updater);
+        Runnable updater = new PingResultRunnable(chooseServerButton, pingResult);
+        chooseServerButton.post(updater);
     }
 }

@@ -14,11 +14,10 @@ public final class CollapseScrollListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        MapBackgroundView view = mapBackgroundView;
 
         // The animator must produce Integer values or this cast fails. Only the vertical scroll
         // changes, and x stays at 0.
         int y = (Integer) animation.getAnimatedValue();
-        view.scrollTo(0, y);
+        mapBackgroundView.scrollTo(0, y);
     }
 }

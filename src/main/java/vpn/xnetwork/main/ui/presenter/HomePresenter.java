@@ -70,8 +70,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements ConnectPre
         if (LicenseHelper.isLicensed(view.getContext())) {
             view.showUnlimitedTime();
         } else {
-            long timeLeftMills = TrialTimeManager.getInstance().getRemainingTime();
-            view.showTrialTimeLeft(timeLeftMills);
+            long timeLeftMillis = TrialTimeManager.getInstance().getRemainingTime();
+            view.showTrialTimeLeft(timeLeftMillis);
         }
 
         // When the trial is over and "new_trial_time_ended" is stored, the flag is cleared and the

@@ -17,7 +17,7 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
  */
 public class ChooseServerButton extends FrameLayout {
 
-    public static final Logger Log = Logger.create(ChooseServerButton.class);
+    public static final Logger LOG = Logger.create(ChooseServerButton.class);
 
     /**
      * 智能连接图标

@@ -94,7 +94,7 @@ public class MapBackgroundView extends ScrollView {
             if (animated) {
                 // The scroll target is the same value onMeasure uses as the map's top margin. For
                 // example, a height of 1200 and an area of 300 give 900.
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(((ScrollView) this).getScrollY(), getHeight() - primaryButtonAreaHeight);
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(getScrollY(), getHeight() - primaryButtonAreaHeight);
                 valueAnimator.setDuration(500);
                 // 随动画值滚动
                 valueAnimator.addUpdateListener(animation -> scrollTo(0, (Integer) animation.getAnimatedValue()));

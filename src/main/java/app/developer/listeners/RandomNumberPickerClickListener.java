@@ -11,21 +11,19 @@ import vpn.xnetwork.main.ui.activity.developer.DeveloperActivity;
  * Saves the picked number, then kills its own process at once, so nothing after the write runs in
  * this process.
  */
-public final class VersionPickerClickListener implements DialogInterface.OnClickListener {
+public final class RandomNumberPickerClickListener implements DialogInterface.OnClickListener {
     public final DeveloperActivity.UserRandomNumberDialogFragment fragment;
     public final NumberPicker picker;
 
-    public VersionPickerClickListener(DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment, NumberPicker numberPicker) {
+    public RandomNumberPickerClickListener(DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment, NumberPicker numberPicker) {
         this.fragment = userRandomNumberDialogFragment;
         this.picker = numberPicker;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment = fragment;
-        NumberPicker numberPicker = picker;
-        int value = numberPicker.getValue();
-        AppPreferences.setRandomNumber(userRandomNumberDialogFragment.getContext(), value);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int value = picker.getValue();
+        AppPreferences.setRandomNumber(fragment.getContext(), value);
         Process.killProcess(Process.myPid());
     }
 }
