@@ -13,9 +13,6 @@ import lib.common.core.PreferenceEditorProvider;
  */
 public class AppPreferences {
     public static final PreferenceEditorProvider editorProvider = new PreferenceEditorProvider("main");
-    public static final PreferenceEditorProvider config = editorProvider;
-    public static final PreferenceEditorProvider configProxy = editorProvider;
-    public static final PreferenceEditorProvider store = editorProvider;
 
     private static final long DAY_MILLIS = 24L * 3600 * 1000;
 
@@ -59,10 +56,6 @@ public class AppPreferences {
         return getBoolean(context, "app_mode_enabled");
     }
 
-    public static boolean isPerAppModeEnabled(Context context) {
-        return isAppModeEnabled(context);
-    }
-
     public static void setVersionCode(Context context, int versionCode) {
         editorProvider.putValue(context, "version_code", versionCode);
     }
@@ -73,10 +66,6 @@ public class AppPreferences {
 
     public static String getAdvertisingId(Context context) {
         return getString(context, "advertising_id");
-    }
-
-    public static String getGoogleAdvertisingId(Context context) {
-        return getAdvertisingId(context);
     }
 
     public static void setAdvertisingId(Context context, String id) {
@@ -104,10 +93,6 @@ public class AppPreferences {
         return getInt(context, "launch_count", 0);
     }
 
-    public static int getLaunchTimes(Context context) {
-        return getLaunchCount(context);
-    }
-
     public static void setLaunchCount(Context context, int count) {
         editorProvider.putValue(context, "launch_count", count);
     }
@@ -127,10 +112,6 @@ public class AppPreferences {
 
     public static long getTrialStartTime(Context context) {
         return getLong(context, "trial_start_time");
-    }
-
-    public static long getTrialBeginTime(Context context) {
-        return getTrialStartTime(context);
     }
 
     public static void setTrialStartTime(Context context, long time) {
@@ -170,10 +151,6 @@ public class AppPreferences {
             setRandomNumber(context, number);
         }
         return number;
-    }
-
-    public static int getRandomNumber(Context context) {
-        return getUserRandomNumber(context);
     }
 
     public static void setRandomNumber(Context context, int number) {

@@ -97,7 +97,7 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
         } else if (id == 1) {
             new DeveloperActivity.InstallTimeDialogFragment().show(activity.getSupportFragmentManager(), "InstallTimeDialogFragment");
         } else if (id == 2) {
-            int randomNumber = AppPreferences.getRandomNumber(activity);
+            int randomNumber = AppPreferences.getUserRandomNumber(activity);
             DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment = new DeveloperActivity.UserRandomNumberDialogFragment();
             Bundle bundle = new Bundle();
             // The stored number is passed to the dialog under "currentNumber".

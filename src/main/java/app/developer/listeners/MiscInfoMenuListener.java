@@ -49,7 +49,7 @@ public final class MiscInfoMenuListener implements ClickableThinkItem.ThinkItemC
                 versionCodeDialogFragment.showDialog(activity, "UpdateVersionCodeDialogFragment");
             }
         } else {
-            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getGoogleAdvertisingId(activity)));
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, AppPreferences.getAdvertisingId(activity)));
             Toast.makeText(activity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
         }
     }

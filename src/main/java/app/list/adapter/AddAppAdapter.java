@@ -63,9 +63,7 @@ public class AddAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_add_app, parent, false);
-        AddAppViewHolder viewHolder = new AddAppViewHolder(view);
-
-        return viewHolder;
+        return new AddAppViewHolder(view);
     }
 
     public class AddAppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

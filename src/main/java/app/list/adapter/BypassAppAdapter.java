@@ -61,9 +61,7 @@ public class BypassAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_app, parent, false);
-        BypassAppViewHolder viewHolder = new BypassAppViewHolder(view);
-
-        return viewHolder;
+        return new BypassAppViewHolder(view);
     }
 
     public class BypassAppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -33,14 +33,11 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public ServerListCallback listener;
 
-    /**
-     * Despite its name, this measures latency for each visible row.
-     */
-    public LatencyTester flagLoader;
+    public LatencyTester latencyTester;
 
     public ServerListAdapter(Activity activity) {
         this.activity = activity;
-        flagLoader = new LatencyTester();
+        latencyTester = new LatencyTester();
         setHasStableIds(true);
     }
 
@@ -74,7 +71,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // test.
             VpnConfig configToTest = ServerManager.getInstance().chooseServer();
             if (configToTest != null) {
-                flagLoader.measureLatency(configToTest.serverAddress, smartServerViewHolder.speedView);
+                latencyTester.measureLatency(configToTest.serverAddress, smartServerViewHolder.speedView);
             }
             return;
         }
@@ -106,7 +103,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.container.setBackgroundColor(0x0);
         }
 
-        flagLoader.measureLatency(server.serverAddress, viewHolder.speedView);
+        latencyTester.measureLatency(server.serverAddress, viewHolder.speedView);
     }
 
     /**
@@ -147,8 +144,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new SmartServerViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_server, parent, false);
-            ServerViewHolder viewHolder = new ServerViewHolder(view);
-            return viewHolder;
+            return new ServerViewHolder(view);
         }
     }
 

@@ -112,7 +112,7 @@ public class VpnReporter {
     // package.
     urlBuilder.addQueryParameter("platform", "Android");
     urlBuilder.addQueryParameter("os_version", String.valueOf(Build.VERSION.SDK_INT));
-    urlBuilder.addQueryParameter("launch_times", String.valueOf(AppPreferences.getLaunchTimes(ctx)));
+    urlBuilder.addQueryParameter("launch_times", String.valueOf(AppPreferences.getLaunchCount(ctx)));
     urlBuilder.addQueryParameter("install_days", String.valueOf(AppPreferences.getInstallDays(ctx)));
     // The language and region come from the default Locale at call time. The country can be an
     // empty string.

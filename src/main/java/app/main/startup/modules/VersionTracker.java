@@ -39,7 +39,7 @@ public class VersionTracker implements AppLifecycleCallbacks {
     @Override
     public void onFreshInstall(Application app, int versionCode) {
         AppPreferences.setInstallTime(app, System.currentTimeMillis());
-        SharedPreferences.Editor editor = AppPreferences.configProxy.getEditor(app);
+        SharedPreferences.Editor editor = AppPreferences.editorProvider.getEditor(app);
         if (editor != null) {
             editor.putInt("fresh_install_version_code", versionCode);
             editor.apply();
@@ -53,7 +53,7 @@ public class VersionTracker implements AppLifecycleCallbacks {
     @Override
     public void onVersionChanged(Application app, int fromVersionCode, int toVersionCode) {
         AppPreferences.setVersionCode(app, toVersionCode);
-        SharedPreferences.Editor editor = AppPreferences.configProxy.getEditor(app);
+        SharedPreferences.Editor editor = AppPreferences.editorProvider.getEditor(app);
         if (editor != null) {
             editor.putInt("last_version_code", fromVersionCode);
             editor.apply();

@@ -18,7 +18,7 @@ public final class AgreementAcceptListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // With no editor, acceptance is not persisted, but navigation still goes ahead.
-        SharedPreferences.Editor editor = AppPreferences.configProxy.getEditor(activity);
+        SharedPreferences.Editor editor = AppPreferences.editorProvider.getEditor(activity);
         if (editor != null) {
             editor.putBoolean("is_agreement_agreed", true);
             editor.apply();

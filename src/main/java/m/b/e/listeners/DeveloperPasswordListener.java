@@ -58,7 +58,7 @@ public final class DeveloperPasswordListener implements View.OnClickListener {
             // and the settings activity close.
             if (hash.equals("D2145DBF69B4138D5909B1339BE6DEB3CB984DD881E5730A9597D6668436216208411595")) {
                 FragmentActivity activity = fragment.getActivity();
-                SharedPreferences.Editor editor = AppPreferences.configProxy.getEditor(activity);
+                SharedPreferences.Editor editor = AppPreferences.editorProvider.getEditor(activity);
                 if (editor != null) {
                     editor.putBoolean("developer_door_opened", true);
                     editor.apply();

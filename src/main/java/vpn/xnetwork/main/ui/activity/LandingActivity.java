@@ -169,15 +169,15 @@ public class LandingActivity extends PresenterActivity implements LifecycleObser
             allAnimatorSet.start();
         }
 
-        // The flag is read from the "main" file but written through AppPreferences.store. The
-        // event is sent once only while both refer to the same file. A null preferences object
-        // counts as not yet sent.
+        // The flag is read from the "main" file but written through
+        // AppPreferences.editorProvider. The event is sent once only while both refer to the same
+        // file. A null preferences object counts as not yet sent.
         SharedPreferences sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
         if (sharedPreferences == null || !sharedPreferences.getBoolean("has_sent_is_phone_event", false)) {
             String event = ConfigUtils.isTablet(this) ? "is_tablet" : "is_phone";
             Analytics.getInstance().sendEvent(event, null);
 
-            SharedPreferences.Editor editor = AppPreferences.store.edit(this);
+            SharedPreferences.Editor editor = AppPreferences.editorProvider.edit(this);
             if (editor != null) {
                 editor.putBoolean("has_sent_is_phone_event", true);
                 editor.apply();

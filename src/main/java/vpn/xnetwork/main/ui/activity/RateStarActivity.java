@@ -144,7 +144,7 @@ public class RateStarActivity extends PresenterActivity implements View.OnClickL
 
         // The prompt is marked as shown as soon as the screen is created, whether or not the user
         // rates.
-        SharedPreferences.Editor editor = AppPreferences.store.edit(this);
+        SharedPreferences.Editor editor = AppPreferences.editorProvider.edit(this);
         if (editor != null) {
             editor.putBoolean("has_ever_show_rate_star_prompt", true);
             editor.apply();

@@ -90,10 +90,10 @@ public class ServerListActivity extends PresenterActivity<ServerListPresenter> i
         // The adapter is null if onCreate() did not get this far. Otherwise the flag loader's
         // executor is stopped and the loader marked destroyed before the activity goes.
         if (adapter != null) {
-            LatencyTester flagLoader = adapter.flagLoader;
-            flagLoader.executor.shutdown();
-            flagLoader.executor.shutdownNow();
-            flagLoader.destroyed = true;
+            LatencyTester latencyTester = adapter.latencyTester;
+            latencyTester.executor.shutdown();
+            latencyTester.executor.shutdownNow();
+            latencyTester.destroyed = true;
         }
         super.onDestroy();
     }

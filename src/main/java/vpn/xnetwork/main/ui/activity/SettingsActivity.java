@@ -85,7 +85,7 @@ public class SettingsActivity extends PresenterActivity {
             switch (id) {
                 case ITEM_ID_NOTIFICATION: {
                     // Save app's configuration.
-                    SharedPreferences.Editor editor = AppPreferences.config.getEditor(SettingsActivity.this);
+                    SharedPreferences.Editor editor = AppPreferences.editorProvider.getEditor(SettingsActivity.this);
                     if (editor != null) {
                         editor.putBoolean("is_notification_enabled", isOn);
                         editor.apply();
@@ -187,7 +187,7 @@ public class SettingsActivity extends PresenterActivity {
         thinkItemArrayList.add(customDnsToggle);
 
         ThinkItemView perAppModeItemView = new ThinkItemView(this, ITEM_ID_PER_APP_MODE, getString(R.string.per_app_mode));
-        perAppModeItemView.setValue(getString(AppPreferences.isPerAppModeEnabled(this) ?
+        perAppModeItemView.setValue(getString(AppPreferences.isAppModeEnabled(this) ?
                 R.string.th_thinklist_item_toggle_on : R.string.th_thinklist_item_toggle_off));
         perAppModeItemView.setThinkItemClickListener(itemClickListener);
         thinkItemArrayList.add(perAppModeItemView);

@@ -53,7 +53,7 @@ public class BypassModePresenter extends BasePresenter<BypassView> implements By
         }
         Context context = view.getContext();
         // With no editor nothing is saved, but the switch below is still set to newMode.
-        SharedPreferences.Editor editor = AppPreferences.config.getEditor(context);
+        SharedPreferences.Editor editor = AppPreferences.editorProvider.getEditor(context);
         if (editor != null) {
             editor.putBoolean("app_mode_enabled", newMode);
             editor.apply();

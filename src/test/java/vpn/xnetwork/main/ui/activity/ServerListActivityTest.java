@@ -60,7 +60,7 @@ public class ServerListActivityTest {
         assertNull(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_server_name)); // smart row
         View germany = rv.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Germany", ((TextView) germany.findViewById(R.id.tv_server_name)).getText().toString());
-        waitFor(() -> list.adapter.flagLoader.latencyCache.containsKey("127.0.0.1")); // pinged
+        waitFor(() -> list.adapter.latencyTester.latencyCache.containsKey("127.0.0.1")); // pinged
 
         germany.performClick();
         assertTrue(list.isFinishing());

@@ -247,7 +247,7 @@ public class DeveloperActivity extends PresenterActivity {
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
         thinkItem = new ThinkItemView(this, 204, "Trial Begin Time");
-        long trialBeginTime = AppPreferences.getTrialBeginTime(this);
+        long trialBeginTime = AppPreferences.getTrialStartTime(this);
         if (trialBeginTime > 0L) {
             trialBeginTimeText = String.valueOf((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date(trialBeginTime)));
 

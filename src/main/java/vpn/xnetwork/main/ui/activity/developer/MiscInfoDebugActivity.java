@@ -68,7 +68,7 @@ public class MiscInfoDebugActivity extends PresenterActivity {
         thinkItems.add(infoItem);
         infoItem = new ThinkItemView(this, ITEM_GAID, "Google Advertising Id");
         infoItem.setThinkItemClickListener(itemClickListener);
-        infoItem.setComment(AppPreferences.getGoogleAdvertisingId(this));
+        infoItem.setComment(AppPreferences.getAdvertisingId(this));
         thinkItems.add(infoItem);
         infoItem = new ThinkItemView(this, ITEM_INSTALLER, "App Installer");
         PackageManager packageManager = this.getPackageManager();
