@@ -70,11 +70,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
      */
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-        SubscriberInfo info = subscribersByClass.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return subscribersByClass.get(subscriberClass);
     }
 }

@@ -25,7 +25,6 @@ public final class AdIdFetcher implements Runnable {
     @Override
     public final void run() {
 
-        final MainApplication app = this.app;
         try {
             String id = AppPreferences.getAdvertisingId(app);
             // A cached ID is kept; Play services is queried only when none is stored.

@@ -106,8 +106,8 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                 hasTitle = false;
             }
             AlertDialog dialog = builder.create();
-            View inflate = View.inflate(this.context, R.layout.th_alert_dialog, null);
-            View titleAreaView = inflate.findViewById(R.id.v_title_area);
+            View dialogView = View.inflate(this.context, R.layout.th_alert_dialog, null);
+            View titleAreaView = dialogView.findViewById(R.id.v_title_area);
             boolean hasTitleRegion;
             ImageView iconView;
             TextView titleTextView;
@@ -123,7 +123,7 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                     }
                 }
                 if (titleImage != null) {
-                    ImageView titleIconView = inflate.findViewById(R.id.iv_image_title);
+                    ImageView titleIconView = dialogView.findViewById(R.id.iv_image_title);
                     titleIconView.setVisibility(View.VISIBLE);
                     titleIconView.setImageDrawable(titleImage);
                     boolean animated = titleImage instanceof AnimationDrawable;
@@ -155,13 +155,13 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                 // Only one title variant is visible: the custom/image title uses the *_2 views,
                 // the plain title uses the other set.
                 if (hasCustomTitle) {
-                    iconView = inflate.findViewById(R.id.iv_title_icon_2);
-                    titleTextView = inflate.findViewById(R.id.tv_title_2);
-                    inflate.findViewById(R.id.v_title_and_icon_1).setVisibility(View.GONE);
+                    iconView = dialogView.findViewById(R.id.iv_title_icon_2);
+                    titleTextView = dialogView.findViewById(R.id.tv_title_2);
+                    dialogView.findViewById(R.id.v_title_and_icon_1).setVisibility(View.GONE);
                 } else {
-                    iconView = inflate.findViewById(R.id.iv_title_icon);
-                    titleTextView = inflate.findViewById(R.id.tv_title);
-                    inflate.findViewById(R.id.v_title_and_icon_2).setVisibility(View.GONE);
+                    iconView = dialogView.findViewById(R.id.iv_title_icon);
+                    titleTextView = dialogView.findViewById(R.id.tv_title);
+                    dialogView.findViewById(R.id.v_title_and_icon_2).setVisibility(View.GONE);
                 }
                 if (title != null) {
                     titleTextView.setText(title);
@@ -188,11 +188,11 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
             // The variable is reused for the message view, whose placement follows the same
             // variant choice as the title.
             if (hasTitleRegion) {
-                titleTextView = inflate.findViewById(R.id.tv_message_2);
-                inflate.findViewById(R.id.tv_message).setVisibility( View.GONE);
+                titleTextView = dialogView.findViewById(R.id.tv_message_2);
+                dialogView.findViewById(R.id.tv_message).setVisibility( View.GONE);
             } else {
-                titleTextView = inflate.findViewById(R.id.tv_message);
-                inflate.findViewById(R.id.tv_message_2).setVisibility( View.GONE);
+                titleTextView = dialogView.findViewById(R.id.tv_message);
+                dialogView.findViewById(R.id.tv_message_2).setVisibility( View.GONE);
             }
             titleTextView.setVisibility( View.VISIBLE);
             ListView listView = null;
@@ -205,14 +205,14 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                 titleTextView.setText(this.message);
             } else if (this.customView != null) {
                 titleTextView.setVisibility( View.GONE);
-                LinearLayout linearLayout = inflate.findViewById(R.id.ll_content);
+                LinearLayout linearLayout = dialogView.findViewById(R.id.ll_content);
                 // Anything already in ll_content is dropped. customView must not already have a
                 // parent, or addView throws IllegalStateException.
                 linearLayout.removeAllViews();
                 linearLayout.addView(this.customView);
             } else if (this.items != null) {
                 titleTextView.setVisibility( View.GONE);
-                listView = inflate.findViewById(R.id.lv_list);
+                listView = dialogView.findViewById(R.id.lv_list);
                 listView.setVisibility( View.VISIBLE);
                 // The builder's adapter is replaced on every create(). OnlyList mode hides the
                 // radio and check boxes.
@@ -227,7 +227,7 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
                 listView.setDividerHeight(0);
             }
             // Install the inflated layout as the dialog's custom view with no spacing
-            dialog.setView(inflate, 0, 0, 0, 0);
+            dialog.setView(dialogView, 0, 0, 0, 0);
             return dialog;
         }
 
@@ -277,15 +277,15 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             if (this.items == null) {
                 return null;
             }
-            return this.items.get(i);
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Every row reports id 0, so callers must identify rows by position.
             return 0;
         }

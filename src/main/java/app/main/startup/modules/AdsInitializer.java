@@ -94,9 +94,9 @@ public class AdsInitializer implements AppLifecycleCallbacks {
         // unit IDs.
         if (!AdManager.getInstance().initialized) {
             AdManager adManager = AdManager.getInstance();
-            AdsSetup preloaderImpl = new AdsSetup(this, application);
+            AdsSetup adsSetup = new AdsSetup(this, application);
             // Set before any provider starts, so preloads triggered during init reach AdsSetup.
-            AdResourcePreloader.getInstance().preloader = preloaderImpl;
+            AdResourcePreloader.getInstance().preloader = adsSetup;
 
             // Creates the dispatcher instance if needed
             AdTracker.getInstance();

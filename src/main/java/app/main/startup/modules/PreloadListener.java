@@ -17,15 +17,15 @@ import app.ad.preload.AdPreloadListener;
 public class PreloadListener implements RequestListener<Drawable> {
     public final String url;
     public final AdPreloadListener.Callback presenterCallback;
-    public final AdAssetType adPresenter;
+    public final AdAssetType assetType;
 
     public PreloadListener(AdsSetup impl,
                            String url,
                            AdPreloadListener.Callback presenterCallback,
-                           AdAssetType adPresenter) {
+                           AdAssetType assetType) {
         this.url = url;
         this.presenterCallback = presenterCallback;
-        this.adPresenter = adPresenter;
+        this.assetType = assetType;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PreloadListener implements RequestListener<Drawable> {
             boolean isFirstResource) {
         AdsInitializer.LOG.error("Fail to preload, url: " + url, e);
         if (presenterCallback != null) {
-            presenterCallback.onPreloadFailure(url, adPresenter);
+            presenterCallback.onPreloadFailure(url, assetType);
         }
         // Returning false lets Glide go on to notify the target as usual. Returning true would
         // consume the failure here.
@@ -52,7 +52,7 @@ public class PreloadListener implements RequestListener<Drawable> {
             boolean isFirstResource) {
         AdsInitializer.LOG.debug("Success to preload, url: " + url);
         if (presenterCallback != null) {
-            presenterCallback.onPreloadSuccess(url, adPresenter);
+            presenterCallback.onPreloadSuccess(url, assetType);
         }
         // False again, so the target still receives the loaded resource.
         return false;
