@@ -12,18 +12,18 @@ import vpn.xnetwork.main.ui.presenter.AddAppToBypassPresenter;
  * view attached.
  */
 public final class AddAppCallback implements ExcludedApps.AppsCallback {
-    public final AddAppToBypassPresenter excludedPresenter;
+    public final AddAppToBypassPresenter presenter;
 
     @Override
     public final void onAppsLoaded(List apps) {
-        AddAppView v = (AddAppView) this.excludedPresenter.view;
-        if (v != null) {
-            v.showApps(apps);
+        AddAppView view = this.presenter.view;
+        if (view != null) {
+            view.showApps(apps);
         }
 
     }
 
     public AddAppCallback(AddAppToBypassPresenter presenter) {
-        this.excludedPresenter = presenter;
+        this.presenter = presenter;
     }
 }

@@ -2,7 +2,6 @@ package app.bypass.task;
 
 import m.b.e.apps.AppInfo;
 import app.list.contract.AddAppView;
-import lib.common.base.ui.mvp.presenter.BasePresenter;
 
 import vpn.xnetwork.main.ui.presenter.AddAppToBypassPresenter;
 
@@ -18,10 +17,7 @@ public final class AddAppResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BasePresenter presenter = this.presenter;
-        boolean added = this.added;
-        int requestId = this.requestId;
-        AddAppView view = (AddAppView) presenter.view;
+        AddAppView view = presenter.view;
         if (view != null) {
             view.setAppSelected(added, app, requestId);
         }

@@ -26,7 +26,6 @@ public final class AddAppTask implements Runnable {
 
     @Override
     public final void run() {
-        int requestId = this.requestId;
         ExcludedApps excludedApps = ExcludedApps.getInstance();
         Context context = view.getContext();
         // The duplicate check uses the in-memory set, so an app already in it never causes a

@@ -1,7 +1,7 @@
 package app.bypass.task;
 
 /**
- * Shows the loading state on the presenter held by the callback. The presenter is read when this
+ * Starts a connect on the presenter held by the callback. The presenter is read when this
  * runs.
  */
 public final class ForwardingRunnable implements Runnable {

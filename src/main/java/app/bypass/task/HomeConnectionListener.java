@@ -19,7 +19,7 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
     @Override
     public final void onServersLoaded(ServerManager manager, List servers) {
         VpnManager.ConnectionState connected = VpnManager.ConnectionState.Connected;
-        HomeView view = (HomeView) presenter.view;
+        HomeView view = presenter.view;
         if (view != null) {
             view.showServers(servers);
             VpnManager.ConnectionState state;

@@ -21,7 +21,7 @@ public final class NetworkTestStarter implements Runnable {
     @Override
     public final void run() {
         HomePresenter homePresenter = listener.presenter;
-        HomeView view = (HomeView) homePresenter.view;
+        HomeView view = homePresenter.view;
         if (view != null) {
             if (!ConfigUtils.isNetworkAvailable(view.getContext())) {
                 HomePresenter.LOG.debug("No network!");

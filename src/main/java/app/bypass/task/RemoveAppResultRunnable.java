@@ -2,7 +2,6 @@ package app.bypass.task;
 
 import m.b.e.apps.AppInfo;
 import app.list.contract.BypassView;
-import lib.common.base.ui.mvp.presenter.BasePresenter;
 
 import vpn.xnetwork.main.ui.presenter.BypassModePresenter;
 
@@ -17,9 +16,7 @@ public final class RemoveAppResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BasePresenter presenter = this.presenter;
-        boolean removed = this.removed;
-        BypassView view = (BypassView) presenter.view;
+        BypassView view = presenter.view;
         if (view != null) {
             view.setAppSelected(removed, app);
         }

@@ -395,7 +395,6 @@ public class ThemedDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
         }
 
         if (activity instanceof BaseActivity) {
-            BaseActivity baseActivity = (BaseActivity) activity;
             if (!isRemoving()) {
                 dismissDialog(true, false);
             }

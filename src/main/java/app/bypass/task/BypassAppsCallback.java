@@ -10,19 +10,19 @@ import vpn.xnetwork.main.ui.presenter.BypassModePresenter;
 /**
  * Passes a loaded app list to the bypass view. It does nothing when no view is attached.
  */
-public final class RemoveAppCallback implements ExcludedApps.AppsCallback {
+public final class BypassAppsCallback implements ExcludedApps.AppsCallback {
     public final BypassModePresenter presenter;
 
     @Override
     public final void onAppsLoaded(List apps) {
-        BypassView v = (BypassView) this.presenter.view;
-        if (v != null) {
-            v.showApps(apps);
+        BypassView view = this.presenter.view;
+        if (view != null) {
+            view.showApps(apps);
         }
 
     }
 
-    public RemoveAppCallback(BypassModePresenter presenter) {
+    public BypassAppsCallback(BypassModePresenter presenter) {
         this.presenter = presenter;
     }
 }
