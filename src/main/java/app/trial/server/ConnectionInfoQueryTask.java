@@ -57,21 +57,21 @@ public final class ConnectionInfoQueryTask implements Runnable {
         Analytics.getInstance().sendEvent("query_connection_info", null);
         Call call = client.newCall(request);
 
-        VpnReporter.ContactPaymentResult response;
+        VpnReporter.ApiResult response;
         try {
             // A null body, an IOException or a body that is not valid JSON all count as failure.
             ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
                 VpnReporter.LOG.info("bodyString length: " + bodyString.length());
-                response = new VpnReporter.ContactPaymentResult(true, new JSONObject(bodyString), null);
+                response = new VpnReporter.ApiResult(true, new JSONObject(bodyString), null);
             } else {
                 VpnReporter.LOG.d("response body is null!");
-                response = new VpnReporter.ContactPaymentResult(false, null, null);
+                response = new VpnReporter.ApiResult(false, null, null);
             }
         } catch (IOException | JSONException e) {
             VpnReporter.LOG.e("Fail to queryConnectionInfo", e);
-            response = new VpnReporter.ContactPaymentResult(false, null, null);
+            response = new VpnReporter.ApiResult(false, null, null);
         }
 
         if (!response.success) {

@@ -13,6 +13,8 @@ import okhttp3.Response;
 
 /**
  * OkHttp callback for the network connectivity report. reporter is accepted but not stored.
+ * HeartbeatManager uses it too, so heartbeat failures are logged under "reportNetworkConnectivity"
+ * messages.
  */
 public class ConnectivityReportCallback implements Callback {
 

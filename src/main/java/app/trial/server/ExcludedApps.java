@@ -47,8 +47,7 @@ public class ExcludedApps {
         final PackageManager pm = context.getPackageManager();
         final Handler handler = new Handler();
         final String selfPkg = context.getPackageName();
-        Thread t = new Thread(new InstalledAppsLoader(this, pm, selfPkg, handler, callback));
-        t.start();
+        new Thread(new InstalledAppsLoader(this, pm, selfPkg, handler, callback)).start();
     }
 
     public Set<AppInfo> appSet = new HashSet<>();
@@ -64,16 +63,16 @@ public class ExcludedApps {
         }
         PackageManager pm = context.getPackageManager();
         List<AppInfo> result = new ArrayList<>();
-        Cursor c = new MainDatabase(context).dbHelper.getReadableDatabase()
+        Cursor cursor = new MainDatabase(context).dbHelper.getReadableDatabase()
                 .query("excluded_apps", null, null, null, null, null, "added_time_utc DESC", null);
 
         try {
-            c.getColumnIndex("_id");
-            int pkgNameIndex = c.getColumnIndex("package_name");
-            c.getColumnIndex("added_time_utc");
-            if ((c != null) && c.moveToFirst()) {
+            cursor.getColumnIndex("_id");
+            int pkgNameIndex = cursor.getColumnIndex("package_name");
+            cursor.getColumnIndex("added_time_utc");
+            if ((cursor != null) && cursor.moveToFirst()) {
                 do {
-                    String pkg = c.getString(pkgNameIndex);
+                    String pkg = cursor.getString(pkgNameIndex);
 
                     AppInfo app = new AppInfo(pkg);
                     try {
@@ -89,11 +88,11 @@ public class ExcludedApps {
                         // package not found
                         LOG.exception(e);
                     }
-                } while ((c != null) && c.moveToNext());
+                } while ((cursor != null) && cursor.moveToNext());
             }
         } finally {
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         // The cache is set only after the cursor is closed. appSet is rebuilt from the same list
@@ -113,9 +112,8 @@ public class ExcludedApps {
             callback.onAppsLoaded(apps);
             return;
         }
-        Handler h = new Handler();
-        Thread t = new Thread(new ServerCacheLoadTask(this, context, h, callback));
-        t.start();
+        Handler handler = new Handler();
+        new Thread(new ExcludedAppsLoadTask(this, context, handler, callback)).start();
     }
 
     public interface AppsCallback {

@@ -100,7 +100,7 @@ public class HeartbeatManager {
           Request.Builder reqBuilder = new Request.Builder();
           reqBuilder.url(url);
           FirebasePerfOkHttpClient.enqueue(httpClient.newCall(reqBuilder.build()),
-              new ConnectivityReportCallbackAlt(reporter, server, connection));
+              new ConnectivityReportCallback(reporter, server, connection));
         }
       }, 60 * 1000, RemoteConfig.getInstance().getLong("app", "HeartBeatRate", 600 * 1000));
     } else if (event.newState == VpnManager.ConnectionState.Disconnected) {

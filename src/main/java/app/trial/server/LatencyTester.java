@@ -41,8 +41,8 @@ public class LatencyTester {
         executor = Executors.newFixedThreadPool(5);
     }
 
-    public void measureLatency(String address, SpeedIndicator si) {
-        if (address == null || si == null) {
+    public void measureLatency(String address, SpeedIndicator indicator) {
+        if (address == null || indicator == null) {
             return;
         }
 
@@ -57,21 +57,21 @@ public class LatencyTester {
             LOG.debug("hit cache, return directly, address: " + address);
             Long latency = latencyCache.get(address);
             if (latency != null) {
-                si.setTimeToResponse(addJitter(latency));
-                si.setTag(address);
+                indicator.setTimeToResponse(addJitter(latency));
+                indicator.setTag(address);
                 return;
             }
         }
 
         // Until the ping finishes the view shows a placeholder icon and "---". The tag is set to
         // the address on both the cache path and this one.
-        si.signalIcon.setImageResource(R.drawable.ic_vector_signal5);
-        si.timeToResponseText.setText("---");
-        si.setTag(address);
+        indicator.signalIcon.setImageResource(R.drawable.ic_vector_signal5);
+        indicator.timeToResponseText.setText("---");
+        indicator.setTag(address);
 
         PingRequest req = new PingRequest();
         req.address = address;
-        req.indicator = si;
+        req.indicator = indicator;
         executor.execute(new PingTask(req));
     }
 

@@ -51,13 +51,13 @@ public class VpnReporter {
   /**
    * Pairs a success flag with a JSONObject. Neither field is checked here.
    */
-  public static class ContactPaymentResult {
+  public static class ApiResult {
 
     public boolean success;
     public JSONObject json;
     public String errorMessage;
 
-    public ContactPaymentResult(boolean success, JSONObject json, String errorMessage) {
+    public ApiResult(boolean success, JSONObject json, String errorMessage) {
       this.success = success;
       this.json = json;
       this.errorMessage = errorMessage;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.trial.server.VpnReporter;
-import app.trial.server.VpnReporter.ContactPaymentResult;
+import app.trial.server.VpnReporter.ApiResult;
 import lib.common.core.Logger;
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -47,21 +47,21 @@ public final class ReportContactPaymentTask implements Runnable {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Call call = client.newCall(requestBuilder.build());
-        ContactPaymentResult result;
+        ApiResult result;
         try {
             // Success means any body that parses as JSON; the HTTP status code is not checked.
             ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
                 log.debug("bodyString: " + bodyString);
-                result = new ContactPaymentResult(true, new JSONObject(bodyString), null);
+                result = new ApiResult(true, new JSONObject(bodyString), null);
             } else {
                 log.warn("response body is null!");
-                result = new ContactPaymentResult(false, null, null);
+                result = new ApiResult(false, null, null);
             }
         } catch (IOException | JSONException ex) {
             VpnReporter.LOG.error("Fail to reportContactPaymentFailed", ex);
-            result = new ContactPaymentResult(false, null, null);
+            result = new ApiResult(false, null, null);
         }
         fragment.handler.post(new ContactResultTask(fragment, result));
     }
