@@ -20,7 +20,6 @@ public final class AdLoadWaiter implements Runnable {
 
     @Override
     public final void run() {
-        int position = this.position;
         // Poll until the rewarded ad is loaded or the configured wait time has passed
         while (true) {
             BaseAdPresenter rewardedAd = fragment.rewardedAd;

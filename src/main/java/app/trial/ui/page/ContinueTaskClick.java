@@ -18,7 +18,6 @@ public final class ContinueTaskClick implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        int position = this.position;
         owner.handleHostActivity(owner.getActivity());
         // Reaches the trial time page through a weak static reference; if it has been collected,
         // no ad is shown, but the tap is still logged.

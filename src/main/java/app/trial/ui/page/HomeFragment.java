@@ -114,9 +114,9 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
             if (resultCode == Activity.RESULT_OK) {
                 getPresenter().connect();
             } else {
-                // State 1 always goes with the tap-to-connect text and state 0 with the connected
-                // text. Keep the button and the label changing together.
-                primaryButton.setState(1);
+                // STATE_OFF always goes with the tap-to-connect text and STATE_ON with the
+                // connected text. Keep the button and the label changing together.
+                primaryButton.setState(PrimaryButton.STATE_OFF);
                 statusText.setText(R.string.text_tap_to_connect);
             }
         }
@@ -136,10 +136,10 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
 
             mapBackground.setExpandedWhenLaidOut(true, true, new ContentBgOnMapChange(this));
 
-            primaryButton.setState(0);
+            primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);
         } else {
-            primaryButton.setState(1);
+            primaryButton.setState(PrimaryButton.STATE_OFF);
             statusText.setText(R.string.text_tap_to_connect);
             Toast.makeText(getActivity(), R.string.toast_fail_to_connect, Toast.LENGTH_SHORT).show();
         }
@@ -152,12 +152,12 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
         if (reason == VpnManager.ConnectionState.Connected) {
             mapBackground.setExpandedWhenLaidOut(true, false, new ColorPrimaryOnMapChange(this));
 
-            primaryButton.setState(0);
+            primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);
         } else {
             mapBackground.setExpandedWhenLaidOut(false, false, new ContentBgOnMapChange(this));
 
-            primaryButton.setState(1);
+            primaryButton.setState(PrimaryButton.STATE_OFF);
             statusText.setText(R.string.text_tap_to_connect);
         }
     }
@@ -181,10 +181,10 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
         if (reason == VpnManager.ConnectionState.Disconnected) {
             mapBackground.setExpandedWhenLaidOut(false, true, new ColorPrimaryOnMapChange(this));
 
-            primaryButton.setState(1);
+            primaryButton.setState(PrimaryButton.STATE_OFF);
             statusText.setText(R.string.text_tap_to_connect);
         } else {
-            primaryButton.setState(0);
+            primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);
             Toast.makeText(getActivity(), R.string.toast_fail_to_disconnect, Toast.LENGTH_SHORT).show();
         }
@@ -192,13 +192,13 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
 
     @Override
     public void showConnecting(VpnConfig config) {
-        // Connecting and disconnecting both show the spinner of state 2.
+        // Connecting and disconnecting both show the STATE_CONNECTING spinner.
         primaryButton.setState(PrimaryButton.STATE_CONNECTING);
     }
 
     @Override
     public void showDisconnecting(VpnConfig config) {
-        primaryButton.setState(2);
+        primaryButton.setState(PrimaryButton.STATE_CONNECTING);
     }
 
     @Override
@@ -211,11 +211,11 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
 
     @Override
     public void showConnectFailed(ConnectionManager.ConnectionResult serverErrorState) {
-        primaryButton.setState(1);
+        primaryButton.setState(PrimaryButton.STATE_OFF);
         int status = serverErrorState.status;
         // Status 2 opens the region dialog and status 3 opens the trial-expired dialog. Any other
         // status opens the not-connectable dialog with the server's error code. The button is
-        // reset to state 1 before any of these dialogs opens.
+        // reset to STATE_OFF before any of these dialogs opens.
         if (status == 2) {
             new RegionNotSupportDialogFragment().showDialog(getActivity(), "RegionNotSupportDialogFragment");
         } else if (status == 3) {

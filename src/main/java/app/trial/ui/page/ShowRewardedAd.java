@@ -15,7 +15,6 @@ public final class ShowRewardedAd implements Runnable {
 
     @Override
     public final void run() {
-        int position = this.position;
         BaseActivity activity = (BaseActivity) fragment.getActivity();
         if (activity != null) {
             // Runs on the UI thread; the loading dialog is hidden first, and only while attached.
