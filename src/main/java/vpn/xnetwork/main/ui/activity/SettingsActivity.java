@@ -157,8 +157,8 @@ public class SettingsActivity extends PresenterActivity {
         thinkItemArrayList.add(privacyItem);
 
         ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(thinkItemArrayList);
-        ThinkList thinkList2 = findViewById(R.id.tl_info);
-        thinkList2.setAdapter(thinkItemAdapter);
+        ThinkList infoList = findViewById(R.id.tl_info);
+        infoList.setAdapter(thinkItemAdapter);
     }
 
     public final void loadSettingItems() {
