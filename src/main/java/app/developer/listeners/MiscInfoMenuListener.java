@@ -32,8 +32,8 @@ public final class MiscInfoMenuListener implements ClickableThinkItem.ThinkItemC
             Toast.makeText(activity, "Copied to ClipBoard.", Toast.LENGTH_SHORT).show();
         } else if (id == 2) {
             new MiscInfoDebugActivity.LaunchCountDialogFragment().show(activity.getSupportFragmentManager(), "LaunchCountDialogFragment");
-        } else if (id != 6) {
-            if (id == 10) {
+        } else if (id != MiscInfoDebugActivity.ITEM_GAID) {
+            if (id == MiscInfoDebugActivity.ITEM_FRESH_INSTALL_VERSION) {
                 // A missing "fresh_install_version_code" entry reads as 0, and
                 // the int is widened to long for the bundle.
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);

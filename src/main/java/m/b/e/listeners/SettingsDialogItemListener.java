@@ -22,8 +22,8 @@ public final class SettingsDialogItemListener implements ClickableThinkItem.Thin
      */
     @Override
     public final void onItemClick(final View view, final int position, final int itemId) {
-        if (itemId != 103) {
-            if (itemId == 201) {
+        if (itemId != SettingsActivity.ITEM_ID_PER_APP_MODE) {
+            if (itemId == SettingsActivity.ITEM_ID_PRIVACY_POLICY) {
                 activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
             }
         } else {

@@ -56,8 +56,8 @@ public class SettingsActivity extends PresenterActivity {
      */
     private static final int ITEM_ID_NOTIFICATION = 101;
     private static final int ITEM_ID_CUSTOM_DNS = 102;
-    private static final int ITEM_ID_PER_APP_MODE = 103;
-    private static final int ITEM_ID_PRIVACY_POLICY = 201;
+    public static final int ITEM_ID_PER_APP_MODE = 103;
+    public static final int ITEM_ID_PRIVACY_POLICY = 201;
 
     /**
      * Clicks on the per-app mode and privacy policy items are handled by this shared listener.

@@ -42,9 +42,9 @@ public class MiscInfoDebugActivity extends PresenterActivity {
     public static final Logger LOG = Logger.create(Logger.getTag(""));
 
     private static final int ITEM_INSTALLER = 8;
-    private static final int ITEM_GAID = 6;
+    public static final int ITEM_GAID = 6;
     private static final int ITEM_PROMOTION_SOURCE = 41;
-    private static final int ITEM_FRESH_INSTALL_VERSION = 10;
+    public static final int ITEM_FRESH_INSTALL_VERSION = 10;
 
     public ClickableThinkItem.ThinkItemClickListener itemClickListener = new MiscInfoMenuListener(this);
 
