@@ -272,9 +272,9 @@ public class SettingsActivity extends PresenterActivity {
             builder.customView = input;
             builder.setPositiveButton(R.string.ok, null);
 
-            final AlertDialog proVersionDialog = builder.create();
-            proVersionDialog.setOnShowListener(new DeveloperDialogShowListener(this, proVersionDialog, input));
-            return proVersionDialog;
+            final AlertDialog doorDialog = builder.create();
+            doorDialog.setOnShowListener(new DeveloperDialogShowListener(this, doorDialog, input));
+            return doorDialog;
         }
     }
 }
