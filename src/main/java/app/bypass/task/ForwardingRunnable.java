@@ -1,7 +1,7 @@
 package app.bypass.task;
 
 /**
- * Shows the loading state on the presenter held by the callback. The presenter is read when this
+ * Starts a connect on the presenter held by the callback. The presenter is read when this
  * runs.
  */
 public final class ForwardingRunnable implements Runnable {
@@ -9,7 +9,7 @@ public final class ForwardingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.target.presenter.showLoading();
+        this.target.presenter.connect();
     }
 
     public ForwardingRunnable(VpnCallbackImpl target) {

@@ -1,6 +1,6 @@
 package app.bypass.task;
 
-import app.list.contract.ServerListView;
+import app.list.contract.HomeView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -14,17 +14,14 @@ import vpn.xnetwork.main.ui.presenter.HomePresenter;
  * remote flag NetworkConnectivityTest is true. The flag defaults to false.
  */
 public final class NetworkTestStarter implements Runnable {
-    public final ConnectionStateListener presenter;
+    public final ConnectionStateListener listener;
     public final VpnConfig serverInfo;
     public final ConnectionInfo connectionInfo;
 
     @Override
     public final void run() {
-        ConnectionStateListener listener = this.presenter;
-        VpnConfig serverInfo = this.serverInfo;
-        ConnectionInfo connectionInfo = this.connectionInfo;
         HomePresenter homePresenter = listener.presenter;
-        ServerListView view = (ServerListView) homePresenter.view;
+        HomeView view = homePresenter.view;
         if (view != null) {
             if (!ConfigUtils.isNetworkAvailable(view.getContext())) {
                 HomePresenter.LOG.debug("No network!");
@@ -42,8 +39,8 @@ public final class NetworkTestStarter implements Runnable {
         }
     }
 
-    public NetworkTestStarter(ConnectionStateListener presenter, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
-        this.presenter = presenter;
+    public NetworkTestStarter(ConnectionStateListener listener, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
+        this.listener = listener;
         this.serverInfo = serverInfo;
         this.connectionInfo = connectionInfo;
     }

@@ -16,8 +16,7 @@ public final class UnreachableToastTask implements Runnable {
 
     @Override
     public final void run() {
-        DeveloperActivity developerActivity = activity;
         String message = "Not reachable!";
-        Toast.makeText(developerActivity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -42,11 +42,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
 
     @Override
     public void run() {
-        ConnectionManager manager = connectionManager;
-        Context context = this.context;
-        VpnConfig server = this.server;
-        ConnectionManager.ConnectionCallback callback = this.callback;
-        Objects.requireNonNull(manager);
+        Objects.requireNonNull(connectionManager);
 
         Objects.requireNonNull(VpnReporter.getInstance());
         HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/connection_info").newBuilder();
@@ -61,26 +57,26 @@ public final class ConnectionInfoQueryTask implements Runnable {
         Analytics.getInstance().sendEvent("query_connection_info", null);
         Call call = client.newCall(request);
 
-        VpnReporter.ContactPaymentResult response;
+        VpnReporter.ApiResult response;
         try {
             // A null body, an IOException or a body that is not valid JSON all count as failure.
             ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
                 VpnReporter.LOG.info("bodyString length: " + bodyString.length());
-                response = new VpnReporter.ContactPaymentResult(true, new JSONObject(bodyString), null);
+                response = new VpnReporter.ApiResult(true, new JSONObject(bodyString), null);
             } else {
                 VpnReporter.LOG.d("response body is null!");
-                response = new VpnReporter.ContactPaymentResult(false, null, null);
+                response = new VpnReporter.ApiResult(false, null, null);
             }
         } catch (IOException | JSONException e) {
             VpnReporter.LOG.e("Fail to queryConnectionInfo", e);
-            response = new VpnReporter.ContactPaymentResult(false, null, null);
+            response = new VpnReporter.ApiResult(false, null, null);
         }
 
         if (!response.success) {
             // network failure, or null response.
-            manager.handler.post(new NetworkErrorNotifier(callback));
+            connectionManager.handler.post(new QueryFailedNotifier(callback));
             return;
         }
 
@@ -111,7 +107,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
                         status = 6;
                         break;
                 }
-                manager.handler.post(new ErrorCodeNotifier(callback, status, errorCode));
+                connectionManager.handler.post(new ErrorCodeNotifier(callback, status, errorCode));
                 return;
             }
 
@@ -136,16 +132,16 @@ public final class ConnectionInfoQueryTask implements Runnable {
             // Reached both when connection_id is missing and when no provider could be built.
             if (connectionInfo == null) {
                 ConnectionManager.LOG.d("Fail to parse connectionConfig");
-                manager.handler.post(new ConnectionTimeoutNotifier(callback));
+                connectionManager.handler.post(new ConnectionTimeoutNotifier(callback));
                 return;
             }
 
             // deliver the parsed connection info on the handler's thread, like the failures
             final ConnectionInfo info = connectionInfo;
-            manager.handler.post(() -> callback.onConnectResult(true, info, null));
+            connectionManager.handler.post(() -> callback.onConnectResult(true, info, null));
         } catch (JSONException e) {
             ConnectionManager.LOG.error(e);
-            manager.handler.post(new QueryFailedNotifier(callback));
+            connectionManager.handler.post(new QueryFailedNotifier(callback));
         }
     }
 }

@@ -262,7 +262,7 @@ public class MainApplication extends BaseApplication {
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
     // handle only for main process
-    if (mainProcess == false) {
+    if (!mainProcess) {
       // Everything below, including the foreground service start, runs only in the main process.
       // Analytics and Crashlytics above are set in every process.
       return;
@@ -282,12 +282,11 @@ public class MainApplication extends BaseApplication {
     EventBus.getDefault().register(new LicenseHelper());
     new FeedbackSetup(this).init();
 
-    ServerManager.getInstance().getClass();
+    ServerManager.getInstance();
     ServerManager.ServerConfigListener serverConfigListener = new ServerManager.ServerConfigListener(this);
     VpnManager.getInstance().listener = serverConfigListener;
 
     ConnectionManager connectionManager = ConnectionManager.getInstance();
-    connectionManager.getClass();
     // A Handler made with no Looper binds to the current thread's looper. onCreate runs on the
     // main thread, so posts land there.
     connectionManager.handler = new Handler();
@@ -306,7 +305,7 @@ public class MainApplication extends BaseApplication {
 
     // check for onUpdate event
     int versionCode = 111;
-    SharedPreferences mainPrefs = getSharedPreferences("main", 0);
+    SharedPreferences mainPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
     boolean freshInstall = (mainPrefs == null ? 0 : mainPrefs.getInt("version_code", 0)) <= 0;
 
     if (freshInstall) {
@@ -318,7 +317,7 @@ public class MainApplication extends BaseApplication {
       AppPreferences.setVersionCode(this, versionCode);
 
     } else {
-      SharedPreferences oldPrefs = getSharedPreferences("main", 0);
+      SharedPreferences oldPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
       int oldVersionCode = oldPrefs == null ? 0 : oldPrefs.getInt("version_code", 0);
       // Upgrade callbacks run only when the stored code is lower; for example, 110 gives
       // onVersionChanged(110, 111). An equal or higher stored code runs nothing.
@@ -339,9 +338,9 @@ public class MainApplication extends BaseApplication {
     RemoteConfig remoteConfig = RemoteConfig.getInstance();
     AppInitializer appInitializer = new AppInitializer(this);
 
-    SharedPreferences remoteConfigPrefs = getSharedPreferences("app_remote_config", 0);
+    SharedPreferences remoteConfigPrefs = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
     RemoteConfigHolder.testEnabled = remoteConfigPrefs == null ? false : remoteConfigPrefs.getBoolean("test_enabled", false);
-    SharedPreferences forceRefreshPrefs = getSharedPreferences("app_remote_config", 0);
+    SharedPreferences forceRefreshPrefs = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
     if (forceRefreshPrefs != null) {
       forceRefreshPrefs.getBoolean("force_refresh_enabled", false);
     }
@@ -406,8 +405,7 @@ public class MainApplication extends BaseApplication {
     new Timer().scheduleAtFixedRate(new RefreshTask(), 10800000L, 10800000L);
 
     // run AdIdFetcher on a background thread
-    Thread t = new Thread(new AdIdFetcher(this));
-    t.start();
+    new Thread(new AdIdFetcher(this)).start();
 
     // From Android 8.0 the service has to call startForeground soon after this, or the system
     // stops the app.
@@ -418,7 +416,6 @@ public class MainApplication extends BaseApplication {
     }
 
     AppOpenAdManager appOpenManager = AppOpenAdManager.getInstance();
-    appOpenManager.getClass();
     // The manager is hooked to both activity and whole-process lifecycle. addObserver has to be
     // called on the main thread, which onCreate runs on.
     registerActivityLifecycleCallbacks(appOpenManager);

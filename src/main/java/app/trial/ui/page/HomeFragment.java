@@ -22,8 +22,8 @@ import java.util.Locale;
 
 import app.base.fragment.PresenterFragment;
 import app.trial.server.ConnectionManager;
-import app.list.contract.LoadingView;
-import app.list.contract.ServerListView;
+import app.list.contract.ConnectPresenter;
+import app.list.contract.HomeView;
 import app.main.ui.mvp.view.ChooseServerButtonPingListener;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -42,7 +42,7 @@ import vpn.xnetwork.main.ui.view.PrimaryButton;
 import vpn.xnetwork.main.ui.view.SpeedIndicator;
 
 @BindPresenter(HomePresenter.class)
-public class HomeFragment extends PresenterFragment<LoadingView> implements ServerListView {
+public class HomeFragment extends PresenterFragment<ConnectPresenter> implements HomeView {
 
     public static final Logger LOG = Logger.create("HomeFragment");
     public final PrimaryButton.Callback primaryButtonCallback = new PrimaryButtonListener(this);
@@ -58,8 +58,8 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     public ChooseServerButton chooseServerButton;
 
     @Override
-    public void disconnect() {
-        // This replaces any countdown written by updateSpeed.
+    public void showUnlimitedTime() {
+        // This replaces any countdown written by showTrialTimeLeft.
         trialTimeLeftText.setText(R.string.unlimited);
     }
 
@@ -73,7 +73,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
 
         final TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.backgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
@@ -95,12 +95,12 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         titleBar.primaryColor = requireContext().getColor(R.color.th_primary);
         configure.setTintColorRes(R.color.th_primary);
         configure.apply();
-        mapBackground = (MapBackgroundView) findViewById(R.id.mapBackground);
-        trialTimeLeftText = (TextView) findViewById(R.id.tv_trial_time_left_number);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        primaryButton = (PrimaryButton) findViewById(R.id.primaryButton);
+        mapBackground = findViewById(R.id.mapBackground);
+        trialTimeLeftText = findViewById(R.id.tv_trial_time_left_number);
+        statusText = findViewById(R.id.tv_status);
+        primaryButton = findViewById(R.id.primaryButton);
         primaryButton.setPrimaryButtonCallback(primaryButtonCallback);
-        chooseServerButton = (ChooseServerButton) findViewById(R.id.chooseServerButton);
+        chooseServerButton = findViewById(R.id.chooseServerButton);
         chooseServerButton.setOnClickListener(new ServerListOpener(this));
         findViewById(R.id.ll_need_help).setOnClickListener(new FeedbackOpener(this));
     }
@@ -109,14 +109,14 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LOG.debug("==> onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
-        // Result of the activity started in shareConfig()
+        // Result of the activity started in requestVpnPermission()
         if (requestCode == 227) {
             if (resultCode == Activity.RESULT_OK) {
-                getPresenter().showLoading();
+                getPresenter().connect();
             } else {
-                // State 1 always goes with the tap-to-connect text and state 0 with the connected
-                // text. Keep the button and the label changing together.
-                primaryButton.setState(1);
+                // STATE_OFF always goes with the tap-to-connect text and STATE_ON with the
+                // connected text. Keep the button and the label changing together.
+                primaryButton.setState(PrimaryButton.STATE_OFF);
                 statusText.setText(R.string.text_tap_to_connect);
             }
         }
@@ -128,42 +128,42 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void startTest(VpnConfig config, VpnManager.ConnectionState reason) {
+    public void showConnectResult(VpnConfig config, VpnManager.ConnectionState reason) {
         // Only Connected counts as success here. Every other state returns the button to
         // tap-to-connect and shows a failure toast.
         if (reason == VpnManager.ConnectionState.Connected) {
             LOG.info("Connected, " + config);
 
-            mapBackground.setExpandedWhenLaidOut(true, true, new ContentBgOnMapChangeAlt(this));
+            mapBackground.setExpandedWhenLaidOut(true, true, new ContentBgOnMapChange(this));
 
-            primaryButton.setState(0);
+            primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);
         } else {
-            primaryButton.setState(1);
+            primaryButton.setState(PrimaryButton.STATE_OFF);
             statusText.setText(R.string.text_tap_to_connect);
             Toast.makeText(getActivity(), R.string.toast_fail_to_connect, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void testLatency(VpnConfig config, VpnManager.ConnectionState reason) {
-        // This uses the same state pairing as startTest, but it shows no toast. A non-connected
+    public void showConnectionState(VpnConfig config, VpnManager.ConnectionState reason) {
+        // This uses the same state pairing as showConnectResult, but it shows no toast. A non-connected
         // state collapses the map instead.
         if (reason == VpnManager.ConnectionState.Connected) {
-            mapBackground.setExpandedWhenLaidOut(true, false, new ColorPrimaryOnMapChangeAlt(this));
+            mapBackground.setExpandedWhenLaidOut(true, false, new ColorPrimaryOnMapChange(this));
 
-            primaryButton.setState(0);
+            primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);
         } else {
             mapBackground.setExpandedWhenLaidOut(false, false, new ContentBgOnMapChange(this));
 
-            primaryButton.setState(1);
+            primaryButton.setState(PrimaryButton.STATE_OFF);
             statusText.setText(R.string.text_tap_to_connect);
         }
     }
 
     @Override
-    public void updateSpeed(long remainingTime) {
+    public void showTrialTimeLeft(long remainingTime) {
         // The remaining time is shown as hours, minutes and seconds, each zero-padded to at least
         // two digits. For example, 1 h 5 m 9 s prints as "01:05:09". An hour count of 100 or more
         // prints with three digits, because %02d sets only a minimum width.
@@ -175,30 +175,30 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void startSpeedTest(VpnConfig config, VpnManager.ConnectionState reason) {
-        // This reverses startTest: success here is Disconnected. Any other state is reported as a
+    public void showDisconnectResult(VpnConfig config, VpnManager.ConnectionState reason) {
+        // This reverses showConnectResult: success here is Disconnected. Any other state is reported as a
         // failed disconnect, and the button stays in the connected state.
         if (reason == VpnManager.ConnectionState.Disconnected) {
             mapBackground.setExpandedWhenLaidOut(false, true, new ColorPrimaryOnMapChange(this));
 
-            primaryButton.setState(1);
+            primaryButton.setState(PrimaryButton.STATE_OFF);
             statusText.setText(R.string.text_tap_to_connect);
         } else {
-            primaryButton.setState(0);
+            primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);
             Toast.makeText(getActivity(), R.string.toast_fail_to_disconnect, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void deleteConfig(VpnConfig config) {
-        // Connecting and disconnecting both show the spinner of state 2.
+    public void showConnecting(VpnConfig config) {
+        // Connecting and disconnecting both show the STATE_CONNECTING spinner.
         primaryButton.setState(PrimaryButton.STATE_CONNECTING);
     }
 
     @Override
-    public void editConfig(VpnConfig config) {
-        primaryButton.setState(2);
+    public void showDisconnecting(VpnConfig config) {
+        primaryButton.setState(PrimaryButton.STATE_CONNECTING);
     }
 
     @Override
@@ -210,12 +210,12 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void showSmartServer(ConnectionManager.ConnectionResult serverErrorState) {
-        primaryButton.setState(1);
+    public void showConnectFailed(ConnectionManager.ConnectionResult serverErrorState) {
+        primaryButton.setState(PrimaryButton.STATE_OFF);
         int status = serverErrorState.status;
         // Status 2 opens the region dialog and status 3 opens the trial-expired dialog. Any other
         // status opens the not-connectable dialog with the server's error code. The button is
-        // reset to state 1 before any of these dialogs opens.
+        // reset to STATE_OFF before any of these dialogs opens.
         if (status == 2) {
             new RegionNotSupportDialogFragment().showDialog(getActivity(), "RegionNotSupportDialogFragment");
         } else if (status == 3) {
@@ -231,7 +231,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void showNoServers() {
+    public void showNoTrialTime() {
         new NoTrialTimeDialogFragment().showDialog(getActivity(), "NoTrialTimeDialogFragment");
     }
 
@@ -241,14 +241,14 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
     }
 
     @Override
-    public void shareConfig(Intent intent, VpnConfig config) {
+    public void requestVpnPermission(Intent intent, VpnConfig config) {
         // The request code 227 must match the check in onActivityResult, or the result of this
         // activity is ignored.
         startActivityForResult(intent, 227);
     }
 
     @Override
-    public void setServerSelected(boolean isSmartConnect, VpnConfig config) {
+    public void showSelectedServer(boolean isSmartConnect, VpnConfig config) {
         ChooseServerButton button = chooseServerButton;
         if (isSmartConnect) {
             // Smart connect hides the flag and the speed indicator, so no single server's region
@@ -272,7 +272,7 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         } else {
             // When smart connect is off and the config is null, the error is only logged. The
             // button keeps whatever it showed before.
-            ChooseServerButton.Log.error("Not use smart connect, but config is null!");
+            ChooseServerButton.LOG.error("Not use smart connect, but config is null!");
         }
     }
 
@@ -282,13 +282,13 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            // Reads the code that showSmartServer puts into its Bundle under the same key; if the
+            // Reads the code that showConnectFailed puts into its Bundle under the same key; if the
             // key is absent, 0 is shown.
             final int errorCode = getArguments().getInt("key_serverErrorCode", DEFAULT_ERROR_CODE);
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_server_not_connectable);
             // The error code fills a placeholder in the message string, so that resource must keep
             // exactly one integer argument.
@@ -309,9 +309,9 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_region_not_supported);
             msgText.setText(R.string.dialog_msg_region_not_supported);
             btnAction.setText(R.string.got_it);
@@ -328,9 +328,9 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_no_trial_time);
             msgText.setText(R.string.dialog_msg_no_trial_time);
             btnAction.setText(R.string.get_it);
@@ -347,9 +347,9 @@ public class HomeFragment extends PresenterFragment<LoadingView> implements Serv
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) view.findViewById(R.id.btn_action);
+            TextView titleText = view.findViewById(R.id.tv_title);
+            TextView msgText = view.findViewById(R.id.tv_msg);
+            Button btnAction = view.findViewById(R.id.btn_action);
             titleText.setText(R.string.dialog_title_trial_expired);
             msgText.setText(R.string.dialog_msg_trial_expired);
             btnAction.setText(R.string.upgrade_now);

@@ -1,24 +1,20 @@
 package m.b.e.listeners;
 
-import java.util.Objects;
-
 import vpn.xnetwork.ads.AppOpenAdManager;
 import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
 
-/**
- * Asks the ad manager to fetch app open ads for the back-to-front landing activity.
- */
 public final class BackToFrontShowAdTask implements Runnable {
     public final BackToFrontLandingActivity activity;
 
-    @Override
-    public final void run() {
-        BackToFrontLandingActivity activity = this.activity;
-        Objects.requireNonNull(activity);
-        AppOpenAdManager.getInstance().fetchAds(activity);
+    public BackToFrontShowAdTask(final BackToFrontLandingActivity landingActivity) {
+        this.activity = landingActivity;
     }
 
-    public BackToFrontShowAdTask(BackToFrontLandingActivity activity) {
-        this.activity = activity;
+    /**
+     * Hands the landing activity and its callback to the shared app-open ad manager.
+     */
+    @Override
+    public final void run() {
+        AppOpenAdManager.getInstance().showAd(activity, new BackToFrontAdCallback(activity));
     }
 }

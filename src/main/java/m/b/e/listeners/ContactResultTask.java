@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.trial.server.VpnReporter.ContactPaymentResult;
+import app.trial.server.VpnReporter.ApiResult;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.AppLicenseUpgradeActivity.ContactPaymentFailedDialog;
 
 public final class ContactResultTask implements Runnable {
     public final ContactPaymentFailedDialog fragment;
-    public final ContactPaymentResult result;
+    public final ApiResult result;
 
-    public ContactResultTask(final ContactPaymentFailedDialog contactPaymentFailedDialog, final ContactPaymentResult contactPaymentResult) {
+    public ContactResultTask(final ContactPaymentFailedDialog contactPaymentFailedDialog, final ApiResult contactPaymentResult) {
         fragment = contactPaymentFailedDialog;
         result = contactPaymentResult;
     }
@@ -26,11 +26,10 @@ public final class ContactResultTask implements Runnable {
         fragment.handleHostActivity(activity);
         if (activity != null) {
             if (result.success) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(fragment.getContext(), R.string.keep_in_touch, 1).show();
+                Toast.makeText(fragment.getContext(), R.string.keep_in_touch, Toast.LENGTH_LONG).show();
                 fragment.finishActivity();
             } else {
-                Toast.makeText(fragment.getContext(), R.string.sorry_try_again, 1).show();
+                Toast.makeText(fragment.getContext(), R.string.sorry_try_again, Toast.LENGTH_LONG).show();
             }
         }
     }

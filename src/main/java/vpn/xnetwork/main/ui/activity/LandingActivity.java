@@ -158,26 +158,26 @@ public class LandingActivity extends PresenterActivity implements LifecycleObser
             alphaSlogan.setDuration(1000);
             alphaSlogan.setInterpolator(new DecelerateInterpolator());
 
-            final AnimatorSet slogonAnimatorSet = new AnimatorSet();
-            slogonAnimatorSet.playTogether(translateSlogan, alphaSlogan);
+            final AnimatorSet sloganAnimatorSet = new AnimatorSet();
+            sloganAnimatorSet.playTogether(translateSlogan, alphaSlogan);
 
             final AnimatorSet allAnimatorSet = new AnimatorSet();
             // Three steps of 1000 ms each run one after another: logo fade, then app name, then
             // slogan, about 3 s in total.
-            allAnimatorSet.playSequentially(alphaLogo, appNameAnimatorSet, slogonAnimatorSet);
+            allAnimatorSet.playSequentially(alphaLogo, appNameAnimatorSet, sloganAnimatorSet);
             allAnimatorSet.addListener(new LandingAnimatorListener(this));
             allAnimatorSet.start();
         }
 
-        // The flag is read from the "main" file but written through AppPreferences.store. The
-        // event is sent once only while both refer to the same file. A null preferences object
-        // counts as not yet sent.
+        // The flag is read from the "main" file but written through
+        // AppPreferences.editorProvider. The event is sent once only while both refer to the same
+        // file. A null preferences object counts as not yet sent.
         SharedPreferences sharedPreferences = getSharedPreferences("main", MODE_PRIVATE);
         if (sharedPreferences == null || !sharedPreferences.getBoolean("has_sent_is_phone_event", false)) {
             String event = ConfigUtils.isTablet(this) ? "is_tablet" : "is_phone";
             Analytics.getInstance().sendEvent(event, null);
 
-            SharedPreferences.Editor editor = AppPreferences.store.edit(this);
+            SharedPreferences.Editor editor = AppPreferences.editorProvider.edit(this);
             if (editor != null) {
                 editor.putBoolean("has_sent_is_phone_event", true);
                 editor.apply();

@@ -90,10 +90,10 @@ public class ServerListActivity extends PresenterActivity<ServerListPresenter> i
         // The adapter is null if onCreate() did not get this far. Otherwise the flag loader's
         // executor is stopped and the loader marked destroyed before the activity goes.
         if (adapter != null) {
-            LatencyTester flagLoader = adapter.flagLoader;
-            flagLoader.executor.shutdown();
-            flagLoader.executor.shutdownNow();
-            flagLoader.destroyed = true;
+            LatencyTester latencyTester = adapter.latencyTester;
+            latencyTester.executor.shutdown();
+            latencyTester.executor.shutdownNow();
+            latencyTester.destroyed = true;
         }
         super.onDestroy();
     }
@@ -106,16 +106,16 @@ public class ServerListActivity extends PresenterActivity<ServerListPresenter> i
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View customView = View.inflate(getContext(), R.layout.dialog_common, null);
-            TextView tvTitle = (TextView) customView.findViewById(R.id.tv_title);
-            TextView tvMsg = (TextView) customView.findViewById(R.id.tv_msg);
-            Button btnAction = (Button) customView.findViewById(R.id.btn_action);
+            TextView tvTitle = customView.findViewById(R.id.tv_title);
+            TextView tvMsg = customView.findViewById(R.id.tv_msg);
+            Button btnAction = customView.findViewById(R.id.btn_action);
             tvTitle.setText(R.string.dialog_title_fail_get_server_list);
             tvMsg.setText(R.string.dialog_msg_fail_get_server_list);
             btnAction.setText(R.string.got_it);
             btnAction.setOnClickListener(new ServerListDismissListener(this));
 
             ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
-            builder.titleHidden = 8;
+            builder.titleHidden = View.GONE;
             builder.customView = customView;
             return builder.create();
         }

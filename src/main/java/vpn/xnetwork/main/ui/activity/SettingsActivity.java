@@ -56,8 +56,8 @@ public class SettingsActivity extends PresenterActivity {
      */
     private static final int ITEM_ID_NOTIFICATION = 101;
     private static final int ITEM_ID_CUSTOM_DNS = 102;
-    private static final int ITEM_ID_PER_APP_MODE = 103;
-    private static final int ITEM_ID_PRIVACY_POLICY = 201;
+    public static final int ITEM_ID_PER_APP_MODE = 103;
+    public static final int ITEM_ID_PRIVACY_POLICY = 201;
 
     /**
      * Clicks on the per-app mode and privacy policy items are handled by this shared listener.
@@ -85,7 +85,7 @@ public class SettingsActivity extends PresenterActivity {
             switch (id) {
                 case ITEM_ID_NOTIFICATION: {
                     // Save app's configuration.
-                    SharedPreferences.Editor editor = AppPreferences.config.getEditor(SettingsActivity.this);
+                    SharedPreferences.Editor editor = AppPreferences.editorProvider.getEditor(SettingsActivity.this);
                     if (editor != null) {
                         editor.putBoolean("is_notification_enabled", isOn);
                         editor.apply();
@@ -134,11 +134,11 @@ public class SettingsActivity extends PresenterActivity {
         titleConfigure.setOnBackClickListener(new SettingsCloseClickListener(this));
         titleConfigure.apply();
 
-        TextView tvAppVersion = (TextView) findViewById(R.id.tv_version);
+        TextView tvAppVersion = findViewById(R.id.tv_version);
         Logger appConfigLog = AppConfig.LOG;
         // Test builds get a suffix: "v1.1.1-111" instead of "v1.1.1".
         tvAppVersion.setText(String.format("v%s%s", "1.1.1", AppPreferences.isTestBuild(this) ? "-111" : ""));
-        TextView tvCopyRight = (TextView) findViewById(R.id.tv_copy_right);
+        TextView tvCopyRight = findViewById(R.id.tv_copy_right);
         tvCopyRight.setOnLongClickListener(new DeveloperDoorLongClickListener(this));
     }
 
@@ -157,8 +157,8 @@ public class SettingsActivity extends PresenterActivity {
         thinkItemArrayList.add(privacyItem);
 
         ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(thinkItemArrayList);
-        ThinkList thinkList2 = findViewById(R.id.tl_info);
-        thinkList2.setAdapter(thinkItemAdapter);
+        ThinkList infoList = findViewById(R.id.tl_info);
+        infoList.setAdapter(thinkItemAdapter);
     }
 
     public final void loadSettingItems() {
@@ -187,7 +187,7 @@ public class SettingsActivity extends PresenterActivity {
         thinkItemArrayList.add(customDnsToggle);
 
         ThinkItemView perAppModeItemView = new ThinkItemView(this, ITEM_ID_PER_APP_MODE, getString(R.string.per_app_mode));
-        perAppModeItemView.setValue(getString(AppPreferences.isPerAppModeEnabled(this) ?
+        perAppModeItemView.setValue(getString(AppPreferences.isAppModeEnabled(this) ?
                 R.string.th_thinklist_item_toggle_on : R.string.th_thinklist_item_toggle_off));
         perAppModeItemView.setThinkItemClickListener(itemClickListener);
         thinkItemArrayList.add(perAppModeItemView);
@@ -272,9 +272,9 @@ public class SettingsActivity extends PresenterActivity {
             builder.customView = input;
             builder.setPositiveButton(R.string.ok, null);
 
-            final AlertDialog proVersionDialog = builder.create();
-            proVersionDialog.setOnShowListener(new DeveloperDialogShowListener(this, proVersionDialog, input));
-            return proVersionDialog;
+            final AlertDialog doorDialog = builder.create();
+            doorDialog.setOnShowListener(new DeveloperDialogShowListener(this, doorDialog, input));
+            return doorDialog;
         }
     }
 }

@@ -2,10 +2,14 @@ package vpn.xnetwork.main.ui.activity.developer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -40,7 +44,7 @@ import app.developer.listeners.InstallTimeClickListener;
 import app.developer.listeners.NoOpClickListener;
 import app.developer.listeners.TrialTimeDialogClickListener;
 import app.developer.listeners.UrlDialogShowListener;
-import app.developer.listeners.VersionPickerClickListener;
+import app.developer.listeners.RandomNumberPickerClickListener;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
 import app.main.config.AppConfig;
@@ -141,7 +145,7 @@ public class DeveloperActivity extends PresenterActivity {
     };
 
     public final void setupInfoItems() {
-            String dialog;
+            String frcVersionId;
             ArrayList thinkItems = new ArrayList();
             Object  thinkItem = new ThinkValueItem(this, 0, "Build Time", (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date(1616493361390L)));
             thinkItems.add(thinkItem);
@@ -158,31 +162,31 @@ public class DeveloperActivity extends PresenterActivity {
             thinkItems.add(thinkItem);
             thinkItem = new ThinkItemView(this, 3, "FRC Version ID");
             RemoteConfigController remoteConfigController = RemoteConfig.getController();
-            dialog = null;
+            frcVersionId = null;
             long defaultVersionId;
             if (!remoteConfigController.ready) {
                 RemoteConfigController.logger.warn("getVersionId. RemoteConfigController is not ready, return default");
             } else {
                 defaultVersionId = RemoteConfigHelper.getLongValue("");
                 if (defaultVersionId > 0L) {
-                    dialog = String.valueOf(defaultVersionId);
+                    frcVersionId = String.valueOf(defaultVersionId);
                 } else {
-                    dialog =  String.valueOf(RemoteConfigHelper.getLongValue(""));
+                    frcVersionId =  String.valueOf(RemoteConfigHelper.getLongValue(""));
 
                 }
             }
 
-            ((ThinkItemView) thinkItem).setValue(String.valueOf(dialog));
+            ((ThinkItemView) thinkItem).setValue(String.valueOf(frcVersionId));
             ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
             thinkItems.add(thinkItem);
             Objects.requireNonNull(RemoteConfig.getController());
-            SharedPreferences sp = getSharedPreferences("app_remote_config", 0);
+            SharedPreferences sp = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
             boolean toggleOn = sp == null ? false : sp.getBoolean("test_enabled", false);
             thinkItem = new ThinkToggleItem(this, 4, "Remote Config Test Mode", toggleOn);
             ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
             thinkItems.add(thinkItem);
             Objects.requireNonNull(RemoteConfig.getController());
-            sp = getSharedPreferences("app_remote_config", 0);
+            sp = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
             toggleOn = sp != null ? sp.getBoolean("force_refresh_enabled", false) : false;
             thinkItem = new ThinkToggleItem(this, 5, "Remote Config Force Refresh", toggleOn);
             ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
@@ -193,7 +197,7 @@ public class DeveloperActivity extends PresenterActivity {
             thinkItem = new ThinkItemView(this, 7, "Misc Infos");
             ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
             thinkItems.add(thinkItem);
-            ThinkList infoThinkList = (ThinkList)this.findViewById(R.id.tlv_infos);
+            ThinkList infoThinkList = findViewById(R.id.tlv_infos);
             ThinkItemAdapter infoAdapter = new ThinkItemAdapter(thinkItems);
             infoThinkList.setAdapter(infoAdapter);
     }
@@ -205,8 +209,8 @@ public class DeveloperActivity extends PresenterActivity {
         ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
         thinkItems.add(thinkItem);
         String fakeRegion = AppPreferences.getFakeRegion(this);
-        boolean bool = !TextUtils.isEmpty(fakeRegion);
-        thinkItem = new ThinkToggleItem(this, 102, "Use Fake Region", bool);
+        boolean fakeRegionSet = !TextUtils.isEmpty(fakeRegion);
+        thinkItem = new ThinkToggleItem(this, 102, "Use Fake Region", fakeRegionSet);
         ((ThinkToggleItem) thinkItem).setComment(AppConfig.getComment(this));
         ((ThinkToggleItem) thinkItem).setToggleButtonClickListener(toggleClickListener);
         thinkItems.add(thinkItem);
@@ -214,7 +218,7 @@ public class DeveloperActivity extends PresenterActivity {
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
 
-        SharedPreferences settingSp = getSharedPreferences("main", 0);
+        SharedPreferences settingSp = getSharedPreferences("main", Context.MODE_PRIVATE);
         if (settingSp == null) {
             toggleOn = false;
         } else {
@@ -226,7 +230,7 @@ public class DeveloperActivity extends PresenterActivity {
         thinkItem = new ThinkItemView(this, 105, "Make a Crash");
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
-        ThinkList commonThinkList = (ThinkList) findViewById(R.id.tlv_common);
+        ThinkList commonThinkList = findViewById(R.id.tlv_common);
         commonThinkList.setAdapter(new ThinkItemAdapter(thinkItems));
     }
 
@@ -234,7 +238,7 @@ public class DeveloperActivity extends PresenterActivity {
      * App Section
      */
     public final void setupAppItems() {
-        String dialog;
+        String trialBeginTimeText;
         ArrayList thinkItems = new ArrayList();
         Object thinkItem = new ThinkItemView(this, 201, "Ping");
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
@@ -243,14 +247,14 @@ public class DeveloperActivity extends PresenterActivity {
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
         thinkItem = new ThinkItemView(this, 204, "Trial Begin Time");
-        long trialBeginTime = AppPreferences.getTrialBeginTime(this);
+        long trialBeginTime = AppPreferences.getTrialStartTime(this);
         if (trialBeginTime > 0L) {
-            dialog = String.valueOf((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date(trialBeginTime)));
+            trialBeginTimeText = String.valueOf((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date(trialBeginTime)));
 
         } else {
-            dialog = "Not Yet";
+            trialBeginTimeText = "Not Yet";
         }
-        ((ThinkItemView) thinkItem).setValue((String) dialog);
+        ((ThinkItemView) thinkItem).setValue(trialBeginTimeText);
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
         thinkItem = new ThinkItemView(this, 205, "Choose Language");
@@ -266,11 +270,11 @@ public class DeveloperActivity extends PresenterActivity {
         }
         ((ThinkItemView) thinkItem).setThinkItemClickListener(itemClickListener);
         thinkItems.add(thinkItem);
-        boolean test = TrialTimeManager.getInstance().isTestEnabled();
-        thinkItem = new ThinkToggleItem(this, 207, "1 Ad for Trial Time Task", test);
+        boolean taskTestEnabled = TrialTimeManager.getInstance().isTestEnabled();
+        thinkItem = new ThinkToggleItem(this, 207, "1 Ad for Trial Time Task", taskTestEnabled);
         ((ThinkToggleItem)thinkItem).setToggleButtonClickListener(toggleClickListener);
         thinkItems.add(thinkItem);
-        ThinkList appThinkList = (ThinkList)findViewById(R.id.tl_app);
+        ThinkList appThinkList = findViewById(R.id.tl_app);
         appThinkList.setAdapter(new ThinkItemAdapter(thinkItems));
     }
 
@@ -278,7 +282,7 @@ public class DeveloperActivity extends PresenterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle(TitleBar.TitleMode.View, "Developer");
         titleConfigure.setOnBackClickListener(new CloseActivityClickListener(this));
@@ -316,15 +320,15 @@ public class DeveloperActivity extends PresenterActivity {
                 numberPicker.setMinValue(0);
                 numberPicker.setWrapSelectorWheel(false);
                 numberPicker.setValue(args.getInt("currentNumber"));
-                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 numberPicker.setLayoutParams(params);
                 frameLayout.addView(numberPicker);
                 Builder builder = new Builder(this.getActivity());
                 builder.title = "User Random Number";
                 builder.customView = frameLayout;
                 builder.setNegativeButton(R.string.cancel, null);
-                builder.setPositiveButton(R.string.save, new VersionPickerClickListener(this, numberPicker));
+                builder.setPositiveButton(R.string.save, new RandomNumberPickerClickListener(this, numberPicker));
                 return builder.create();
             } else {
                 return this.buildDialog();
@@ -339,15 +343,15 @@ public class DeveloperActivity extends PresenterActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             MaterialEditText editText = new MaterialEditText(this.getContext());
             editText.setMetTextColor(ContextCompat.getColor(this.getContext(), R.color.th_dialog_content_text));
-            editText.setFloatingLabel(2);
+            editText.setFloatingLabel(MaterialEditText.FLOATING_LABEL_HIGHLIGHT);
             editText.setHint("Address to ping");
             editText.setText("");
             editText.setFloatingLabelText(null);
             editText.setSingleLine(true);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             editText.setLayoutParams(layoutParams);
-            editText.setInputType(160);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
             Builder builder = new Builder(this.getContext());
             builder.title = "Ping";
             builder.customView = editText;
@@ -390,11 +394,11 @@ public class DeveloperActivity extends PresenterActivity {
             } else {
                 this.regionInput = new MaterialEditText(this.getContext());
                 this.regionInput.setMetTextColor(ContextCompat.getColor(this.getContext(), R.color.th_dialog_content_text));
-                this.regionInput.setFloatingLabel(2);
+                this.regionInput.setFloatingLabel(MaterialEditText.FLOATING_LABEL_HIGHLIGHT);
                 this.regionInput.setHint("Country Code");
                 this.regionInput.setFloatingLabelText(null);
                 this.regionInput.setSingleLine(true);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
                 this.regionInput.setLayoutParams(layoutParams);
                 Builder builder = new Builder(this.getActivity());
@@ -408,7 +412,7 @@ public class DeveloperActivity extends PresenterActivity {
         @Override
         public void onStart() {
             super.onStart();
-            ((AlertDialog) getDialog()).getButton(-1).setOnClickListener(new CodeSubmitClickListener(this));
+            ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CodeSubmitClickListener(this));
         }
 
 

@@ -1,10 +1,13 @@
 package vpn.xnetwork.main.ui.activity.developer;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.InputType;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,9 +42,9 @@ public class MiscInfoDebugActivity extends PresenterActivity {
     public static final Logger LOG = Logger.create(Logger.getTag(""));
 
     private static final int ITEM_INSTALLER = 8;
-    private static final int ITEM_GAID = 6;
+    public static final int ITEM_GAID = 6;
     private static final int ITEM_PROMOTION_SOURCE = 41;
-    private static final int ITEM_FRESH_INSTALL_VERSION = 10;
+    public static final int ITEM_FRESH_INSTALL_VERSION = 10;
 
     public ClickableThinkItem.ThinkItemClickListener itemClickListener = new MiscInfoMenuListener(this);
 
@@ -50,43 +53,43 @@ public class MiscInfoDebugActivity extends PresenterActivity {
         Logger appLogger = AppConfig.logger;
         ThinkValueItem thinkItem = new ThinkValueItem(this, 0, "Build Type", "Release");
         thinkItems.add(thinkItem);
-        ThinkItemView dialog1 = new ThinkItemView(this, 1, "Android Id");
+        ThinkItemView infoItem = new ThinkItemView(this, 1, "Android Id");
         Logger configLogger = ConfigUtils.logger;
-        ((ThinkItemView) dialog1).setValue(Settings.Secure.getString(this.getContentResolver(), "android_id"));
-        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
-        thinkItems.add(dialog1);
-        dialog1 = new ThinkItemView(this, 2, "Launch Count");
-        ((ThinkItemView) dialog1).setValue(AppPreferences.getLaunchCount(this) + "");
-        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
-        thinkItems.add(dialog1);
-        dialog1 = new ThinkItemView(this, ITEM_FRESH_INSTALL_VERSION, "Fresh Install Version Code");
-        SharedPreferences prefs = getSharedPreferences("main", 0);
-        ((ThinkItemView) dialog1).setValue(String.valueOf(prefs == null ? 0 : prefs.getInt("fresh_install_version_code", 0)));
-        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
-        thinkItems.add(dialog1);
-        dialog1 = new ThinkItemView(this, ITEM_GAID, "Google Advertising Id");
-        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
-        ((ThinkItemView) dialog1).setComment(AppPreferences.getGoogleAdvertisingId(this));
-        thinkItems.add(dialog1);
-        dialog1 = new ThinkItemView(this, ITEM_INSTALLER, "App Installer");
+        infoItem.setValue(Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
+        infoItem.setThinkItemClickListener(itemClickListener);
+        thinkItems.add(infoItem);
+        infoItem = new ThinkItemView(this, 2, "Launch Count");
+        infoItem.setValue(AppPreferences.getLaunchCount(this) + "");
+        infoItem.setThinkItemClickListener(itemClickListener);
+        thinkItems.add(infoItem);
+        infoItem = new ThinkItemView(this, ITEM_FRESH_INSTALL_VERSION, "Fresh Install Version Code");
+        SharedPreferences prefs = getSharedPreferences("main", Context.MODE_PRIVATE);
+        infoItem.setValue(String.valueOf(prefs == null ? 0 : prefs.getInt("fresh_install_version_code", 0)));
+        infoItem.setThinkItemClickListener(itemClickListener);
+        thinkItems.add(infoItem);
+        infoItem = new ThinkItemView(this, ITEM_GAID, "Google Advertising Id");
+        infoItem.setThinkItemClickListener(itemClickListener);
+        infoItem.setComment(AppPreferences.getAdvertisingId(this));
+        thinkItems.add(infoItem);
+        infoItem = new ThinkItemView(this, ITEM_INSTALLER, "App Installer");
         PackageManager packageManager = this.getPackageManager();
         String installer = packageManager.getInstallerPackageName(MiscInfoDebugActivity.this.getPackageName());
         Strings.logWithValue("app installer: ", installer, LOG);
         if (installer == null) {
             installer = "Unknown";
         }
-        ((ThinkItemView) dialog1).setValue(installer);
-        ((ThinkItemView) dialog1).setThinkItemClickListener(itemClickListener);
-        thinkItems.add(dialog1);
-        dialog1 = new ThinkItemView(this, ITEM_PROMOTION_SOURCE, "Promotion Source");
-        SharedPreferences sp = getSharedPreferences("main", 0);
+        infoItem.setValue(installer);
+        infoItem.setThinkItemClickListener(itemClickListener);
+        thinkItems.add(infoItem);
+        infoItem = new ThinkItemView(this, ITEM_PROMOTION_SOURCE, "Promotion Source");
+        SharedPreferences sp = getSharedPreferences("main", Context.MODE_PRIVATE);
         String promotionSource = null;
         if (sp != null) {
             promotionSource = sp.getString("promotion_source", null);
         }
-        ((ThinkItemView)dialog1).setValue(promotionSource == null ? "None" : promotionSource);
-        thinkItems.add(dialog1);
-        ThinkList infoThinkList = (ThinkList)this.findViewById(R.id.tlv_infos);
+        infoItem.setValue(promotionSource == null ? "None" : promotionSource);
+        thinkItems.add(infoItem);
+        ThinkList infoThinkList = findViewById(R.id.tlv_infos);
         ThinkItemAdapter infoAdapter = new ThinkItemAdapter(thinkItems);
         infoThinkList.setAdapter(infoAdapter);
     }
@@ -96,7 +99,7 @@ public class MiscInfoDebugActivity extends PresenterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_misc_info_debug);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle(TitleBar.TitleMode.View, "Misc Info");
         titleConfigure.setOnBackClickListener(new CloseMiscInfoClickListener(this));
@@ -135,15 +138,15 @@ public class MiscInfoDebugActivity extends PresenterActivity {
             long currentVersionCode = args.getLong("version_code");
             MaterialEditText editText = new MaterialEditText(this.getActivity());
             editText.setMetTextColor(ContextCompat.getColor(this.getActivity(), R.color.th_dialog_content_text));
-            editText.setFloatingLabel(2);
+            editText.setFloatingLabel(MaterialEditText.FLOATING_LABEL_HIGHLIGHT);
             editText.setHint("Version Code");
             editText.setText(String.valueOf(currentVersionCode));
             editText.setFloatingLabelText(null);
             editText.setSingleLine(true);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             editText.setLayoutParams(layoutParams);
-            editText.setInputType(2);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             Builder builder = new Builder(this.getActivity());
             builder.title = "Update Version Code";
             builder.customView = editText;
