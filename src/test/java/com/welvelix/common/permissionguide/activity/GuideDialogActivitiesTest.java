@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J22: each guide screen opens from its intent, shows its guide text and closes on "Got it". */
+/** Each guide screen opens from its intent, shows its guide text and closes on "Got it". */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GuideDialogActivitiesTest.StillAnimatorSet.class)
 public class GuideDialogActivitiesTest {

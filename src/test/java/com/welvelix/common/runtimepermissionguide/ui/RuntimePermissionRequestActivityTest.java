@@ -41,7 +41,7 @@ import com.welvelix.common.permissionguide.activity.GuideDialogActivitiesTest;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J22: the runtime permission request reports granted/denied (an interrupted one: denied) by local broadcast; a permanent denial leads to settings and the guide. */
+/** The runtime permission request reports granted/denied (an interrupted one: denied) by local broadcast; a permanent denial leads to settings and the guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GuideDialogActivitiesTest.StillAnimatorSet.class)
 public class RuntimePermissionRequestActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
-/** J13: the form refuses bad input with its toasts; a good one reaches Freshdesk with the log attached. */
+/** The form refuses bad input with its toasts; a good one reaches Freshdesk with the log attached. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private FreshdeskServer server;
