@@ -2,16 +2,16 @@ package m.b.e.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import e.o.a.p.a.a_2;
+import e.o.a.p.DatabaseHelper.Table;
 
 /**
  * One row per package. The UNIQUE constraint and index reject a second row with the same
  * package_name.
  */
-public class ExcludedAppsTable extends a_2 {
+public class ExcludedAppsTable extends Table {
 
     @Override
-    public void b(SQLiteDatabase db) {
+    public void create(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS excluded_apps (" +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "package_name TEXT NOT NULL UNIQUE, " +
@@ -23,7 +23,7 @@ public class ExcludedAppsTable extends a_2 {
      * Nothing migrates, so any schema change to this table needs its steps written here.
      */
     @Override
-    public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         /* Do nothing */
     }
 }

@@ -2,9 +2,9 @@ package m.b.e.database;
 
 import android.content.Context;
 
-import e.o.a.p.a;
+import e.o.a.p.DatabaseHelper;
 
-public class MainDatabaseHelper extends a {
+public class MainDatabaseHelper extends DatabaseHelper {
     /**
      * Shared instance written by MainDatabase.helper(); the constructor leaves it untouched.
      */
