@@ -195,10 +195,6 @@ public class Logger {
         error(throwable);
     }
 
-    public void c(String msg) {
-        severe(msg);
-    }
-
     public void logException(Throwable throwable) {
         error(throwable);
     }
