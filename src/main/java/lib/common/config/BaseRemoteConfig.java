@@ -10,7 +10,7 @@ public class BaseRemoteConfig extends RemoteConfigHolder {
     public DefaultConfigListener listener;
     public ConfigDataSource dataSource;
     /** Capacity of {@link #cache}: parsed JSON values kept. */
-    public int cacheOptions = 64;
+    public int cacheCapacity = 64;
     public ConfigCache cache;
     public ConfigFetcher fetcher;
     public ConfigResolver resolver;

@@ -387,7 +387,7 @@ public class MainApplication extends BaseApplication {
       baseRemoteConfig.params = params;
       baseRemoteConfig.listener = configListener;
       baseRemoteConfig.dataSource = dataSource;
-      baseRemoteConfig.cache = new ConfigCache(baseRemoteConfig.cacheOptions);
+      baseRemoteConfig.cache = new ConfigCache(baseRemoteConfig.cacheCapacity);
       baseRemoteConfig.fetcher = new ConfigFetcher(params);
       baseRemoteConfig.fetcher.listener = new FetchListener(baseRemoteConfig);
       baseRemoteConfig.resolver = new ConfigResolver(baseRemoteConfig.dataSource, params);
