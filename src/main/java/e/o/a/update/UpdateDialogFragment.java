@@ -85,7 +85,7 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
                         if (!TextUtils.isEmpty(versionInfo.openUrl)) {
                             if (!UpdateLinkUtils.tryOpenUrl(activity, versionInfo.openUrl, true)) {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(versionInfo.openUrl));
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     fragment.getActivity().startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
@@ -101,7 +101,7 @@ public class UpdateDialogFragment extends ThemedDialogFragment {
                                     true)) {
                                 Toast.makeText(activity,
                                         activity.getString(R.string.th_dialog_content_open_android_market_failed),
-                                        1).show();
+                                        Toast.LENGTH_LONG).show();
                             }
                         }
                     }

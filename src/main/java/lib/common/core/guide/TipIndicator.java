@@ -18,7 +18,7 @@ import lib.common.core.Logger;
  */
 public class TipIndicator {
     public static final Logger logger = Logger.createLogger(TipIndicator.class);
-    public static int windowType = Build.VERSION.SDK_INT >= 26
+    public static int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
             ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     public static View tipView;
     public static Timer timer;

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -23,11 +25,7 @@ import java.util.TimerTask;
 
 public class CommonGuideDialogActivity extends DialogFragmentActivity {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
 
     @Override
@@ -86,12 +84,13 @@ public class CommonGuideDialogActivity extends DialogFragmentActivity {
                                 new TipClickListener(applicationContext, tipIndicatorListener, tipIndicatorParam));
 
                         // Floating window at the end edge, vertically centered
-                        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2);
-                        params.flags = 1320;
-                        params.format = -3;
-                        params.width = -2;
-                        params.height = -2;
-                        params.gravity = 8388629;
+                        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                        params.format = PixelFormat.TRANSLUCENT;
+                        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                         params.type = TipIndicator.windowType;
                         try {
                             windowManager.addView(TipIndicator.tipView, params);
