@@ -122,7 +122,7 @@ public abstract class LicenseUpgradeActivity extends BaseActivity<LicensePresent
                     new RestoreTitleBarListener(this)));
         }
 
-        TitleBar titleBar = (TitleBar) findViewById(vpn.flatvpn.proxy.unblock.free.trial.R.id.title_bar);
+        TitleBar titleBar = findViewById(vpn.flatvpn.proxy.unblock.free.trial.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.rightButtons = titleBarItems;
         titleBar.elevation = 0.0F;

@@ -31,7 +31,7 @@ public class CommonAnimGuideEnableDialogActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_anim_guide_enable);
 
-        animationView = (LottieAnimationView) findViewById(R.id.lottie_animation);
+        animationView = findViewById(R.id.lottie_animation);
 
             boolean shouldShowAppIcon = getIntent().getBooleanExtra("ShouldShowAppIcon", false);
             String message = getIntent().getStringExtra("Message");
@@ -44,9 +44,9 @@ public class CommonAnimGuideEnableDialogActivity extends ThemedActivity {
                 }
             });
 
-            ImageView ivIcon = (ImageView) findViewById(R.id.iv_icon);
-            TextView tvDesc = (TextView) findViewById(R.id.tv_desc);
-            TextView tvTapTwo = (TextView) findViewById(R.id.tv_tap_two);
+            ImageView ivIcon = findViewById(R.id.iv_icon);
+            TextView tvDesc = findViewById(R.id.tv_desc);
+            TextView tvTapTwo = findViewById(R.id.tv_tap_two);
 
             if (shouldShowAppIcon) {
                 ivIcon.setVisibility(View.VISIBLE);

@@ -57,9 +57,9 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends DialogFragmentAct
             AnimGuideView contentView = new AnimGuideView(getActivity());
 
             Spanned text = Html.fromHtml(message);
-            TextView tvDesc = (TextView) contentView.findViewById(R.id.tv_desc);
-            TextView tvTapOne = (TextView) contentView.findViewById(R.id.tv_tap_one);
-            TextView tvTapTwo = (TextView) contentView.findViewById(R.id.tv_tap_two);
+            TextView tvDesc = contentView.findViewById(R.id.tv_desc);
+            TextView tvTapOne = contentView.findViewById(R.id.tv_tap_one);
+            TextView tvTapTwo = contentView.findViewById(R.id.tv_tap_two);
 
             tvDesc.setText(text);
             tvTapOne.setText(tapOneWord);

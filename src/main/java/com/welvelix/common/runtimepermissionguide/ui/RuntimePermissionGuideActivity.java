@@ -51,7 +51,7 @@ public class RuntimePermissionGuideActivity extends BaseActivity {
 			finish();
 			return ;
 		}
-		guideView = (RuntimePermissionGuideView) findViewById(R.id.v_guide_view);
+		guideView = findViewById(R.id.v_guide_view);
 
 		StringBuilder title = new StringBuilder();
 
@@ -83,8 +83,8 @@ public class RuntimePermissionGuideActivity extends BaseActivity {
 			descPair = Pair.create(title.toString(), desc);
 		}
 
-		TextView descView = (TextView) guideView.findViewById(R.id.tv_desc);
-		TextView permissionView = (TextView) guideView.findViewById(R.id.tv_permission);
+		TextView descView = guideView.findViewById(R.id.tv_desc);
+		TextView permissionView = guideView.findViewById(R.id.tv_permission);
 		descView.setText(descPair.first);
 		permissionView.setText(descPair.second);
 		// Posted so the animation starts after the view has been laid out.

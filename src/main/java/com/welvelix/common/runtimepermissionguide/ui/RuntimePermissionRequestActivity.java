@@ -41,7 +41,7 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 	public String[] permissions;
 	public List<String> grantedPermissions;
 	public List<String> deniedPermissions;
-	public int fromActivity; // string resource of the title
+	public int titleResId; // string resource of the title
 
 	/**
 	 * Also clears the always-denied mark for every requested group when the result is positive.
@@ -123,7 +123,7 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 			return ;
 		}
 		permissions = intent.getStringArrayExtra("key_permission_groups");
-		fromActivity = intent.getIntExtra("key_from_activity", 0);
+		titleResId = intent.getIntExtra("key_from_activity", 0);
 		// Without permissions the activity stays open and the result lists stay null.
 		if (permissions == null) {
 			return ;
@@ -162,9 +162,9 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 
 		if (!isTransparentMode) {
 			ArrayList<TitleBar.ActionButton> titleItems = new ArrayList<>();
-			TitleBar titleBar = (TitleBar) this.findViewById(R.id.title_bar);
+			TitleBar titleBar = this.findViewById(R.id.title_bar);
 			TitleBar.Configure configure = titleBar.getConfigure();
-			configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(fromActivity));
+			configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(titleResId));
 			configure.setOnBackClickListener(new TitleBackClickListener(this));
 			// The fields are set before apply() so that the title bar is built with them.
 			titleBar.rightButtons = titleItems;
@@ -180,7 +180,7 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 			RuntimePermissionDialogFragment runtimePermissionDialogFragment = new RuntimePermissionDialogFragment();
 			Bundle bundle = new Bundle();
 
-			bundle.putInt("arg_key_title", fromActivity);
+			bundle.putInt("arg_key_title", titleResId);
 			runtimePermissionDialogFragment.setArguments(bundle);
 			runtimePermissionDialogFragment.setCancelable(false);
 			runtimePermissionDialogFragment.showDialog(this, "SuggestGrantRuntimePermissionDialogFragment");
@@ -254,7 +254,7 @@ public class RuntimePermissionRequestActivity extends DialogHostActivity {
 
 			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener(){
 				@Override
-				public void onClick(DialogInterface dialogInterface, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					RuntimePermissionRequestActivity activity = (RuntimePermissionRequestActivity) RuntimePermissionDialogFragment.this.getActivity();
 					if (activity.isFinishing()) {
 						return;

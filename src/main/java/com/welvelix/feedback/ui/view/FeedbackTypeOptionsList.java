@@ -35,7 +35,7 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
     public FeedbackTypeOptionsList(Context context, AttributeSet attrs) {
         super(context, attrs);
         View root = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_feedback_type_options_list, this);
-        LinearLayout options = (LinearLayout)root.findViewById(R.id.ll_feedback_type_options);
+        LinearLayout options = root.findViewById(R.id.ll_feedback_type_options);
         // If the layout lacks this id, optionsContainer stays null and populate only stores its
         // arguments.
         if (options != null) {
@@ -45,12 +45,12 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
     }
 
     private void setOptionItemAsUnselected(View optionView) {
-        RadioButton radioButton = (RadioButton)optionView.findViewById(R.id.rb_selected_feedback_type);
+        RadioButton radioButton = optionView.findViewById(R.id.rb_selected_feedback_type);
         radioButton.setChecked(false);
     }
 
     private void setOptionItemSelected(View optionView) {
-        RadioButton radioButton = (RadioButton)optionView.findViewById(R.id.rb_selected_feedback_type);
+        RadioButton radioButton = optionView.findViewById(R.id.rb_selected_feedback_type);
         radioButton.setChecked(true);
     }
 
@@ -74,7 +74,7 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
                     for(int i = 0; i < size; ++i) {
                         FeedbackTypeInfo info = (FeedbackTypeInfo)types.get(i);
                         View optionView = inflater.inflate(R.layout.view_feedback_type_item, this.optionsContainer, false);
-                        TextView tvName = (TextView)optionView.findViewById(R.id.tv_feedback_type_name);
+                        TextView tvName = optionView.findViewById(R.id.tv_feedback_type_name);
                         tvName.setText(info.label);
                         // onClick reads this tag back to map a clicked view to its list index.
                         optionView.setTag(i);
