@@ -20,7 +20,7 @@ import app.vpn.VpnManager;
 
 import lib.common.track.Analytics;
 
-import net.api.host.config.LanguageTags;
+import net.api.host.config.ApiHostConfig;
 
 import vpn.xnetwork.main.ui.presenter.HomePresenter;
 
@@ -46,7 +46,7 @@ public class ConnectionStateListener implements VpnManager.VpnEventListener {
         // Report the connection result to the server.
         VpnReporter reporter = VpnReporter.getInstance();
         Context context = view.getContext();
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getApiBaseUrl(context) + "/report_connected").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(ApiHostConfig.getApiBaseUrl(context) + "/report_connected").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         // A missing config or connection info is sent as "unknown" instead of skipping the report.
         urlBuilder.addQueryParameter("server_id", config != null ? config.id : "unknown");

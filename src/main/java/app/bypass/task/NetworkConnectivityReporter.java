@@ -16,7 +16,7 @@ import app.trial.server.VpnReporter;
 import app.list.contract.ServerListView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
-import net.api.host.config.LanguageTags;
+import net.api.host.config.ApiHostConfig;
 import lib.common.config.RemoteConfig;
 import lib.common.track.Analytics;
 
@@ -66,7 +66,7 @@ public final class NetworkConnectivityReporter implements Runnable {
                 + ", connectionId: " + (connectionInfo != null ? connectionInfo.id : "unknown"));
         // The report is always sent, whatever the outcome. Missing server or connection info is
         // sent as "unknown".
-        HttpUrl.Builder reportUrlBuilder = HttpUrl.parse(LanguageTags.getApiBaseUrl(context) + "/report_network_connectivity").newBuilder();
+        HttpUrl.Builder reportUrlBuilder = HttpUrl.parse(ApiHostConfig.getApiBaseUrl(context) + "/report_network_connectivity").newBuilder();
         VpnReporter.addCommonParams(context, reportUrlBuilder);
         reportUrlBuilder.addQueryParameter("server_id", serverInfo != null ? serverInfo.id : "unknown");
         reportUrlBuilder.addQueryParameter("connection_id", connectionInfo != null ? connectionInfo.id : "unknown");

@@ -8,7 +8,7 @@ import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import lib.common.core.Logger;
 import lib.common.track.Analytics;
-import net.api.host.config.LanguageTags;
+import net.api.host.config.ApiHostConfig;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -49,7 +49,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
         Objects.requireNonNull(manager);
 
         Objects.requireNonNull(VpnReporter.getInstance());
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/connection_info").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(ApiHostConfig.getBaseUrl(context) + "/connection_info").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         urlBuilder.addQueryParameter("server_id", server.id);
         HttpUrl url = urlBuilder.build();

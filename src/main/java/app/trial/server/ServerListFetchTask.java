@@ -9,7 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.vpn.VpnConfig;
 import lib.common.config.RemoteConfig;
-import net.api.host.config.LanguageTags;
+import net.api.host.config.ApiHostConfig;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -56,7 +56,7 @@ public final class ServerListFetchTask implements Runnable {
 
         // query remote.
         Objects.requireNonNull(VpnReporter.getInstance());
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/servers").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(ApiHostConfig.getBaseUrl(context) + "/servers").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         HttpUrl url = urlBuilder.build();
         OkHttpClient client = new OkHttpClient();

@@ -11,7 +11,7 @@ import lib.common.core.Logger;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 
-import net.api.host.config.LanguageTags;
+import net.api.host.config.ApiHostConfig;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -28,7 +28,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Builds report URLs from LanguageTags.getServerUrl plus common query parameters and sends them
+ * Builds report URLs from ApiHostConfig.getServerUrl plus common query parameters and sends them
  * asynchronously through FirebasePerfOkHttpClient.enqueue.
  */
 public class VpnReporter {
@@ -69,7 +69,7 @@ public class VpnReporter {
    * OkHttpClient.
    */
   public void reportDisconnected(Context ctx, VpnConfig server, ConnectionInfo connection) {
-    String baseUrl = LanguageTags.getServerUrl(ctx);
+    String baseUrl = ApiHostConfig.getServerUrl(ctx);
     HttpUrl.Builder urlBuilder = HttpUrl.parse(baseUrl + "/report_disconnected").newBuilder();
 
     addCommonParams(ctx, urlBuilder);

@@ -39,7 +39,7 @@ public final class ReportContactPaymentTask implements Runnable {
         String email = fragment.emailEditText.getText().toString();
         Logger log = VpnReporter.LOG;
         log.debug("==> reportContactPaymentFailed, email: " + (email != null ? email : "unknown"));
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(net.api.host.config.LanguageTags.getBaseUrl(context) + "/contact_payment_failed").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(net.api.host.config.ApiHostConfig.getBaseUrl(context) + "/contact_payment_failed").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         urlBuilder.addQueryParameter("email", email == null ? "unknown" : email);
         HttpUrl url = urlBuilder.build();
