@@ -25,10 +25,9 @@ public class FileCopyWriter extends LogFileHelper.FileDumper {
     @Override
     public void dump() {
         try {
-            File sourceFile = source;
             // A missing source or a failed copy is skipped silently, so dump never throws.
-            if (sourceFile.exists()) {
-                FileUtils.copyFile(sourceFile, target, false);
+            if (source.exists()) {
+                FileUtils.copyFile(source, target, false);
             }
         } catch (IOException e) {
             // Ignored

@@ -48,9 +48,7 @@ public class SendFeedbackTask extends ManagedAsyncTask {
 
     @Override
     public void runOnPreExecute() {
-        FeedbackCallback callback = this.callback;
         if (callback != null) {
-            String taskId = this.taskId;
             // The callback is the presenter's listener; its view shows the progress tip
             FeedbackPageView view = (FeedbackPageView) ((FeedbackPresenter.SendFeedbackListener) callback).presenter.view;
             if (view != null) {
@@ -76,12 +74,12 @@ public class SendFeedbackTask extends ManagedAsyncTask {
         try {
             // Locale.US keeps the digits and separators the same on every device locale.
             String time = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.US).format(new Date());
-            String chanel = config.provider == null ? null : "XNetFree";
+            String channel = config.provider == null ? null : "XNetFree";
             ConfigUtils.VersionInfo build = ConfigUtils.getVersionInfo(config.context, config.context.getPackageName());
             String version = build == null ? null : build.versionName;
             // Null parts print as "null", so with no provider the first bracket reads "[null]". A
             // blank type adds "[Default]" and a non-empty remark adds " - [remark]".
-            String remarkPrefix = String.format("[%s][%s][%s]", chanel, version, time);
+            String remarkPrefix = String.format("[%s][%s][%s]", channel, version, time);
             if (!TextUtils.isEmpty(feedbackType)) {
                 remarkPrefix += "[" + feedbackType + "]";
             } else {
@@ -139,10 +137,8 @@ public class SendFeedbackTask extends ManagedAsyncTask {
 
     @Override
     public void runOnPostExecute(Object result) {
-        Boolean success = (Boolean) result;
-        FeedbackCallback callback = this.callback;
+        boolean succeeded = (Boolean) result;
         if (callback != null) {
-            boolean succeeded = success;
             FeedbackPageView view = (FeedbackPageView) ((FeedbackPresenter.SendFeedbackListener) callback).presenter.view;
             // Logging and the "feedback" event happen only while a view is attached.
             if (view != null) {

@@ -23,7 +23,7 @@ public interface FeedbackPageView extends MvpView {
     /**
      * Receives the send task's upload result: true on success.
      */
-    void showSubmitResult(boolean b);
+    void showSubmitResult(boolean succeeded);
 
     void resetForm();
 }
