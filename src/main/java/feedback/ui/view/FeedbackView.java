@@ -9,22 +9,22 @@ import java.io.File;
 
 public interface FeedbackView extends Presenter {
 
-    void showTitle(String title);
+    void loadFeedbackTypes(String selectedTypeKey);
 
-    Pair<String, String> getAppInfo();
+    Pair<String, String> loadDraft();
 
-    void showLogFile(File logFile);
+    void addAttachment(File file);
 
-    void showScreenshot(File screenshot);
+    void removeAttachment(File file);
 
-    void showMessage(String tip);
+    void setRemark(String remark);
 
     /**
-     * Both the contact and the feedback type are passed as plain strings.
+     * Keeps the unsent content and contact method as the draft.
      */
-    void showContactInfo(String contact, String feedbackTypeInfo);
+    void saveDraft(String content, String contactMethod);
 
-    void showFeedbackType(FeedbackTypeInfo feedbackTypeInfo);
+    void selectFeedbackType(FeedbackTypeInfo feedbackTypeInfo);
 
     /**
      * attachLog decides whether a log file goes with the submission.

@@ -56,18 +56,18 @@ public class FeedbackActivity extends BaseActivity<FeedbackView> implements Feed
         submitButton.setOnClickListener(new SubmitClickListener(this));
         feedbackTypeOptionsList.setOptionSelectedListener(new FeedbackTypeListener(this));
 
-        Pair<String, String> draft = getPresenter().getAppInfo();
+        Pair<String, String> draft = getPresenter().loadDraft();
         if (draft != null) {
             contentEditText.setText(draft.first);
             contactEditText.setText(draft.second);
         }
-        getPresenter().showTitle(null);
+        getPresenter().loadFeedbackTypes(null);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getPresenter().showContactInfo(contentEditText.getText().toString(), contactEditText.getText().toString());
+        getPresenter().saveDraft(contentEditText.getText().toString(), contactEditText.getText().toString());
     }
 
     @Override

@@ -28,29 +28,29 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
     public static final Logger LOG = Logger.create("FeedbackPresenter");
     public List<File> attachments;
     public FeedbackTypeInfo selectedType;
-    public String contact;
+    public String remark;
     public SendFeedbackTask submitTask;
 
     @Override
     public void onTakeView(MvpView attachedView) {
-        // A fresh list on each attach. showLogFile, showScreenshot and submitFeedback use it, so
+        // A fresh list on each attach. addAttachment, removeAttachment and submitFeedback use it, so
         // they must run after attach.
         this.attachments = new ArrayList();
     }
 
     @Override
-    public void showFeedbackType(FeedbackTypeInfo info) {
+    public void selectFeedbackType(FeedbackTypeInfo info) {
         this.selectedType = info;
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void setRemark(String remark) {
         // Stored as the remark that submitFeedback passes to the task.
-        this.contact = msg;
+        this.remark = remark;
     }
 
     @Override
-    public void showTitle(String typeKey) {
+    public void loadFeedbackTypes(String typeKey) {
         FeedbackPageView current = (FeedbackPageView)this.view;
         if (current != null) {
             FeedbackConfig.Provider typeSource = FeedbackConfig.getInstance(current.getContext()).provider;
@@ -73,14 +73,14 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
     }
 
     @Override
-    public Pair<String, String> getAppInfo() {
+    public Pair<String, String> loadDraft() {
         FeedbackPageView view = (FeedbackPageView)this.view;
         if (view == null) {
             // No view means no context to read the draft from.
             return null;
         } else {
             SharedPreferences contentPrefs = view.getContext().getSharedPreferences("feedback_draft", Context.MODE_PRIVATE);
-            // Each value is null until showContactInfo has saved it.
+            // Each value is null until saveDraft has saved it.
             String content = contentPrefs == null ? null : contentPrefs.getString("content", null);
             SharedPreferences contactPrefs = view.getContext().getSharedPreferences("feedback_draft", Context.MODE_PRIVATE);
             String contactMethod = contactPrefs == null ? null : contactPrefs.getString("contact_method", null);
@@ -89,7 +89,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
     }
 
     @Override
-    public void showLogFile(File file) {
+    public void addAttachment(File file) {
         // Missing or null files are skipped, but the view is still refreshed. The same file can be
         // added twice.
         if (file != null && file.exists()) {
@@ -103,10 +103,10 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
     }
 
     @Override
-    public void showContactInfo(String content, String contactMethod) {
+    public void saveDraft(String content, String contactMethod) {
         FeedbackPageView feedbackPageView = (FeedbackPageView)this.view;
         if (feedbackPageView != null) {
-            // Two separate edits, each applied asynchronously. The keys match the ones getAppInfo
+            // Two separate edits, each applied asynchronously. The keys match the ones loadDraft
             // reads.
             SharedPreferences.Editor editor = DraftPrefsHolder.prefs.edit(feedbackPageView.getContext());
             if (editor != null) {
@@ -143,7 +143,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
 
         // Any earlier task reference is replaced without being cancelled.
         submitTask = new SendFeedbackTask(current.getContext(), content, contactMethod, sendLog, selectedTypeKey);
-        submitTask.remark = contact;
+        submitTask.remark = remark;
         // This is the same list object, not a copy, so later add or remove calls change what the
         // task holds.
         submitTask.images = attachments;
@@ -152,7 +152,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
     }
 
     @Override
-    public void showScreenshot(File file) {
+    public void removeAttachment(File file) {
         // Removing a file that is not in the list changes nothing.
         this.attachments.remove(file);
         FeedbackPageView feedbackPageView = (FeedbackPageView)this.view;

@@ -72,7 +72,7 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
                     int size = types.size();
 
                     for(int i = 0; i < size; ++i) {
-                        FeedbackTypeInfo info = (FeedbackTypeInfo)types.get(i);
+                        FeedbackTypeInfo info = types.get(i);
                         View optionView = inflater.inflate(R.layout.view_feedback_type_item, this.optionsContainer, false);
                         TextView tvName = optionView.findViewById(R.id.tv_feedback_type_name);
                         tvName.setText(info.label);
@@ -111,7 +111,7 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
         List<FeedbackTypeInfo> infos = this.feedbackTypeInfos;
         // Returns null for the initial -1 or any index outside the list.
         if (infos != null && this.selectedIndex >= 0 && this.selectedIndex < infos.size()) {
-            return (FeedbackTypeInfo)infos.get(this.selectedIndex);
+            return infos.get(this.selectedIndex);
         } else {
             return null;
         }
@@ -132,14 +132,14 @@ public class FeedbackTypeOptionsList extends FrameLayout implements View.OnClick
             int selectedIndex = (Integer)this.selectedView.getTag();
             List<FeedbackTypeInfo> infos = this.feedbackTypeInfos;
             if (infos != null && selectedIndex >= 0 && selectedIndex < infos.size()) {
-                FeedbackTypeInfo optionInfo = (FeedbackTypeInfo)infos.get(selectedIndex);
+                FeedbackTypeInfo optionInfo = infos.get(selectedIndex);
                 if (this.optionSelectedListener != null) {
                     OptionSelectedListener listener = this.optionSelectedListener;
                     // The listener must be a FeedbackTypeListener, because it is cast here; it
                     // passes the choice to the activity's presenter.
                     FeedbackTypeListener feedbackTypeListener = (FeedbackTypeListener) listener;
                     FeedbackActivity.LOG.debug("selected option index: " + selectedIndex);
-                    feedbackTypeListener.activity.getPresenter().showFeedbackType(optionInfo);
+                    feedbackTypeListener.activity.getPresenter().selectFeedbackType(optionInfo);
                     this.selectedIndex = selectedIndex;
                 }
             }
