@@ -137,7 +137,6 @@ public class UpdateController {
         if (listener == null) {
             throw new IllegalStateException("Not inited");
         }
-        UpdateListener handler = listener;
         logger.debug("versionCode: " + 111 + ", minSkippableVersionCode: " + versionInfo.minSkippableVersionCode);
         return 111 >= versionInfo.minSkippableVersionCode;
     }

@@ -10,11 +10,7 @@ import android.widget.LinearLayout;
 import lib.common.core.ui.activity.BaseActivity;
 
 public class UpdateDialogActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -56,7 +55,6 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SystemClock.elapsedRealtime();
         // A fresh dialog reads its Parameter from the arguments; a recreated one takes the saved
         // state instead.
         if (savedInstanceState == null) {
@@ -320,7 +318,7 @@ public class ProgressDialogFragment extends ThemedDialogFragment {
     public interface ListenerProvider {
         boolean hasListener(String title);
 
-        ProgressListener getListener(String title);
+        ProgressListener getListener(String listenerId);
     }
 
     public interface ProgressListener {
