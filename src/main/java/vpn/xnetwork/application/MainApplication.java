@@ -379,7 +379,7 @@ public class MainApplication extends BaseApplication {
       // below likewise rely on the RemoteConfigSetup and AppInitializer built here.
       DefaultReadyListener defaultReadyListener = (DefaultReadyListener) readyListener;
       RemoteConfigController.logger.info("FRC onReady");
-      RemoteConfigSetup setup = (RemoteConfigSetup) defaultReadyListener.callback;
+      RemoteConfigSetup setup = (RemoteConfigSetup) defaultReadyListener.setup;
       DefaultConfigListener configListener = new DefaultConfigListener(this);
       ConfigDataSource dataSource = new ConfigDataSource(setup.params.appId, "");
       BaseRemoteConfig baseRemoteConfig = RemoteConfig.getInstance();
