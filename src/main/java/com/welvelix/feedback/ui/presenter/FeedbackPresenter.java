@@ -148,7 +148,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackView {
         // task holds.
         submitTask.images = attachments;
         submitTask.callback = this.callback;
-        AsyncTasks.execute(submitTask, new Void[0]);
+        AsyncTasks.execute(submitTask);
     }
 
     @Override

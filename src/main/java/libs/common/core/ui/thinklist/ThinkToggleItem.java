@@ -30,17 +30,17 @@ public class ThinkToggleItem extends ThinkItem {
         OnClickListener click = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean on = toggleButton.checked;
-                if (toggleListener != null && !toggleListener.onToggleButtonClicked(ThinkToggleItem.this, position, itemId, on)) {
+                boolean isToggleOn = toggleButton.checked;
+                if (toggleListener != null && !toggleListener.onToggleButtonClicked(ThinkToggleItem.this, position, itemId, isToggleOn)) {
                     return;
                 }
-                if (on) {
+                if (isToggleOn) {
                     toggleButton.setToggleOff(true);
                 } else {
                     toggleButton.setToggleOn(true);
                 }
                 if (toggleListener != null) {
-                    toggleListener.onToggleButtonSwitched(ThinkToggleItem.this, position, itemId, !on);
+                    toggleListener.onToggleButtonSwitched(ThinkToggleItem.this, position, itemId, !isToggleOn);
                 }
             }
         };
