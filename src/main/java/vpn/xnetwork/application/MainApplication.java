@@ -378,7 +378,7 @@ public class MainApplication extends BaseApplication {
       // below likewise rely on the RemoteConfigSetup and AppInitializer built here.
       DefaultReadyListener defaultReadyListener = (DefaultReadyListener) readyListener;
       RemoteConfigController.logger.info("FRC onReady");
-      RemoteConfigSetup setup = (RemoteConfigSetup) defaultReadyListener.callback;
+      RemoteConfigSetup setup = (RemoteConfigSetup) defaultReadyListener.setup;
       DefaultConfigListener configListener = new DefaultConfigListener(this);
       ConfigDataSource dataSource = new ConfigDataSource(setup.params.appId, "");
       BaseRemoteConfig baseRemoteConfig = RemoteConfig.getInstance();
@@ -386,7 +386,7 @@ public class MainApplication extends BaseApplication {
       baseRemoteConfig.params = params;
       baseRemoteConfig.listener = configListener;
       baseRemoteConfig.dataSource = dataSource;
-      baseRemoteConfig.cache = new ConfigCache(baseRemoteConfig.cacheOptions);
+      baseRemoteConfig.cache = new ConfigCache(baseRemoteConfig.cacheCapacity);
       baseRemoteConfig.fetcher = new ConfigFetcher(params);
       baseRemoteConfig.fetcher.listener = new FetchListener(baseRemoteConfig);
       baseRemoteConfig.resolver = new ConfigResolver(baseRemoteConfig.dataSource, params);
