@@ -76,7 +76,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
 
         if (!response.success) {
             // network failure, or null response.
-            connectionManager.handler.post(new QueryFailedNotifier(callback));
+            connectionManager.handler.post(new NetworkErrorNotifier(callback));
             return;
         }
 

@@ -47,7 +47,7 @@ public final class ServerListFetchTask implements Runnable {
         if (!manager.serverList.isEmpty() && SystemClock.elapsedRealtime() - manager.lastRefreshTime
                 < RemoteConfig.getInstance().getDuration("app", "ServerListCacheTime", 3600000L)) {
             // we have cache, queue a task for listener notifier of cache result.
-            manager.mainHandler.post(new ServerListReadyNotifier(manager, callback));
+            manager.mainHandler.post(new ServerListDeliveryTask(manager, callback));
             return;
         }
 

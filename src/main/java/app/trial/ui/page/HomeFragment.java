@@ -134,7 +134,7 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
         if (reason == VpnManager.ConnectionState.Connected) {
             LOG.info("Connected, " + config);
 
-            mapBackground.setExpandedWhenLaidOut(true, true, new ContentBgOnMapChange(this));
+            mapBackground.setExpandedWhenLaidOut(true, true, new ContentBgOnMapChangeAlt(this));
 
             primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);
@@ -150,7 +150,7 @@ public class HomeFragment extends PresenterFragment<ConnectPresenter> implements
         // This uses the same state pairing as showConnectResult, but it shows no toast. A non-connected
         // state collapses the map instead.
         if (reason == VpnManager.ConnectionState.Connected) {
-            mapBackground.setExpandedWhenLaidOut(true, false, new ColorPrimaryOnMapChange(this));
+            mapBackground.setExpandedWhenLaidOut(true, false, new ColorPrimaryOnMapChangeAlt(this));
 
             primaryButton.setState(PrimaryButton.STATE_ON);
             statusText.setText(R.string.connected);

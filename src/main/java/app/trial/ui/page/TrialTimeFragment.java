@@ -329,15 +329,16 @@ public class TrialTimeFragment extends PresenterFragment<TrialTaskPresenter> imp
         this.mCountdownView = this.getView().findViewById(R.id.trial_time_countdown);
         this.mTaskCard1 = this.getView().findViewById(R.id.task_card1);
         this.mTaskCard1.bind(1, mTrialTimeManager.getTimeUnitAmount(1), mTrialTimeManager.getTimeLabel(1), mTrialTimeManager.getMaxAdsCount(1));
-        this.mTaskCard1.setTrialTimeTaskCardCallback(new TaskCardClickListener(this));
+        this.mTaskCard1.setTrialTimeTaskCardCallback(new TrialCardSwitchA(this));
 
         this.mTaskCard2 = this.getView().findViewById(R.id.task_card2);
         this.mTaskCard2.bind(2, mTrialTimeManager.getTimeUnitAmount(2), mTrialTimeManager.getTimeLabel(2), mTrialTimeManager.getMaxAdsCount(2));
-        this.mTaskCard2.setTrialTimeTaskCardCallback(new TaskCardClickListener(this));
+        // Card 2 uses TrialCardSwitchC and card 3 uses TrialCardSwitchB.
+        this.mTaskCard2.setTrialTimeTaskCardCallback(new TrialCardSwitchC(this));
 
         this.mTaskCard3 = this.getView().findViewById(R.id.task_card3);
         this.mTaskCard3.bind(3, mTrialTimeManager.getTimeUnitAmount(3), mTrialTimeManager.getTimeLabel(3), mTrialTimeManager.getMaxAdsCount(3));
-        this.mTaskCard3.setTrialTimeTaskCardCallback(new TaskCardClickListener(this));
+        this.mTaskCard3.setTrialTimeTaskCardCallback(new TrialCardSwitchB(this));
 
         this.refreshTaskCards();
 
