@@ -37,7 +37,7 @@ public final class AppOpenAdWaitTask implements Runnable {
             // A fetch is posted on every pass that still finds no ad.
             activity.handler.post(new BackToFrontFetchAdTask(activity));
         }
-        activity.handler.post(new BackToFrontShowAdTask(activity));
+        activity.handler.post(new OpenAdOnLandingTask(activity));
     }
 
     public AppOpenAdWaitTask(BackToFrontLandingActivity activity, long startTime) {

@@ -3,10 +3,10 @@ package m.b.e.listeners;
 import vpn.xnetwork.ads.AppOpenAdManager;
 import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
 
-public final class BackToFrontShowAdTask implements Runnable {
+public final class OpenAdOnLandingTask implements Runnable {
     public final BackToFrontLandingActivity activity;
 
-    public BackToFrontShowAdTask(final BackToFrontLandingActivity landingActivity) {
+    public OpenAdOnLandingTask(final BackToFrontLandingActivity landingActivity) {
         this.activity = landingActivity;
     }
 
