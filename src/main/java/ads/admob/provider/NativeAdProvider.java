@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.zl2;
 import com.google.android.gms.internal.ads.zzadz;
 
 import lib.common.core.Logger;
-import ads.admob.AspectRatioMediaView;
+import ads.admob.AdaptiveBannerView;
 import ad.provider.model.AdViewHolder;
 import ad.provider.model.ProviderInfo;
 import lib.common.core.ads.provider.data.NativeAdData;
@@ -195,7 +195,7 @@ public class NativeAdProvider extends lib.common.core.ads.provider.NativeAdProvi
 
                 LOG.debug("Show Native Video Ad.");
 
-                AspectRatioMediaView mediaView = new AspectRatioMediaView(activityContext);
+                AdaptiveBannerView mediaView = new AdaptiveBannerView(activityContext);
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 mediaView.setMediaContent(mediaContent);
 

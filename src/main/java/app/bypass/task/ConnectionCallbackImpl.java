@@ -7,7 +7,7 @@ import android.net.VpnService;
 import com.wireguard.android.backend.GoBackend;
 
 import app.trial.server.ConnectionManager;
-import app.list.contract.HomeView;
+import app.list.contract.ServerListView;
 import app.vpn.BackendLogSink;
 import app.vpn.ConfigCache;
 import app.vpn.ConnectTask;
@@ -25,10 +25,10 @@ import vpn.xnetwork.main.ui.presenter.HomePresenter;
 public final class ConnectionCallbackImpl implements ConnectionManager.ConnectionCallback {
 
     public final HomePresenter presenter;
-    public final HomeView view;
+    public final ServerListView view;
     public final VpnConfig tunnelConfig;
 
-    public ConnectionCallbackImpl(HomePresenter presenter, HomeView view, VpnConfig tunnelConfig) {
+    public ConnectionCallbackImpl(HomePresenter presenter, ServerListView view, VpnConfig tunnelConfig) {
         this.presenter = presenter;
         this.view = view;
         this.tunnelConfig = tunnelConfig;
@@ -44,7 +44,7 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
             view.showConnectFailed(error);
             return;
         }
-        HomeView currentView = presenter.view;
+        ServerListView currentView = presenter.view;
         if (currentView == null) {
             return;
         }
@@ -57,7 +57,7 @@ public final class ConnectionCallbackImpl implements ConnectionManager.Connectio
         if (intent != null) {
             VpnManager.LOG.warn("Authorize VPN permission");
             HomePresenter.LOG.warn("Authorize VPN permission");
-            HomeView listenerView = listener.presenter.view;
+            ServerListView listenerView = listener.presenter.view;
             if (listenerView != null) {
                 listenerView.requestVpnPermission(intent, tunnelConfig);
             }

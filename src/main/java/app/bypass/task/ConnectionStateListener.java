@@ -13,14 +13,14 @@ import java.util.HashMap;
 import app.core.prefs.AppPreferences;
 import app.trial.server.ConnectedReportCallback;
 import app.trial.server.VpnReporter;
-import app.list.contract.HomeView;
+import app.list.contract.ServerListView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
 
 import lib.common.track.Analytics;
 
-import net.api.host.config.ApiHostConfig;
+import net.api.host.config.LanguageTags;
 
 import vpn.xnetwork.main.ui.presenter.HomePresenter;
 
@@ -38,7 +38,7 @@ public class ConnectionStateListener implements VpnManager.VpnEventListener {
 
     @Override
     public void onConnectionStateChanged(VpnConfig config, ConnectionInfo connectionInfo, VpnManager.ConnectionState state) {
-        final HomeView view = presenter.view;
+        final ServerListView view = presenter.view;
         // With no view attached, nothing is reported or logged for this state change.
         if(view == null) return;
         view.showConnectResult(config, state);
@@ -46,7 +46,7 @@ public class ConnectionStateListener implements VpnManager.VpnEventListener {
         // Report the connection result to the server.
         VpnReporter reporter = VpnReporter.getInstance();
         Context context = view.getContext();
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(ApiHostConfig.getApiBaseUrl(context) + "/report_connected").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getApiBaseUrl(context) + "/report_connected").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         // A missing config or connection info is sent as "unknown" instead of skipping the report.
         urlBuilder.addQueryParameter("server_id", config != null ? config.id : "unknown");

@@ -3,7 +3,7 @@ package app.bypass.task;
 import java.util.List;
 
 import app.trial.server.ServerManager;
-import app.list.contract.HomeView;
+import app.list.contract.ServerListView;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
 
@@ -19,7 +19,7 @@ public final class HomeConnectionListener implements ServerManager.ServerListCal
     @Override
     public final void onServersLoaded(ServerManager manager, List servers) {
         VpnManager.ConnectionState connected = VpnManager.ConnectionState.Connected;
-        HomeView view = presenter.view;
+        ServerListView view = presenter.view;
         if (view != null) {
             view.showServers(servers);
             VpnManager.ConnectionState state;

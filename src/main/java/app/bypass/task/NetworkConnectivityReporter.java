@@ -13,10 +13,10 @@ import java.io.IOException;
 
 import app.trial.server.ConnectivityReportCallback;
 import app.trial.server.VpnReporter;
-import app.list.contract.HomeView;
+import app.list.contract.ServerListView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
-import net.api.host.config.ApiHostConfig;
+import net.api.host.config.LanguageTags;
 import lib.common.config.RemoteConfig;
 import lib.common.track.Analytics;
 
@@ -28,7 +28,7 @@ import vpn.xnetwork.main.ui.presenter.HomePresenter;
  */
 public final class NetworkConnectivityReporter implements Runnable {
     public final HomePresenter homePresenter;
-    public final HomeView view;
+    public final ServerListView view;
     public final VpnConfig serverInfo;
     public final ConnectionInfo connectionInfo;
 
@@ -63,7 +63,7 @@ public final class NetworkConnectivityReporter implements Runnable {
                 + ", connectionId: " + (connectionInfo != null ? connectionInfo.id : "unknown"));
         // The report is always sent, whatever the outcome. Missing server or connection info is
         // sent as "unknown".
-        HttpUrl.Builder reportUrlBuilder = HttpUrl.parse(ApiHostConfig.getApiBaseUrl(context) + "/report_network_connectivity").newBuilder();
+        HttpUrl.Builder reportUrlBuilder = HttpUrl.parse(LanguageTags.getApiBaseUrl(context) + "/report_network_connectivity").newBuilder();
         VpnReporter.addCommonParams(context, reportUrlBuilder);
         reportUrlBuilder.addQueryParameter("server_id", serverInfo != null ? serverInfo.id : "unknown");
         reportUrlBuilder.addQueryParameter("connection_id", connectionInfo != null ? connectionInfo.id : "unknown");
@@ -78,7 +78,7 @@ public final class NetworkConnectivityReporter implements Runnable {
         Analytics.getInstance().sendEvent("network_connectivity", Analytics.Params.of(String.valueOf(success)));
     }
 
-    public NetworkConnectivityReporter(HomePresenter homePresenter, HomeView view, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
+    public NetworkConnectivityReporter(HomePresenter homePresenter, ServerListView view, VpnConfig serverInfo, ConnectionInfo connectionInfo) {
         this.homePresenter = homePresenter;
         this.view = view;
         this.serverInfo = serverInfo;

@@ -1,6 +1,6 @@
 package app.bypass.task;
 
-import app.list.contract.HomeView;
+import app.list.contract.ServerListView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -21,7 +21,7 @@ public final class NetworkTestStarter implements Runnable {
     @Override
     public final void run() {
         HomePresenter homePresenter = listener.presenter;
-        HomeView view = homePresenter.view;
+        ServerListView view = homePresenter.view;
         if (view != null) {
             if (!ConfigUtils.isNetworkAvailable(view.getContext())) {
                 HomePresenter.LOG.debug("No network!");

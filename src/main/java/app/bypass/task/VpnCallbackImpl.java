@@ -3,7 +3,7 @@ package app.bypass.task;
 import android.content.Context;
 
 import app.trial.server.VpnReporter;
-import app.list.contract.HomeView;
+import app.list.contract.ServerListView;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -27,7 +27,7 @@ public class VpnCallbackImpl implements VpnManager.VpnCallback {
      */
     @Override
     public void onStarted(VpnConfig config) {
-        final HomeView view = presenter.view;
+        final ServerListView view = presenter.view;
         if (view == null) return;
 
         view.showDisconnecting(config);
@@ -38,7 +38,7 @@ public class VpnCallbackImpl implements VpnManager.VpnCallback {
      */
     @Override
     public void onStateChanged(VpnConfig config, ConnectionInfo connectionInfo, VpnManager.ConnectionState state) {
-        final HomeView view = presenter.view;
+        final ServerListView view = presenter.view;
         if (view == null) return;
 
         view.showDisconnectResult(config, state);

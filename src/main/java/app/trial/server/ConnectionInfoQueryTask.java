@@ -8,7 +8,7 @@ import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 import lib.common.core.Logger;
 import lib.common.track.Analytics;
-import net.api.host.config.ApiHostConfig;
+import net.api.host.config.LanguageTags;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -45,7 +45,7 @@ public final class ConnectionInfoQueryTask implements Runnable {
         Objects.requireNonNull(connectionManager);
 
         Objects.requireNonNull(VpnReporter.getInstance());
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(ApiHostConfig.getBaseUrl(context) + "/connection_info").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/connection_info").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         urlBuilder.addQueryParameter("server_id", server.id);
         HttpUrl url = urlBuilder.build();
@@ -57,21 +57,21 @@ public final class ConnectionInfoQueryTask implements Runnable {
         Analytics.getInstance().sendEvent("query_connection_info", null);
         Call call = client.newCall(request);
 
-        VpnReporter.ApiResult response;
+        VpnReporter.ContactPaymentResult response;
         try {
             // A null body, an IOException or a body that is not valid JSON all count as failure.
             ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
                 VpnReporter.LOG.info("bodyString length: " + bodyString.length());
-                response = new VpnReporter.ApiResult(true, new JSONObject(bodyString), null);
+                response = new VpnReporter.ContactPaymentResult(true, new JSONObject(bodyString), null);
             } else {
                 VpnReporter.LOG.d("response body is null!");
-                response = new VpnReporter.ApiResult(false, null, null);
+                response = new VpnReporter.ContactPaymentResult(false, null, null);
             }
         } catch (IOException | JSONException e) {
             VpnReporter.LOG.e("Fail to queryConnectionInfo", e);
-            response = new VpnReporter.ApiResult(false, null, null);
+            response = new VpnReporter.ContactPaymentResult(false, null, null);
         }
 
         if (!response.success) {

@@ -113,7 +113,7 @@ public class ExcludedApps {
             return;
         }
         Handler handler = new Handler();
-        new Thread(new ExcludedAppsLoadTask(this, context, handler, callback)).start();
+        new Thread(new ServerCacheLoadTask(this, context, handler, callback)).start();
     }
 
     public interface AppsCallback {

@@ -7,7 +7,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import lib.common.core.Logger;
 import lib.common.config.RemoteConfig;
 
-import net.api.host.config.ApiHostConfig;
+import net.api.host.config.LanguageTags;
 
 import app.vpn.ConnectionInfo;
 import app.vpn.StateChangeEvent;
@@ -91,7 +91,7 @@ public class HeartbeatManager {
           ConnectionInfo connection = VpnManager.getInstance().connectionConfig;
           VpnReporter.LOG.debug("==> reportHeartBeat, serverId: " + (server != null ? server.id : "unknown")
               + ", connectionId: " + (connection != null ? connection.id : "unknown"));
-          HttpUrl.Builder urlBuilder = HttpUrl.parse(ApiHostConfig.getServerUrl(context) + "/report_heart_beat").newBuilder();
+          HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getServerUrl(context) + "/report_heart_beat").newBuilder();
           VpnReporter.addCommonParams(context, urlBuilder);
           urlBuilder.addQueryParameter("server_id", server != null ? server.id : "unknown");
           urlBuilder.addQueryParameter("connection_id", connection != null ? connection.id : "unknown");

@@ -9,7 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.vpn.VpnConfig;
 import lib.common.config.RemoteConfig;
-import net.api.host.config.ApiHostConfig;
+import net.api.host.config.LanguageTags;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -53,7 +53,7 @@ public final class ServerListFetchTask implements Runnable {
 
         // query remote.
         Objects.requireNonNull(VpnReporter.getInstance());
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(ApiHostConfig.getBaseUrl(context) + "/servers").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(LanguageTags.getBaseUrl(context) + "/servers").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         HttpUrl url = urlBuilder.build();
         OkHttpClient client = new OkHttpClient();
@@ -61,7 +61,7 @@ public final class ServerListFetchTask implements Runnable {
         requestBuilder.url(url);
         Call call = client.newCall(requestBuilder.build());
 
-        VpnReporter.ApiResult response;
+        VpnReporter.ContactPaymentResult response;
         try {
             // Blocking call. An error status, a null body or invalid JSON counts as failure.
             Response httpResponse = FirebasePerfOkHttpClient.execute(call);
@@ -69,14 +69,14 @@ public final class ServerListFetchTask implements Runnable {
             if (body != null) {
                 String bodyString = body.string();
                 VpnReporter.LOG.info("bodyString: " + bodyString);
-                response = new VpnReporter.ApiResult(httpResponse.isSuccessful(), new JSONObject(bodyString), null);
+                response = new VpnReporter.ContactPaymentResult(httpResponse.isSuccessful(), new JSONObject(bodyString), null);
             } else {
                 VpnReporter.LOG.d("response body is null!");
-                response = new VpnReporter.ApiResult(false, null, null);
+                response = new VpnReporter.ContactPaymentResult(false, null, null);
             }
         } catch (IOException | JSONException e) {
             VpnReporter.LOG.e("Fail to queryServerList", e);
-            response = new VpnReporter.ApiResult(false, null, null);
+            response = new VpnReporter.ContactPaymentResult(false, null, null);
         }
 
         // Only an error status with a JSON body carries json here; every other failure logs unknown.

@@ -11,7 +11,7 @@ import lib.common.core.Logger;
 import app.vpn.ConnectionInfo;
 import app.vpn.VpnConfig;
 
-import net.api.host.config.ApiHostConfig;
+import net.api.host.config.LanguageTags;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -28,7 +28,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Builds report URLs from ApiHostConfig.getServerUrl plus common query parameters and sends them
+ * Builds report URLs from LanguageTags.getServerUrl plus common query parameters and sends them
  * asynchronously through FirebasePerfOkHttpClient.enqueue.
  */
 public class VpnReporter {
@@ -51,13 +51,13 @@ public class VpnReporter {
   /**
    * Pairs a success flag with a JSONObject. Neither field is checked here.
    */
-  public static class ApiResult {
+  public static class ContactPaymentResult {
 
     public boolean success;
     public JSONObject json;
     public String errorMessage;
 
-    public ApiResult(boolean success, JSONObject json, String errorMessage) {
+    public ContactPaymentResult(boolean success, JSONObject json, String errorMessage) {
       this.success = success;
       this.json = json;
       this.errorMessage = errorMessage;
@@ -69,7 +69,7 @@ public class VpnReporter {
    * OkHttpClient.
    */
   public void reportDisconnected(Context ctx, VpnConfig server, ConnectionInfo connection) {
-    String baseUrl = ApiHostConfig.getServerUrl(ctx);
+    String baseUrl = LanguageTags.getServerUrl(ctx);
     HttpUrl.Builder urlBuilder = HttpUrl.parse(baseUrl + "/report_disconnected").newBuilder();
 
     addCommonParams(ctx, urlBuilder);

@@ -13,7 +13,7 @@ import core.common.ads.AdListenerRegistry;
 import ads.provider.AdManager;
 import app.ad.adcolony.AdColonyAdProviderFactory;
 import ads.admob.AdmobAdProviderFactory;
-import applovin.provider.AppLovinAdProviderFactory;
+import applovin.provider.AppLovinAdProvider;
 import ad.config.AdConfigManager;
 import ad.config.AdPreferences;
 import core.common.ads.generic.GenericAdProviderFactory;
@@ -108,7 +108,7 @@ public class AdsInitializer implements AppLifecycleCallbacks {
             ArrayList<AdFactory> adFactories = new ArrayList<>();
             adFactories.add(new AdmobAdProviderFactory());
             adFactories.add(new GenericAdProviderFactory());
-            adFactories.add(new AppLovinAdProviderFactory());
+            adFactories.add(new AppLovinAdProvider());
             adFactories.add(new AdColonyAdProviderFactory());
             adFactories.add(new PangleGlobalAdProviderFactory());
             adFactories.add(new TapjoyAdProviderFactory());

@@ -22,8 +22,8 @@ import java.util.Locale;
 
 import app.base.fragment.PresenterFragment;
 import app.trial.server.ConnectionManager;
-import app.list.contract.ConnectPresenter;
-import app.list.contract.HomeView;
+import app.list.contract.LoadingView;
+import app.list.contract.ServerListView;
 import app.main.ui.mvp.view.ChooseServerButtonPingListener;
 import app.vpn.VpnConfig;
 import app.vpn.VpnManager;
@@ -42,7 +42,7 @@ import vpn.xnetwork.main.ui.view.PrimaryButton;
 import vpn.xnetwork.main.ui.view.SpeedIndicator;
 
 @BindPresenter(HomePresenter.class)
-public class HomeFragment extends PresenterFragment<ConnectPresenter> implements HomeView {
+public class HomeFragment extends PresenterFragment<LoadingView> implements ServerListView {
 
     public static final Logger LOG = Logger.create("HomeFragment");
     public final PrimaryButton.Callback primaryButtonCallback = new PrimaryButtonListener(this);

@@ -19,8 +19,8 @@ import java.util.Locale;
 
 import app.base.fragment.PresenterFragment;
 import app.trial.server.TrialTimeManager;
-import app.list.contract.TrialTaskPresenter;
-import app.list.contract.TrialTimeView;
+import app.list.contract.ProxyModeView;
+import app.list.contract.SpeedView;
 import lib.common.core.Logger;
 import ads.provider.AdManager;
 import ad.provider.model.PresenterFlag;
@@ -42,7 +42,7 @@ import vpn.xnetwork.main.ui.view.TrialTimeTaskCard;
  * and 3 match cards 1, 2 and 3.
  */
 @BindPresenter(TrialTimePresenter.class)
-public class TrialTimeFragment extends PresenterFragment<TrialTaskPresenter> implements TrialTimeView {
+public class TrialTimeFragment extends PresenterFragment<ProxyModeView> implements SpeedView {
 
     public static final Logger LOG = Logger.forClass(TrialTimeFragment.class);
 

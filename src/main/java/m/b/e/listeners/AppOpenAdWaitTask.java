@@ -35,7 +35,7 @@ public final class AppOpenAdWaitTask implements Runnable {
                 BackToFrontLandingActivity.LOG.error(e);
             }
             // A fetch is posted on every pass that still finds no ad.
-            activity.handler.post(new BackToFrontFetchAdTask(activity));
+            activity.handler.post(new BackToFrontShowAdTask(activity));
         }
         activity.handler.post(new OpenAdOnLandingTask(activity));
     }

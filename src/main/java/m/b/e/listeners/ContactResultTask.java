@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.trial.server.VpnReporter.ApiResult;
+import app.trial.server.VpnReporter.ContactPaymentResult;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.AppLicenseUpgradeActivity.ContactPaymentFailedDialog;
 
 public final class ContactResultTask implements Runnable {
     public final ContactPaymentFailedDialog fragment;
-    public final ApiResult result;
+    public final ContactPaymentResult result;
 
-    public ContactResultTask(final ContactPaymentFailedDialog contactPaymentFailedDialog, final ApiResult contactPaymentResult) {
+    public ContactResultTask(final ContactPaymentFailedDialog contactPaymentFailedDialog, final ContactPaymentResult contactPaymentResult) {
         fragment = contactPaymentFailedDialog;
         result = contactPaymentResult;
     }

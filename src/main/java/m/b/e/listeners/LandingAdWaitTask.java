@@ -35,7 +35,7 @@ public final class LandingAdWaitTask implements Runnable {
                 LandingActivity.LOG.error(e);
             }
             // A fetch is posted on every pass that still finds no ad.
-            activity.handler.post(new LandingFetchAdTask(activity));
+            activity.handler.post(new LandingBackToFrontAdTask(activity));
         }
         activity.handler.post(new LandingShowAdTask(activity));
     }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.trial.server.VpnReporter;
-import app.trial.server.VpnReporter.ApiResult;
+import app.trial.server.VpnReporter.ContactPaymentResult;
 import lib.common.core.Logger;
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -39,7 +39,7 @@ public final class ReportContactPaymentTask implements Runnable {
         String email = fragment.emailEditText.getText().toString();
         Logger log = VpnReporter.LOG;
         log.debug("==> reportContactPaymentFailed, email: " + (email != null ? email : "unknown"));
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(net.api.host.config.ApiHostConfig.getBaseUrl(context) + "/contact_payment_failed").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(net.api.host.config.LanguageTags.getBaseUrl(context) + "/contact_payment_failed").newBuilder();
         VpnReporter.addCommonParams(context, urlBuilder);
         urlBuilder.addQueryParameter("email", email == null ? "unknown" : email);
         HttpUrl url = urlBuilder.build();
@@ -47,21 +47,21 @@ public final class ReportContactPaymentTask implements Runnable {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Call call = client.newCall(requestBuilder.build());
-        ApiResult result;
+        ContactPaymentResult result;
         try {
             // Success means any body that parses as JSON; the HTTP status code is not checked.
             ResponseBody body = FirebasePerfOkHttpClient.execute(call).body();
             if (body != null) {
                 String bodyString = body.string();
                 log.debug("bodyString: " + bodyString);
-                result = new ApiResult(true, new JSONObject(bodyString), null);
+                result = new ContactPaymentResult(true, new JSONObject(bodyString), null);
             } else {
                 log.warn("response body is null!");
-                result = new ApiResult(false, null, null);
+                result = new ContactPaymentResult(false, null, null);
             }
         } catch (IOException | JSONException ex) {
             VpnReporter.LOG.error("Fail to reportContactPaymentFailed", ex);
-            result = new ApiResult(false, null, null);
+            result = new ContactPaymentResult(false, null, null);
         }
         fragment.handler.post(new ContactResultTask(fragment, result));
     }

@@ -23,7 +23,7 @@ import app.apiserver.ApiServer;
 import app.main.common.ConfigHost;
 import app.trial.server.ServerManager;
 import app.vpn.VpnManager;
-import net.api.host.config.ApiHostConfig;
+import net.api.host.config.LanguageTags;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 
@@ -36,7 +36,7 @@ public class HomeFlow {
         ServerManager.instance = new ServerManager();
         VpnManager.instance = new VpnManager(); // fresh, on the main thread as the app makes it
         server = new ApiServer(new File(ApiServer.DEFAULT_DATA)).start(0);
-        ApiHostConfig.baseUrl = server.url();
+        LanguageTags.baseUrl = server.url();
     }
 
     /** Opens Home with the given server chosen (saved as the server list screen saves it; null: smart). */

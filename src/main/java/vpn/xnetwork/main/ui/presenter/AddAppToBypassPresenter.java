@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.trial.server.ExcludedApps;
-import app.trial.server.LoadInstalledAppsCallback;
+import app.trial.server.RefreshServerListCallback;
 import m.b.e.apps.AppInfo;
 import app.list.contract.AddAppPresenter;
 import app.list.contract.AddAppView;
@@ -43,7 +43,7 @@ public class AddAppToBypassPresenter extends BasePresenter<AddAppView> implement
         // If the excluded-app list has not been fetched yet, it is fetched first and the callback
         // loads the apps afterwards; otherwise the apps are loaded straight from the cached list.
         if (excludedApps.apps == null) {
-            excludedApps.getExcludedApps(context, new LoadInstalledAppsCallback(excludedApps, context, callback));
+            excludedApps.getExcludedApps(context, new RefreshServerListCallback(excludedApps, context, callback));
         } else {
             excludedApps.loadAppsInBackground(context, callback);
         }

@@ -9,7 +9,7 @@ import app.trial.server.ExcludedApps;
 import m.b.e.apps.AppInfo;
 import app.list.contract.BypassPresenter;
 import app.list.contract.BypassView;
-import app.bypass.task.BypassAppsCallback;
+import app.bypass.task.RemoveAppCallback;
 import app.bypass.task.RemoveAppTask;
 import lib.common.core.Logger;
 import lib.common.base.ui.mvp.presenter.BasePresenter;
@@ -42,7 +42,7 @@ public class BypassModePresenter extends BasePresenter<BypassView> implements By
         view.setSwitchChecked(AppPreferences.isAppModeEnabled(view.getContext()));
         view.showEmpty();
 
-        ExcludedApps.getInstance().getExcludedApps(view.getContext(), new BypassAppsCallback(this));
+        ExcludedApps.getInstance().getExcludedApps(view.getContext(), new RemoveAppCallback(this));
     }
 
     @Override

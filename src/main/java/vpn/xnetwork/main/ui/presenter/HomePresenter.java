@@ -18,8 +18,8 @@ import app.trial.server.ServerManager;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.VpnReporter;
 import m.b.e.apps.TrialTimeChangedEvent;
-import app.list.contract.ConnectPresenter;
-import app.list.contract.HomeView;
+import app.list.contract.LoadingView;
+import app.list.contract.ServerListView;
 import app.bypass.task.ConnectionCallbackImpl;
 import app.bypass.task.HomeConnectionListener;
 import app.vpn.ConnectionInfo;
@@ -33,11 +33,11 @@ import lib.common.base.ui.mvp.presenter.BasePresenter;
  * Drives the home screen: server loading, connect and disconnect, VPN state changes and the trial
  * countdown, which arrive as EventBus events.
  */
-public class HomePresenter extends BasePresenter<HomeView> implements ConnectPresenter {
+public class HomePresenter extends BasePresenter<ServerListView> implements LoadingView {
     public static final Logger LOG = Logger.getLogger(HomePresenter.class);
 
     @Override
-    public void onTakeView(HomeView view) {
+    public void onTakeView(ServerListView view) {
         // The handler is created only when a view is attached, so it stays null until then and is
         // bound to the attaching thread's Looper.
         initHandler();
@@ -61,7 +61,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ConnectPre
 
     @Override
     public void loadData() {
-        HomeView view = this.view;
+        ServerListView view = this.view;
         if (view == null) {
             return;
         }
@@ -99,7 +99,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ConnectPre
 
     @Override
     public void connect() {
-        HomeView view = this.view;
+        ServerListView view = this.view;
         if (view == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ConnectPre
         VpnManager.VpnCallback callback = new VpnManager.VpnCallback() {
             @Override
             public void onStarted(VpnConfig pendingConfig) {
-                HomeView view = HomePresenter.this.view;
+                ServerListView view = HomePresenter.this.view;
                 if (view == null) {
                     return;
                 }
@@ -146,7 +146,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ConnectPre
 
             @Override
             public void onStateChanged(VpnConfig finishedConfig, ConnectionInfo serverInfo, VpnManager.ConnectionState newState) {
-                HomeView view = HomePresenter.this.view;
+                ServerListView view = HomePresenter.this.view;
                 if (view == null) {
                     return;
                 }
@@ -170,7 +170,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ConnectPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrialTimeChangedEvent(TrialTimeChangedEvent e) {
         LOG.debug("==> onTrialTimeChangedEvent, " + e.value);
-        HomeView view = this.view;
+        ServerListView view = this.view;
         if (view == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements ConnectPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVPNStateChangeEvent(StateChangeEvent e) {
         LOG.debug("==> onVPNStateChangeEvent, " + e.oldState + " -> " + e.newState);
-        HomeView view = this.view;
+        ServerListView view = this.view;
         if (view == null) {
             return;
         }

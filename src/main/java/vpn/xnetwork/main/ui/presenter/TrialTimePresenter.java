@@ -12,8 +12,8 @@ import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
 import m.b.e.apps.TrialTimeChangedEvent;
 import m.b.e.apps.TrialTimeTaskFinishedEvent;
-import app.list.contract.TrialTaskPresenter;
-import app.list.contract.TrialTimeView;
+import app.list.contract.ProxyModeView;
+import app.list.contract.SpeedView;
 import lib.common.core.Logger;
 import lib.common.core.PreferenceEditorProvider;
 import lib.common.track.Analytics;
@@ -23,18 +23,18 @@ import lib.common.base.ui.mvp.presenter.BasePresenter;
  * Shows remaining trial time and rewarded-ad progress, and grants extra trial time when enough ads
  * are watched for a mode.
  */
-public class TrialTimePresenter extends BasePresenter<TrialTimeView> implements TrialTaskPresenter {
+public class TrialTimePresenter extends BasePresenter<SpeedView> implements ProxyModeView {
     public static final Logger log = Logger.getLogger(TrialTimePresenter.class);
 
     @Override
-    public void onTakeView(TrialTimeView view) {
+    public void onTakeView(SpeedView view) {
         // Registration happens when a view is attached; unregisterEvents undoes it.
         registerEvents();
     }
 
     @Override
     public void loadData() {
-        TrialTimeView view = this.view;
+        SpeedView view = this.view;
         if (view == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class TrialTimePresenter extends BasePresenter<TrialTimeView> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrialTimeChangedEvent(TrialTimeChangedEvent e) {
         log.debug("==> onTrialTimeChangedEvent, timeLeft: " + e.value);
-        TrialTimeView view = this.view;
+        SpeedView view = this.view;
         if (view == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class TrialTimePresenter extends BasePresenter<TrialTimeView> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrialTimeTaskFinishedEvent(TrialTimeTaskFinishedEvent e) {
         log.debug("==> onTrialTimeTaskFinishedEvent, timeAdded: " + e.value);
-        TrialTimeView view = this.view;
+        SpeedView view = this.view;
         if (view == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class TrialTimePresenter extends BasePresenter<TrialTimeView> implements 
         }
         // Read after the update, so the view gets the count after any reset.
         int adTimes = trialTimeManager.adsShownCounts.get(mode);
-        TrialTimeView view = this.view;
+        SpeedView view = this.view;
         if (view == null) {
             return;
         }

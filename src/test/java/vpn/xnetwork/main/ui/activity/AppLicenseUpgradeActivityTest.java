@@ -43,7 +43,7 @@ public class AppLicenseUpgradeActivityTest {
         }
         EventBus.getDefault().unregister(HeartbeatManager.instance); // MainApplication registers it again next test
         HeartbeatManager.instance = null;
-        net.api.host.config.ApiHostConfig.baseUrl = null;
+        net.api.host.config.LanguageTags.baseUrl = null;
     }
 
     static AppLicenseUpgradeActivity open() {
@@ -62,7 +62,7 @@ public class AppLicenseUpgradeActivityTest {
     @Test
     public void pricesThenFailedPurchaseSendsContactForm() throws Exception {
         server = new ApiServer(new File(ApiServer.DEFAULT_DATA)).start(0);
-        net.api.host.config.ApiHostConfig.baseUrl = server.url();
+        net.api.host.config.LanguageTags.baseUrl = server.url();
         AppLicenseUpgradeActivity activity = open();
 
         RecyclerView options = activity.findViewById(R.id.rv_upgrade_options);

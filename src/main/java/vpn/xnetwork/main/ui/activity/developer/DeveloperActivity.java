@@ -44,7 +44,7 @@ import app.developer.listeners.InstallTimeClickListener;
 import app.developer.listeners.NoOpClickListener;
 import app.developer.listeners.TrialTimeDialogClickListener;
 import app.developer.listeners.UrlDialogShowListener;
-import app.developer.listeners.RandomNumberPickerClickListener;
+import app.developer.listeners.VersionPickerClickListener;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
 import app.main.config.AppConfig;
@@ -328,7 +328,7 @@ public class DeveloperActivity extends PresenterActivity {
                 builder.title = "User Random Number";
                 builder.customView = frameLayout;
                 builder.setNegativeButton(R.string.cancel, null);
-                builder.setPositiveButton(R.string.save, new RandomNumberPickerClickListener(this, numberPicker));
+                builder.setPositiveButton(R.string.save, new VersionPickerClickListener(this, numberPicker));
                 return builder.create();
             } else {
                 return this.buildDialog();

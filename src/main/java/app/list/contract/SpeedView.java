@@ -7,7 +7,7 @@ import lib.common.core.ui.mvp.view.MvpView;
 /**
  * Trial time page: time left, time added, task progress and whether the user is licensed.
  */
-public interface TrialTimeView extends MvpView {
+public interface SpeedView extends MvpView {
 
     Context getContext();
 

@@ -9,14 +9,14 @@ import com.google.android.gms.ads.formats.MediaView;
  * Media view whose measure specs follow the aspectWidth:aspectHeight ratio before the base measure
  * runs.
  */
-public class AspectRatioMediaView extends MediaView {
+public class AdaptiveBannerView extends MediaView {
     /**
      * Both ratio parts start at 0; set them before the first layout pass.
      */
     public int aspectWidth;
     public int aspectHeight;
 
-    public AspectRatioMediaView(Context context) {
+    public AdaptiveBannerView(Context context) {
         super(context);
     }
 

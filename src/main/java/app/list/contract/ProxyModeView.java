@@ -5,7 +5,7 @@ import lib.common.core.ui.mvp.presenter.Presenter;
 /**
  * Counts a watched rewarded ad for the trial time task of the given type.
  */
-public interface TrialTaskPresenter extends Presenter {
+public interface ProxyModeView extends Presenter {
 
     void onRewardedAdWatched(int mode);
 }

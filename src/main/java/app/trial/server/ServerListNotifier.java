@@ -3,7 +3,7 @@ package app.trial.server;
 /**
  * 当应用列表读取完毕之后将结果回调
  */
-public final class ExcludedAppsNotifier implements Runnable {
+public final class ServerListNotifier implements Runnable {
     public final ExcludedApps repository;
     public final ExcludedApps.AppsCallback callback;
 
@@ -12,7 +12,7 @@ public final class ExcludedAppsNotifier implements Runnable {
         this.callback.onAppsLoaded(repository.apps);
     }
 
-    public ExcludedAppsNotifier(ExcludedApps repository, ExcludedApps.AppsCallback callback) {
+    public ServerListNotifier(ExcludedApps repository, ExcludedApps.AppsCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

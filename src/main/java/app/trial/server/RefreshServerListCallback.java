@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 列表加载完成后，在后台重新加载应用列表.
  */
-public final class LoadInstalledAppsCallback implements ExcludedApps.AppsCallback {
+public final class RefreshServerListCallback implements ExcludedApps.AppsCallback {
     public final ExcludedApps repository;
     public final Context context;
     public final ExcludedApps.AppsCallback callback;
@@ -21,7 +21,7 @@ public final class LoadInstalledAppsCallback implements ExcludedApps.AppsCallbac
         this.repository.loadAppsInBackground(this.context, this.callback);
     }
 
-    public LoadInstalledAppsCallback(ExcludedApps repository, Context context, ExcludedApps.AppsCallback callback) {
+    public RefreshServerListCallback(ExcludedApps repository, Context context, ExcludedApps.AppsCallback callback) {
         this.repository = repository;
         this.context = context;
         this.callback = callback;

@@ -14,7 +14,7 @@ import lib.common.core.ui.mvp.view.MvpView;
  * Home screen: trial time left, the selected server, the connect and disconnect states and
  * results, a failed connect and the VPN permission request.
  */
-public interface HomeView extends MvpView {
+public interface ServerListView extends MvpView {
     Context getContext();
 
     void showServers(List<VpnConfig> configs);

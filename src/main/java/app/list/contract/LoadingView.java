@@ -5,7 +5,7 @@ import lib.common.core.ui.mvp.presenter.Presenter;
 /**
  * Connects and disconnects the VPN for the home screen.
  */
-public interface ConnectPresenter extends Presenter {
+public interface LoadingView extends Presenter {
     void connect();
 
     void disconnect();

@@ -10,7 +10,7 @@ import vpn.xnetwork.main.ui.presenter.BypassModePresenter;
 /**
  * Passes a loaded app list to the bypass view. It does nothing when no view is attached.
  */
-public final class BypassAppsCallback implements ExcludedApps.AppsCallback {
+public final class RemoveAppCallback implements ExcludedApps.AppsCallback {
     public final BypassModePresenter presenter;
 
     @Override
@@ -22,7 +22,7 @@ public final class BypassAppsCallback implements ExcludedApps.AppsCallback {
 
     }
 
-    public BypassAppsCallback(BypassModePresenter presenter) {
+    public RemoveAppCallback(BypassModePresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * The base URL of the app's API server: one setting, {@link #baseUrl}. Unless set in code it is
  * read from the system property {@code app.api.base.url}.
  */
-public class ApiHostConfig {
+public class LanguageTags {
     public static volatile String baseUrl = System.getProperty("app.api.base.url");
 
     public static String getBaseUrl(Context context) {

@@ -8,7 +8,7 @@ import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
 /**
  * Asks the ad manager to fetch app open ads for the back-to-front landing activity.
  */
-public final class BackToFrontFetchAdTask implements Runnable {
+public final class BackToFrontShowAdTask implements Runnable {
     public final BackToFrontLandingActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class BackToFrontFetchAdTask implements Runnable {
         AppOpenAdManager.getInstance().fetchAds(activity);
     }
 
-    public BackToFrontFetchAdTask(BackToFrontLandingActivity activity) {
+    public BackToFrontShowAdTask(BackToFrontLandingActivity activity) {
         this.activity = activity;
     }
 }

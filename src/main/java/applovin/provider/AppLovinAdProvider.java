@@ -3,9 +3,9 @@ package applovin.provider;
 /**
  * AppLovin ad provider factory.
  */
-public class AppLovinAdProviderFactory extends BaseAppLovinAdProviderFactory {
+public class AppLovinAdProvider extends BaseAppLovinProvider {
 
-    public AppLovinAdProviderFactory() {
+    public AppLovinAdProvider() {
         // Passed up as the vendor name, which initVendor uses to look up its remote config.
         super("Applovin");
     }

@@ -8,7 +8,7 @@ import vpn.xnetwork.main.ui.activity.LandingActivity;
 /**
  * Asks the ad manager to fetch app open ads for the landing activity.
  */
-public final class LandingFetchAdTask implements Runnable {
+public final class LandingBackToFrontAdTask implements Runnable {
     public final LandingActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class LandingFetchAdTask implements Runnable {
         AppOpenAdManager.getInstance().fetchAds(activity);
     }
 
-    public LandingFetchAdTask(LandingActivity landingActivity) {
+    public LandingBackToFrontAdTask(LandingActivity landingActivity) {
         this.activity = landingActivity;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 /**
  * 读取应用列表并更新集合，然后通过Handler回调
  */
-public final class ExcludedAppsLoadTask implements Runnable {
+public final class ServerCacheLoadTask implements Runnable {
     public final ExcludedApps repository;
     public final Context context;
     public final Handler mainHandler;
@@ -17,10 +17,10 @@ public final class ExcludedAppsLoadTask implements Runnable {
         repository.apps = repository.queryExcludedApps(context);
         repository.appSet.clear();
         repository.appSet.addAll(repository.apps);
-        mainHandler.post(new ExcludedAppsNotifier(repository, callback));
+        mainHandler.post(new ServerListNotifier(repository, callback));
     }
 
-    public ExcludedAppsLoadTask(ExcludedApps repository, Context context, Handler handler, ExcludedApps.AppsCallback callback) {
+    public ServerCacheLoadTask(ExcludedApps repository, Context context, Handler handler, ExcludedApps.AppsCallback callback) {
         this.repository = repository;
         this.context = context;
         this.mainHandler = handler;

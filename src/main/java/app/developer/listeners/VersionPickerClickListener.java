@@ -11,11 +11,11 @@ import vpn.xnetwork.main.ui.activity.developer.DeveloperActivity;
  * Saves the picked number, then kills its own process at once, so nothing after the write runs in
  * this process.
  */
-public final class RandomNumberPickerClickListener implements DialogInterface.OnClickListener {
+public final class VersionPickerClickListener implements DialogInterface.OnClickListener {
     public final DeveloperActivity.UserRandomNumberDialogFragment fragment;
     public final NumberPicker picker;
 
-    public RandomNumberPickerClickListener(DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment, NumberPicker numberPicker) {
+    public VersionPickerClickListener(DeveloperActivity.UserRandomNumberDialogFragment userRandomNumberDialogFragment, NumberPicker numberPicker) {
         this.fragment = userRandomNumberDialogFragment;
         this.picker = numberPicker;
     }

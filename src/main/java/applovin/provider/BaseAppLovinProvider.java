@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Builds AppLovin ad providers, choosing MAX or the classic SDK classes by the remote "useMax"
  * flag.
  */
-public abstract class BaseAppLovinAdProviderFactory extends BaseAdFactory {
+public abstract class BaseAppLovinProvider extends BaseAdFactory {
 
     public static final Logger LOG = Logger.create("BaseApplovinAdProviderFactory");
 
@@ -35,7 +35,7 @@ public abstract class BaseAppLovinAdProviderFactory extends BaseAdFactory {
      */
     public boolean useMax = false;
 
-    public BaseAppLovinAdProviderFactory(String vendor) {
+    public BaseAppLovinProvider(String vendor) {
         super(vendor);
     }
 
