@@ -21,7 +21,7 @@ import ad.provider.model.AdPresenterEntity;
 import ads.provider.AdManager;
 import lib.common.core.ads.provider.AdProvider;
 
-/** Issues 5, 15: a presenter tries its providers in order; the first vendor fails, the second serves. */
+/** A presenter tries its providers in order; the first vendor fails, the second serves. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWaterfallTest {
     @Test

@@ -22,7 +22,7 @@ import ad.presenter.RewardedAdPresenter;
 import ad.provider.model.AdPresenterEntity;
 import app.core.prefs.AppPreferences;
 
-/** Issue 5: the fresh-install delay, the interval after a show and the daily vendor cap. */
+/** The fresh-install delay, the interval after a show and the daily vendor cap. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowPolicyTest {
     @Test

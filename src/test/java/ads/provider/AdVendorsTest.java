@@ -40,8 +40,8 @@ import lib.common.config.RemoteConfigHolder;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 /**
- * J19: the Test Ads screen's buttons load and show each vendor's ads, its *_TEST presenters set to that vendor;
- * a remote-config refresh that disables a vendor is stored at once (J21); the vendors' providers drop their ads at
+ * The Test Ads screen's buttons load and show each vendor's ads, its *_TEST presenters set to that vendor;
+ * a remote-config refresh that disables a vendor is stored at once; the vendors' providers drop their ads at
  * destroy and are ready when they report loaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import vpn.xnetwork.main.ui.activity.LandingActivity;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 
-/** J17: a second launch shows the app-open ad before Main. */
+/** A second launch shows the app-open ad before Main. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
     /** The first run: agreed, and Main counted the launch; returns that Main. */

@@ -21,7 +21,7 @@ import vpn.xnetwork.main.ui.activity.AppLicenseUpgradeActivity;
 import vpn.xnetwork.main.ui.activity.LandingActivity;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 
-/** J17: a licensed user sees no app-open ad, neither at launch nor back to front. */
+/** A licensed user sees no app-open ad, neither at launch nor back to front. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenLicensedTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import vpn.xnetwork.main.ui.activity.BackToFrontLandingActivity;
 import vpn.xnetwork.main.ui.activity.MainActivity;
 
-/** J17: leaving Main and coming back shows the back-to-front ad screen, which closes after the ad. */
+/** Leaving Main and coming back shows the back-to-front ad screen, which closes after the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class BackToFrontTest {
     /** Sends Main to the back and brings it to the front again. */

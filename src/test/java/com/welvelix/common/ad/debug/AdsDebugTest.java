@@ -25,7 +25,7 @@ import libs.common.core.ui.thinklist.ThinkItem;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 import vpn.xnetwork.main.ui.activity.developer.DeveloperActivity;
 
-/** J18: from the developer screen to the ads debug page, the provider status and the test ads. */
+/** From the developer screen to the ads debug page, the provider status and the test ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsDebugTest {
     /** Clicks the item with the given id in a think list and returns the screen it starts, if any. */
