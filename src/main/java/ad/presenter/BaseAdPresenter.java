@@ -20,7 +20,7 @@ import lib.common.core.ads.provider.AdProviderListenerHolder;
  */
 public abstract class BaseAdPresenter<PresenterCallback extends AdEventListener> extends AdPresenter<PresenterCallback> {
 
-    public static final Logger LOG3 = Logger.createLogger(Logger.buildTag(""));
+    public static final Logger LOG = Logger.createLogger(Logger.buildTag(""));
 
     public BaseAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adsProviders) {
         super(context, presenterInfo, adsProviders);
@@ -30,12 +30,12 @@ public abstract class BaseAdPresenter<PresenterCallback extends AdEventListener>
     @CallSuper
     public void loadProvider(Context context, @Nullable AdProvider adProvider) {
         if (destroyed) {
-            LOG3.info("Presenter is destroyed, cancel loadAd");
+            LOG.info("Presenter is destroyed, cancel loadAd");
             return;
         }
 
         if (adProvider == null || !isSupportedProvider(adProvider)) {
-            LOG3.error("adsProvider is not valid: " + adProvider);
+            LOG.error("adsProvider is not valid: " + adProvider);
             if (callback != null) {
                 callback.onLoadFailed();
             }
@@ -48,16 +48,16 @@ public abstract class BaseAdPresenter<PresenterCallback extends AdEventListener>
 
     @Override
     public boolean isLoaded() {
-        LOG3.debug("==> isLoaded");
+        LOG.debug("==> isLoaded");
         AdProvider adProvider = getLoadedProvider();
 
         if (adProvider == null) {
-            LOG3.debug("No Loaded Provider，isLoaded return false");
+            LOG.debug("No Loaded Provider，isLoaded return false");
             return false;
         }
 
         if (!isSupportedProvider(adProvider)) {
-            LOG3.error("Unrecognized adProvider，isLoaded return false. AdProvider: " + adProvider);
+            LOG.error("Unrecognized adProvider，isLoaded return false. AdProvider: " + adProvider);
             return false;
         }
 
@@ -65,22 +65,22 @@ public abstract class BaseAdPresenter<PresenterCallback extends AdEventListener>
     }
 
     public PresenterFlag showAd(@NonNull Context context) {
-        LOG3.debug("showAd");
+        LOG.debug("showAd");
         PresenterFlag displayedResponse = new PresenterFlag();
 
         if (destroyed) {
-            LOG3.info("Presenter is destroyed, cancel show Ad");
+            LOG.info("Presenter is destroyed, cancel show Ad");
             return displayedResponse;
         }
 
         if (!AdShowPolicy.shouldShowAd(presenterInfo)) {
-            LOG3.info("Shouldn't show, cancel show Ad");
+            LOG.info("Shouldn't show, cancel show Ad");
             return displayedResponse;
         }
 
         AdProvider loadedAdProvider = getLoadedProvider();
         if (!isSupportedProvider(loadedAdProvider)) {
-            LOG3.warn("adProvider is not LoadAndShowAdProvider, cancel show ad");
+            LOG.warn("adProvider is not LoadAndShowAdProvider, cancel show ad");
             return displayedResponse;
         }
 

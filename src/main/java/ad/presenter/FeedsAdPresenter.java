@@ -16,7 +16,7 @@ import lib.common.core.Logger;
  */
 public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
-    public static final Logger LOG4 = Logger.create("FeedsAdPresenter");
+    public static final Logger LOG = Logger.create("FeedsAdPresenter");
 
     public AdBannerListener feedsAdView;
 
@@ -24,12 +24,12 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     public FeedsAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
         super(context, presenterInfo, adProviders);
-        LOG4.debug("==> FeedsAdPresenter");
+        LOG.debug("==> FeedsAdPresenter");
     }
 
     @Override
     public void destroy(Context context) {
-        LOG4.debug("destroy");
+        LOG.debug("destroy");
         this.feedsAdView = null;
         this.feedsContainer = null;
         super.destroy(context);
@@ -38,17 +38,17 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
     @Override
     public boolean setProviderCallback(AdProvider adsProvider) {
         if (!(adsProvider instanceof FeedsAdProvider)) {
-            LOG4.debug("Unrecognized adProvider, cancel setAdProviderCallback. AdProvider: " + adsProvider);
+            LOG.debug("Unrecognized adProvider, cancel setAdProviderCallback. AdProvider: " + adsProvider);
             return false;
         }
 
-        LOG4.debug("Recognized adProvider: FeedsAdPresenter");
+        LOG.debug("Recognized adProvider: FeedsAdPresenter");
 
         feedsAdView = new AdBannerListener() {
 
             @Override
             public void onAdLoaded() {
-                LOG4.debug(presenterInfo + " loaded");
+                LOG.debug(presenterInfo + " loaded");
 
                 if (callback != null) {
                     callback.onAdLoaded();
@@ -57,7 +57,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
             @Override
             public void onAdImpression() {
-                LOG4.debug(presenterInfo + " impression");
+                LOG.debug(presenterInfo + " impression");
                 if (callback != null) {
                     callback.onAdImpression();
                 }
@@ -65,7 +65,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
             @Override
             public void onAdError(String errorMsg) {
-                LOG4.debug(presenterInfo + " failed to load");
+                LOG.debug(presenterInfo + " failed to load");
 
                 if (callback != null) {
                     callback.onAdFailedToLoad(errorMsg);
@@ -74,7 +74,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
             @Override
             public void onAdClicked() {
-                LOG4.debug(presenterInfo + " onAdClicked");
+                LOG.debug(presenterInfo + " onAdClicked");
 
                 if (callback != null) {
                     callback.onAdClicked();
@@ -96,10 +96,10 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     @Override
     public final void loadProvider(Context context, AdProvider adsProvider) {
-        LOG4.debug("");
+        LOG.debug("");
 
         if (!(adsProvider instanceof FeedsAdProvider)) {
-            LOG4.debug("adsProvider is not valid: " + adsProvider);
+            LOG.debug("adsProvider is not valid: " + adsProvider);
 
             if (callback != null) {
                 callback.onAdRejected();
@@ -123,7 +123,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
         }
 
         if (!(adsProvider instanceof FeedsAdProvider)) {
-            LOG4.debug("Unrecognized adProvider, cancel showAd. AdProvider: " + adsProvider);
+            LOG.debug("Unrecognized adProvider, cancel showAd. AdProvider: " + adsProvider);
             return;
         }
 

@@ -16,7 +16,7 @@ import lib.common.core.Logger;
  */
 public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
-    public static final Logger LOG5 = Logger.create("FeedsVideoAdPresenter");
+    public static final Logger LOG = Logger.create("FeedsVideoAdPresenter");
 
     public AdInterstitialListener feedsVideoAdView;
 
@@ -25,23 +25,23 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     public FeedsVideoAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
         super(context, presenterInfo, adProviders);
-        LOG5.debug("==> FeedsVideoAdPresenter");
+        LOG.debug("==> FeedsVideoAdPresenter");
     }
 
     @Override
     public boolean setProviderCallback(AdProvider adsProvider) {
         if (!(adsProvider instanceof FeedsVideoAdProvider)) {
-            LOG5.debug("Unrecognized adProvider, cancel setAdProviderCallback. AdProvider: " + adsProvider);
+            LOG.debug("Unrecognized adProvider, cancel setAdProviderCallback. AdProvider: " + adsProvider);
             return false;
         }
 
-        LOG5.debug("Recognized adProvider: FeedsVideoAdPresenter");
+        LOG.debug("Recognized adProvider: FeedsVideoAdPresenter");
 
         feedsVideoAdView = new AdInterstitialListener() {
 
             @Override
             public void onAdLoaded() {
-                LOG5.debug(presenterInfo + " loaded");
+                LOG.debug(presenterInfo + " loaded");
 
                 if (callback != null) {
                     callback.onAdLoaded();
@@ -50,7 +50,7 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
             @Override
             public void onAdImpression() {
-                LOG5.debug(presenterInfo + " impression");
+                LOG.debug(presenterInfo + " impression");
                 if (callback != null) {
                     callback.onAdImpression();
                 }
@@ -58,7 +58,7 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
             @Override
             public void onAdError(String errorMsg) {
-                LOG5.debug(presenterInfo + " failed to load");
+                LOG.debug(presenterInfo + " failed to load");
 
                 if (callback != null) {
                     callback.onAdFailedToLoad(errorMsg);
@@ -67,7 +67,7 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
             @Override
             public void onAdClicked() {
-                LOG5.debug(presenterInfo + " onAdClicked");
+                LOG.debug(presenterInfo + " onAdClicked");
 
                 if (callback != null) {
                     callback.onAdClicked();
@@ -89,10 +89,10 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     @Override
     public final void loadProvider(Context context, AdProvider adsProvider) {
-        LOG5.debug("");
+        LOG.debug("");
 
         if (!(adsProvider instanceof FeedsVideoAdProvider)) {
-            LOG5.debug("adsProvider is not valid: " + adsProvider);
+            LOG.debug("adsProvider is not valid: " + adsProvider);
 
             if (callback != null) {
                 callback.onAdRejected();
@@ -116,7 +116,7 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
         }
 
         if (!(adsProvider instanceof FeedsVideoAdProvider)) {
-            LOG5.debug("Unrecognized adProvider, cancel showAd. AdProvider: " + adsProvider);
+            LOG.debug("Unrecognized adProvider, cancel showAd. AdProvider: " + adsProvider);
             return;
         }
 

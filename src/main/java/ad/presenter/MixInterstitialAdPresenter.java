@@ -37,7 +37,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
     }
 
-    public static final Logger LOG7 = Logger.createLogger("MixInterstitialAdPresenter");
+    public static final Logger LOG = Logger.createLogger("MixInterstitialAdPresenter");
 
     public View adView;
     public BaseNativeAdPlacement nativeAdView;
@@ -97,7 +97,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
             adProvider.load(context);
         } else {
-            LOG7.error("adsProvider is not valid: " + adProvider);
+            LOG.error("adsProvider is not valid: " + adProvider);
             if (callback != null) {
                 callback.onLoadFailed();
             }
@@ -108,7 +108,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
     public boolean isLoaded() {
         AdProvider adProvider = getLoadedProvider();
         if (adProvider == null) {
-            LOG7.debug("No Loaded Provider, " + "isLoaded: false");
+            LOG.debug("No Loaded Provider, " + "isLoaded: false");
             return false;
         }
 
@@ -119,7 +119,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
         } else if (adProvider instanceof AbstractBannerProvider) {
             return ((AbstractBannerProvider) adProvider).loaded;
         } else {
-            LOG7.debug("Unrecognized ad provider, isLoaded: false ");
+            LOG.debug("Unrecognized ad provider, isLoaded: false ");
             return false;
         }
     }
@@ -128,7 +128,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
     public boolean setProviderCallback(AdProvider adProvider) {
         if (adProvider instanceof InterstitialAdProvider) {
             if (!isSupportedProvider(adProvider)) {
-                LOG6.error("Unrecognized adProvider, adProvider: " + adProvider);
+                NativeBannerAdPresenter.LOG.error("Unrecognized adProvider, adProvider: " + adProvider);
                 return false;
             }
             nativeBannerAdView = new PresenterListenerAdapter(this);
@@ -138,7 +138,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
             nativeAdListener = new AdStateListener() {
                 @Override
                 public void onAdResult(NativeAdData nativeAdData) {
-                    LOG7.debug("onNativeAdLoaded");
+                    LOG.debug("onNativeAdLoaded");
                     if (callback != null) {
                         callback.onLoaded();
                     }
@@ -146,7 +146,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdError(String error) {
-                    LOG7.warn("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
+                    LOG.warn("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
                             + adProvider.getProviderInfo());
                     if (callback != null) {
                         callback.onFailed(error);
@@ -155,7 +155,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdImpression() {
-                    LOG7.error(presenterInfo + " impression");
+                    LOG.error(presenterInfo + " impression");
                     if (callback != null) {
                         callback.onImpression();
                     }
@@ -163,7 +163,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdClicked() {
-                    LOG7.debug("onNativeAdClicked");
+                    LOG.debug("onNativeAdClicked");
                     if (callback != null) {
                         callback.onClicked();
                     }
@@ -171,7 +171,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdClosed() {
-                    LOG7.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (callback != null) {
                         callback.onClosed();
                     }
@@ -186,7 +186,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdLoaded() {
-                    LOG7.debug("onBannerAdLoaded");
+                    LOG.debug("onBannerAdLoaded");
                     if (callback != null) {
                         callback.onLoaded();
                     }
@@ -194,7 +194,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdError(String error) {
-                    LOG7.warn("onBannerAdFailedToLoad, presenter: " + presenterInfo);
+                    LOG.warn("onBannerAdFailedToLoad, presenter: " + presenterInfo);
                     if (callback != null) {
                         callback.onFailed(error);
                     }
@@ -202,7 +202,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdImpression() {
-                    LOG7.debug("onAdImpression, presenter" + presenterInfo);
+                    LOG.debug("onAdImpression, presenter" + presenterInfo);
                     if (callback != null) {
                         callback.onImpression();
                     }
@@ -210,7 +210,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdClicked() {
-                    LOG7.debug("onBannerAdClicked");
+                    LOG.debug("onBannerAdClicked");
                     if (callback != null) {
                         callback.onClicked();
                     }
@@ -218,7 +218,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdClosed() {
-                    LOG7.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (callback != null) {
                         callback.onClosed();
                     }
@@ -229,7 +229,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
             ((AbstractBannerProvider) adProvider).setListener(bannerAdListener);
             return true;
         }
-        LOG7.warn("Unrecognized ad provider: " + adProvider);
+        LOG.warn("Unrecognized ad provider: " + adProvider);
         return false;
     }
 
@@ -247,7 +247,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 return;
             }
             if (!isSupportedProvider(adProvider)) {
-                LOG6.error("Unrecognized adProvider, adProvider: " + adProvider);
+                NativeBannerAdPresenter.LOG.error("Unrecognized adProvider, adProvider: " + adProvider);
                 return;
             }
             ((InterstitialAdProvider) adProvider).showAd(context);
@@ -299,10 +299,10 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 float mediaAspectRatio = ((NativeAdProvider) adProvider).getMediaAspectRatio();
                 if (mediaAspectRatio < 1) {
                     layoutType = "Native_4";
-                    LOG7.debug("Media content width > heigth, use fullscreen style");
+                    LOG.debug("Media content width > heigth, use fullscreen style");
                 } else {
                     layoutType = "Native_3";
-                    LOG7.debug("Media content width > heigth, use card style");
+                    LOG.debug("Media content width > heigth, use card style");
                 }
             } else {
                 layoutType = "Native_3";

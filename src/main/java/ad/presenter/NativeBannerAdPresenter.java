@@ -10,7 +10,7 @@ import lib.common.core.Logger;
 
 public abstract class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAdListener> {
 
-    public static final Logger LOG6 = Logger.create(Logger.tag(""));
+    public static final Logger LOG = Logger.create(Logger.tag(""));
 
     public AdVideoListener nativeBannerAdView;
 

@@ -12,7 +12,7 @@ public class PresenterListenerAdapter implements AdVideoListener {
 
     @Override
     public void onAdClosed() {
-        NativeBannerAdPresenter.LOG6.debug(presenter.presenterInfo + " closed");
+        NativeBannerAdPresenter.LOG.debug(presenter.presenterInfo + " closed");
 
         AdPresenterListener callback = presenter.callback;
         if (callback != null) {
@@ -22,7 +22,7 @@ public class PresenterListenerAdapter implements AdVideoListener {
 
     @Override
     public void onAdError(String errorMsg) {
-        NativeBannerAdPresenter.LOG6.debug(presenter.presenterInfo + " failed to load");
+        NativeBannerAdPresenter.LOG.debug(presenter.presenterInfo + " failed to load");
 
         AdPresenterListener callback = presenter.callback;
         if (callback != null) {
@@ -32,7 +32,7 @@ public class PresenterListenerAdapter implements AdVideoListener {
 
     @Override
     public void onAdClicked() {
-        NativeBannerAdPresenter.LOG6.debug(presenter.presenterInfo + " clicked");
+        NativeBannerAdPresenter.LOG.debug(presenter.presenterInfo + " clicked");
 
         AdPresenterListener callback = presenter.callback;
         if (callback != null) {
@@ -42,7 +42,7 @@ public class PresenterListenerAdapter implements AdVideoListener {
 
     @Override
     public void onAdImpression() {
-        NativeBannerAdPresenter.LOG6.debug("onAdImpression, presenter" + presenter.presenterInfo);
+        NativeBannerAdPresenter.LOG.debug("onAdImpression, presenter" + presenter.presenterInfo);
         AdPresenterListener callback = presenter.callback;
         if (callback != null) {
             callback.onAdImpression();
@@ -56,7 +56,7 @@ public class PresenterListenerAdapter implements AdVideoListener {
 
     @Override
     public void onAdLoaded() {
-        NativeBannerAdPresenter.LOG6.debug(presenter.presenterInfo + " loaded");
+        NativeBannerAdPresenter.LOG.debug(presenter.presenterInfo + " loaded");
 
         AdPresenterListener callback = presenter.callback;
         if (callback != null) {

@@ -40,7 +40,7 @@ import app.ad.listener.AdStateListener;
  */
 public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
-    public static final Logger LOG8 = Logger.createLogger(Logger.buildTag(""));
+    public static final Logger LOG = Logger.createLogger(Logger.buildTag(""));
 
     public BaseNativeAdPlacement nativeAdHelper;
     public DefaultAdPlacement bannerContainer;
@@ -63,7 +63,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     @Override
     @CallSuper
     public void destroy(Context context) {
-        LOG8.debug("destroy");
+        LOG.debug("destroy");
         if (nativeAdHelper != null) {
             nativeAdHelper.destroy(context);
         }
@@ -82,7 +82,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     @CallSuper
     public final void loadProvider(Context context, @Nullable AdProvider provider) {
         if (!(provider instanceof AbstractBannerProvider) && !(provider instanceof NativeAdProvider)) {
-            LOG8.error("adsProvider is not valid: " + provider);
+            LOG.error("adsProvider is not valid: " + provider);
             if (callback != null) {
                 callback.onLoadFailed();
             }
@@ -149,7 +149,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 };
             }
 
-            LOG8.debug("AdContainer Width: " + (containerView != null ? containerView.getWidth() : "null"));
+            LOG.debug("AdContainer Width: " + (containerView != null ? containerView.getWidth() : "null"));
             if (fixedWidth > 0) {
                 bannerProvider.width = fixedWidth;
             } else if (containerView != null) {
@@ -173,7 +173,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
             nativeAdListener = new AdStateListener() {
                 @Override
                 public void onAdResult(NativeAdData nativeAdData) {
-                    LOG8.debug("onNativeAdLoaded");
+                    LOG.debug("onNativeAdLoaded");
                     if (callback != null) {
                         callback.onLoaded();
                     }
@@ -181,7 +181,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdError(String error) {
-                    LOG8.debug("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
+                    LOG.debug("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
                             + adProvider.getProviderInfo());
                     if (callback != null) {
                         callback.onFailed(error);
@@ -190,7 +190,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdImpression() {
-                    LOG8.debug("onAdImpression, presenter: " + presenterInfo);
+                    LOG.debug("onAdImpression, presenter: " + presenterInfo);
                     if (callback != null) {
                         callback.onImpression();
                     }
@@ -198,7 +198,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdClicked() {
-                    LOG8.debug("onNativeAdClicked");
+                    LOG.debug("onNativeAdClicked");
                     if (callback != null) {
                         callback.onClicked();
                     }
@@ -206,7 +206,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdClosed() {
-                    LOG8.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (listener != null) {
                         listener.onAdClosed();
                     }
@@ -219,7 +219,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdLoaded() {
-                    LOG8.debug("onBannerAdLoaded");
+                    LOG.debug("onBannerAdLoaded");
                     if (callback != null) {
                         callback.onLoaded();
                     }
@@ -227,7 +227,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdError(String error) {
-                    LOG8.debug("onBannerAdFailedToLoad, presenter: " + presenterInfo);
+                    LOG.debug("onBannerAdFailedToLoad, presenter: " + presenterInfo);
                     if (callback != null) {
                         callback.onFailed(error);
                     }
@@ -235,7 +235,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdImpression() {
-                    LOG8.debug("onAdImpression, presenter" + presenterInfo);
+                    LOG.debug("onAdImpression, presenter" + presenterInfo);
                     if (callback != null) {
                         callback.onImpression();
                     }
@@ -243,7 +243,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdClicked() {
-                    LOG8.debug("onBannerAdClicked");
+                    LOG.debug("onBannerAdClicked");
                     if (callback != null) {
                         callback.onClicked();
                     }
@@ -251,7 +251,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdClosed() {
-                    LOG8.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (listener != null) {
                         listener.onAdClosed();
                     }
@@ -260,12 +260,12 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
             ((AbstractBannerProvider) adProvider).setListener(bannerAdListener);
             return true;
         }
-        LOG8.warn("Unrecognized ad provider: " + adProvider);
+        LOG.warn("Unrecognized ad provider: " + adProvider);
         return false;
     }
 
     public void changeAdPresenter(Context context, AdPresenterEntity presenterInfo) {
-        LOG8.debug("Change adPresenterStr from " + this.presenterInfo + "" + presenterInfo);
+        LOG.debug("Change adPresenterStr from " + this.presenterInfo + "" + presenterInfo);
         this.presenterInfo = presenterInfo;
 
         Pair<BaseNativeAdPlacement, DefaultAdPlacement> pair =
@@ -293,7 +293,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
         AdProvider adProvider = getLoadedProvider();
         if (adProvider == null) {
-            LOG8.warn("No ad provider is loaded, return null as AdView");
+            LOG.warn("No ad provider is loaded, return null as AdView");
             return null;
         }
 
@@ -312,7 +312,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 // 先判断实际的 nativeAdData 是否为空
                 NativeAdData nativeAdData = nativeAdProvider.nativeAdData;
                 if (nativeAdData == null) {
-                    LOG8.warn("Native ad data is null, return null as AdView");
+                    LOG.warn("Native ad data is null, return null as AdView");
                     return null;
                 }
                 // 使用预定义布局
@@ -329,7 +329,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
             return adView;
         } else {
-            LOG8.warn("Unsupported ad provider, return null as AdView. Ad Provider: " + adProvider);
+            LOG.warn("Unsupported ad provider, return null as AdView. Ad Provider: " + adProvider);
             return null;
         }
     }
@@ -339,30 +339,30 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
      * 并将其添加到传入的 ViewGroup 里。
      */
     public PresenterFlag showAd(Activity activity, ViewGroup parent) {
-        LOG8.debug("showAd, Presenter: " + presenterInfo);
+        LOG.debug("showAd, Presenter: " + presenterInfo);
         PresenterFlag displayedResponse = new PresenterFlag();
 
         if (destroyed) {
-            LOG8.info("Presenter is destroyed, cancel show Ad");
+            LOG.info("Presenter is destroyed, cancel show Ad");
             return displayedResponse;
         }
 
         if (!AdShowPolicy.shouldShowAd(presenterInfo)) {
-            LOG8.info("Shouldn't show, cancel show Ad");
+            LOG.info("Shouldn't show, cancel show Ad");
             return displayedResponse;
         }
 
         AdProvider adProvider = getLoadedProvider();
         if (adProvider == null) {
-            LOG8.warn("No ad provider is loaded, cancel show ad");
+            LOG.warn("No ad provider is loaded, cancel show ad");
             return displayedResponse;
         }
 
-        LOG8.debug("showAd for " + presenterInfo + ", loadedAdProvider: " + adProvider.getProviderInfo());
+        LOG.debug("showAd for " + presenterInfo + ", loadedAdProvider: " + adProvider.getProviderInfo());
 
         View adView = createAdView(activity, parent);
         if (adView == null) {
-            LOG8.warn("adView is null, cancel show ad");
+            LOG.warn("adView is null, cancel show ad");
             return displayedResponse;
         }
 

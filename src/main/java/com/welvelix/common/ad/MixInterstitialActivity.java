@@ -136,7 +136,7 @@ public class MixInterstitialActivity extends BaseActivity {
             // and then depends on adView already being set on the presenter.
             AdProvider renderProvider = adPresenter.getLoadedProvider();
             if (renderProvider == null) {
-                MixInterstitialAdPresenter.LOG7.error("Failed to get loaded provider");
+                MixInterstitialAdPresenter.LOG.error("Failed to get loaded provider");
             } else if (renderProvider instanceof NativeAdProvider) {
                 NativeAdProvider nativeAdProvider = (NativeAdProvider) renderProvider;
                 adPresenter.nativeAdView.placementConfig = nativeAdProvider.providerEntity;
@@ -146,7 +146,7 @@ public class MixInterstitialActivity extends BaseActivity {
                 } else {
                     NativeAdData nativeAdData = nativeAdProvider.nativeAdData;
                     if (nativeAdData == null) {
-                        MixInterstitialAdPresenter.LOG7.error("Native ad data is null, cancel show ad");
+                        MixInterstitialAdPresenter.LOG.error("Native ad data is null, cancel show ad");
                         viewProcessed = false;
                     } else {
                         // Inflate before filling; processViews then receives the filled view
@@ -158,7 +158,7 @@ public class MixInterstitialActivity extends BaseActivity {
                 }
                 if (viewProcessed) {
                     if (adPresenter.adView == null) {
-                        MixInterstitialAdPresenter.LOG7.error("The view return by processViews is null. ");
+                        MixInterstitialAdPresenter.LOG.error("The view return by processViews is null. ");
                     } else {
                         rendered = true;
                     }
@@ -168,7 +168,7 @@ public class MixInterstitialActivity extends BaseActivity {
                 adPresenter.bannerAdView.placementConfig = bannerProvider.providerEntity;
                 adPresenter.adView = bannerProvider.createAdView(this);
                 if (adPresenter.adView == null) {
-                    MixInterstitialAdPresenter.LOG7.error("adView of bannerAdProvider is null, cancel show ad");
+                    MixInterstitialAdPresenter.LOG.error("adView of bannerAdProvider is null, cancel show ad");
                 } else {
                     rendered = true;
                 }
@@ -195,38 +195,38 @@ public class MixInterstitialActivity extends BaseActivity {
             // Attach the ad view to the container through the provider's placement
             AdProvider attachProvider = adPresenter.getLoadedProvider();
             if (attachProvider == null) {
-                MixInterstitialAdPresenter.LOG7.debug("Loaded Provider is null");
+                MixInterstitialAdPresenter.LOG.debug("Loaded Provider is null");
             } else {
                 if (adPresenter.adView == null) {
-                    MixInterstitialAdPresenter.LOG7.debug("mAdView is null");
+                    MixInterstitialAdPresenter.LOG.debug("mAdView is null");
                 }
                 if (attachProvider instanceof NativeAdProvider) {
                     BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
                     if (nativeAdPlacement == null) {
-                        MixInterstitialAdPresenter.LOG7.debug("mNativeAdPlacement is null");
+                        MixInterstitialAdPresenter.LOG.debug("mNativeAdPlacement is null");
                     } else {
                         nativeAdPlacement.attachView(this, adPresenter.adView, contentView);
                     }
                 } else if (attachProvider instanceof AbstractBannerProvider) {
                     BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdView;
                     if (bannerAdPlacement == null) {
-                        MixInterstitialAdPresenter.LOG7.debug("mBannerAdPlacement is null");
+                        MixInterstitialAdPresenter.LOG.debug("mBannerAdPlacement is null");
                     } else {
                         bannerAdPlacement.attachView(this, adPresenter.adView, contentView);
                     }
                 } else {
-                    MixInterstitialAdPresenter.LOG7.debug("Unknown provider type: " + attachProvider);
+                    MixInterstitialAdPresenter.LOG.debug("Unknown provider type: " + attachProvider);
                 }
             }
 
             // Notify the provider's placement that the ad is displayed
             AdProvider displayProvider = adPresenter.getLoadedProvider();
             if (displayProvider == null) {
-                MixInterstitialAdPresenter.LOG7.debug("Loaded Provider is null");
+                MixInterstitialAdPresenter.LOG.debug("Loaded Provider is null");
             } else if (displayProvider instanceof NativeAdProvider) {
                 BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
                 if (nativeAdPlacement == null) {
-                    MixInterstitialAdPresenter.LOG7.debug("mNativeAdPlacement is null");
+                    MixInterstitialAdPresenter.LOG.debug("mNativeAdPlacement is null");
                 } else {
                     View adView = adPresenter.adView;
                     if (adView != null) {
@@ -236,7 +236,7 @@ public class MixInterstitialActivity extends BaseActivity {
             } else if (displayProvider instanceof AbstractBannerProvider) {
                 ((AbstractBannerProvider) displayProvider).onAdDisplayed();
             } else {
-                MixInterstitialAdPresenter.LOG7.debug("Unknown provider type: " + displayProvider);
+                MixInterstitialAdPresenter.LOG.debug("Unknown provider type: " + displayProvider);
             }
 
         } while (false);
