@@ -2,7 +2,6 @@ package ad.config;
 
 import android.content.Context;
 
-import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ad.provider.model.AdPresenterEntity;
 import ad.provider.model.ProviderInfo;
@@ -69,8 +68,8 @@ public class AdConfigManager {
      * count of 2 becomes 3 and the date key gets today's yyyyMMdd string.
      */
     public void recordDailyShow(String adUnitId) {
-        int todayTime = dataProvider.getShowTimes(adUnitId) + 1;
-        dataProvider.setShowTimes(adUnitId, todayTime);
+        int showTimes = dataProvider.getShowTimes(adUnitId) + 1;
+        dataProvider.setShowTimes(adUnitId, showTimes);
 
         AdPreferences.putString(dataProvider.context, "ad_last_show_date_" + adUnitId, getTodayDate());
     }
@@ -139,7 +138,6 @@ public class AdConfigManager {
      */
     public boolean isVideoMuted(AdPresenterEntity adEntity, ProviderInfo providerInfo) {
         ensureDataProvider();
-        Logger logger = AdConfigHelper.LOGGER;
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         AdParams adParams = remoteConfig.getParams(remoteConfig.buildKey("ads", new String[]{adEntity.adUnitId}), null);
         return adParams != null ? adParams.getBoolean("VideoMute", true) : true;

@@ -22,14 +22,12 @@ public abstract class AdShowCounter {
      * Returns 0 when nothing is stored or no preferences object is available.
      */
     public int getShowTimes(String adUnitId){
-        Context context = this.context;
         String key = "ad_show_times_" + adUnitId;
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences != null ? sharedPreferences.getInt(key, 0) : 0;
     }
 
     public boolean setShowTimes(String adUnitId, int showTimes){
-        Context context = this.context;
         String key = "ad_show_times_" + adUnitId;
         SharedPreferences.Editor editor = AdPreferences.getEditor(context);
         if (editor == null) {

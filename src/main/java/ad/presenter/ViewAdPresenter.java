@@ -119,14 +119,6 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 nativeAdProvider.layoutResId = nativeAdHelper.getLayoutId();
                 nativeAdProvider.rendererConfig = nativeAdHelper.createViewBinder();
             }
-            if (fixedWidth <= 0) {
-                if (containerView != null && containerView.getWidth() > 0) {
-                    // 计算可用宽度（当前未使用）
-                    int availableWidth = containerView.getWidth()
-                            - containerView.getPaddingStart()
-                            - containerView.getPaddingEnd();
-                }
-            }
         }
 
         if (adProvider instanceof AbstractBannerProvider) {
@@ -325,9 +317,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
             }
         } else if (adProvider instanceof AbstractBannerProvider) {
             AbstractBannerProvider bannerProvider = (AbstractBannerProvider) adProvider;
-            View adView = bannerProvider.createBannerView(context);
-
-            return adView;
+            return bannerProvider.createBannerView(context);
         } else {
             LOG.warn("Unsupported ad provider, return null as AdView. Ad Provider: " + adProvider);
             return null;
@@ -368,8 +358,6 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
         if (adProvider instanceof NativeAdProvider) {
             nativeAdHelper.attachView(activity, adView, parent);
-            NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
-
             nativeAdHelper.bindView(activity, adView);
         } else {
             AbstractBannerProvider bannerAdProvider = (AbstractBannerProvider) adProvider;

@@ -1,9 +1,9 @@
 package ads.provider;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import app.main.ads.AdsPresenter;
 import app.core.prefs.AppPreferences;
 
 import lib.common.core.Logger;
@@ -29,8 +29,8 @@ public class AdShowPolicy {
                 // 全局插屏间隔限制
                 AdConfigManager adConfigManager = AdConfigManager.getInstance();
                 adConfigManager.ensureDataProvider();
-                SharedPreferences sharedPreferences = ((AdsPresenter) adConfigManager.dataProvider).context
-                        .getSharedPreferences("ad_config", 0);
+                SharedPreferences sharedPreferences = adConfigManager.dataProvider.context
+                        .getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 long interstitialAdLastShowTime = sharedPreferences == null ? 0
                         : sharedPreferences.getLong("interstitial_ad_last_show_time", 0);
                 if (interstitialAdLastShowTime > 0) {
@@ -134,7 +134,7 @@ public class AdShowPolicy {
             long currentTime = System.currentTimeMillis();
             adConfigManager.ensureDataProvider();
             long installTime =
-                    AppPreferences.getInstallTime(((AdsPresenter) adConfigManager.dataProvider).context);
+                    AppPreferences.getInstallTime(adConfigManager.dataProvider.context);
             if (currentTime >= installTime && currentTime - installTime
                     < delayInSeconds) {
                 LOGGER.debug("" + adPresenterStr + ") is within the delay time, skip showing, delayInSeconds=" + delayInSeconds);

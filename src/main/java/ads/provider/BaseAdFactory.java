@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.main.ads.AdsPresenter;
 
 import lib.common.core.Logger;
 import ad.config.AdConfigManager;
@@ -44,7 +43,7 @@ public abstract class BaseAdFactory implements AdFactory {
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
         adConfigManager.ensureDataProvider();
         boolean adVendorEnable = AdPreferences.isVendorEnabled(
-                ((AdsPresenter) adConfigManager.dataProvider).context, vendor);
+                adConfigManager.dataProvider.context, vendor);
 
         if (adVendorEnable) {
             initialized = initVendor(context);
@@ -157,7 +156,7 @@ public abstract class BaseAdFactory implements AdFactory {
         adConfigManager.ensureDataProvider();
         adConfigManager.ensureDataProvider();
         boolean adVendorEnable = AdPreferences.isVendorEnabled(
-                ((AdsPresenter) adConfigManager.dataProvider).context, vendor);
+                adConfigManager.dataProvider.context, vendor);
 
         if (!adVendorEnable || !adConfigManager.isAlwaysShowAds()
                 && adConfigManager.shouldNeverShowAd()) {
@@ -183,7 +182,7 @@ public abstract class BaseAdFactory implements AdFactory {
             String today = adConfigManager.getTodayDate();
             Context appContext = adConfigManager.dataProvider.context;
             String lastShowDateKey = "ad_last_show_date_" + vendor;
-            SharedPreferences sharedPreferences = appContext.getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = appContext.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             String lastShowDate = null;
             if (sharedPreferences != null) {
                 lastShowDate = sharedPreferences.getString(lastShowDateKey, null);

@@ -2,8 +2,6 @@ package app.main.ads;
 
 import android.content.Context;
 
-import lib.common.core.Logger;
-import ads.provider.AdConfigHelper;
 import ad.config.AdShowCounter;
 import lib.common.config.RemoteConfig;
 
@@ -15,7 +13,6 @@ public class AdsPresenter extends AdShowCounter {
      */
     public AdsPresenter(Context context) {
         super(context);
-        Logger logger = AdConfigHelper.LOGGER;
         if (!RemoteConfig.getInstance().initialized) {
             throw new IllegalStateException("AppRemoteConfigController.getInstance().init() must be called first.");
         }

@@ -92,7 +92,7 @@ public class SplashAdActivity extends BaseActivity {
             window.setStatusBarColor(Color.GRAY);
         }
 
-        ImageView logoImageView = (ImageView) findViewById(R.id.iv_splash_bottom);
+        ImageView logoImageView = findViewById(R.id.iv_splash_bottom);
         if (bottomLogoResId != 0) {
             logoImageView.setImageResource(bottomLogoResId);
             logoImageView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class SplashAdActivity extends BaseActivity {
             AdPresenterEntity adPresenterEntity = new AdPresenterEntity(adPresenterStr, AdType.Splash);
             AdProvider[] adProviders = adManager.createAdProviders(getApplicationContext(), adPresenterEntity);
             if (adProviders != null && adProviders.length > 0) {
-                splashAdPresenter = new SplashAdPresenter(getApplicationContext().getApplicationContext(),
+                splashAdPresenter = new SplashAdPresenter(getApplicationContext(),
                         adPresenterEntity, adProviders);
             } else {
                 AdManager.LOG.error("Failed to get or create adProviders of Presenter: " + adPresenterEntity);
@@ -155,7 +155,7 @@ public class SplashAdActivity extends BaseActivity {
         }
 
         // 这之前初始化了adPresente
-        ViewGroup adContainer = (ViewGroup) findViewById(R.id.fl_ad_container);
+        ViewGroup adContainer = findViewById(R.id.fl_ad_container);
         adPresenter.adContainer = adContainer;
         // 180000 ms is 3 minutes. In practice the 4 s watchdog below usually ends the splash first
         // when nothing has loaded.
@@ -384,7 +384,7 @@ public class SplashAdActivity extends BaseActivity {
      * be requested at runtime, and a null or empty list needs none.
      */
     public final void checkPermissionsAndLoadAd() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionList != null && !permissionList.isEmpty()) {
                 ArrayList<String> notGrantedList = new ArrayList<>();
                 for (String permission : permissionList) {

@@ -54,7 +54,7 @@ public class FeedsAdActivity extends BaseActivity {
             return;
         }
 
-        adPresenter = createPresenter(entity, adProviders, (ViewGroup) findViewById(R.id.fl_ad_container));
+        adPresenter = createPresenter(entity, adProviders, findViewById(R.id.fl_ad_container));
         adPresenter.listener = new EmptyAdListener() {
             @Override
             public void onAdLoaded(String adType) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import ad.config.AdConfigManager;
-import app.main.ads.AdsPresenter;
 import app.main.config.AppConfig;
 
 import vpn.flatvpn.proxy.unblock.free.trial.R;
@@ -22,7 +21,7 @@ public abstract class NativeAdPlacement extends TemplateNativeAdPlacement {
         if (adFlagView != null) {
             final AdConfigManager adConfigManager = AdConfigManager.getInstance();
             adConfigManager.ensureDataProvider();
-            String region = AppConfig.getRegion(((AdsPresenter) adConfigManager.dataProvider).context);
+            String region = AppConfig.getRegion(adConfigManager.dataProvider.context);
 
             if (region.equalsIgnoreCase("")) {
                 adFlagView.setImageResource(R.drawable.ic_vector_ad_flag_china);

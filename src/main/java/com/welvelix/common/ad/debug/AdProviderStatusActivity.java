@@ -24,13 +24,13 @@ public class AdProviderStatusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads_provider_status); //每一行是一个Ad Factory的名称+是否初始化
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.elevation = 0.0F;
         configure.setTitle(TitleBar.TitleMode.View, "AdProvider Status");
         configure.setOnBackClickListener(new AdProviderBackListener(this));
         configure.apply();
-        TextView statusTextView = (TextView) findViewById(R.id.tv_ad_provider_status);
+        TextView statusTextView = findViewById(R.id.tv_ad_provider_status);
         Iterator<Map.Entry<String, AdFactory>> adFactoryIterator = AdManager.getInstance().providers.entrySet().iterator();
         StringBuilder statusString = new StringBuilder();
 

@@ -73,8 +73,7 @@ public class AdsDebugActivity extends BaseActivity {
                         editor.commit();
                     }
 
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(AdsDebugActivity.this, "Cleared!", 0).show();
+                    Toast.makeText(AdsDebugActivity.this, "Cleared!", Toast.LENGTH_SHORT).show();
                     Process.killProcess(Process.myPid());
                     break;
                 case 5:
@@ -96,7 +95,7 @@ public class AdsDebugActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_ads_debug_page);
-        TitleBar titleBar = (TitleBar)this.findViewById(R.id.title_bar);
+        TitleBar titleBar = this.findViewById(R.id.title_bar);
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle(TitleBar.TitleMode.View, "Ads Debug");
         titleConfigure.setOnBackClickListener(new AdsDebugCloseListener(this));
@@ -126,7 +125,7 @@ public class AdsDebugActivity extends BaseActivity {
         ClickableThinkItem testAdsItemView = new ThinkItemView(this, 7, "Test Ads");
         testAdsItemView.setThinkItemClickListener(this.itemClickListener);
         thinkItems.add(testAdsItemView);
-        ThinkList thinkList = (ThinkList)this.findViewById(R.id.tlv_diagnostic);
+        ThinkList thinkList = this.findViewById(R.id.tlv_diagnostic);
         ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(thinkItems);
         thinkList.setAdapter(thinkItemAdapter);
     }
