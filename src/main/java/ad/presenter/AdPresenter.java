@@ -178,7 +178,7 @@ public abstract class AdPresenter<L extends AdEventListener> {
             }
 
             @Override
-            public void onAdFailedToLoad(String s) {
+            public void onAdFailedToLoad(String errorMsg) {
                 if (oneProviderMode) {
                     LOG.debug("==> onAdFailedToLoad");
                     reset();

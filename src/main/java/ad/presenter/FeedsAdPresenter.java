@@ -18,7 +18,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     public static final Logger LOG = Logger.create("FeedsAdPresenter");
 
-    public AdBannerListener feedsAdView;
+    public AdBannerListener feedsAdListener;
 
     public ViewGroup feedsContainer;
 
@@ -30,7 +30,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
     @Override
     public void destroy(Context context) {
         LOG.debug("destroy");
-        this.feedsAdView = null;
+        this.feedsAdListener = null;
         this.feedsContainer = null;
         super.destroy(context);
     }
@@ -44,7 +44,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
         LOG.debug("Recognized adProvider: FeedsAdPresenter");
 
-        feedsAdView = new AdBannerListener() {
+        feedsAdListener = new AdBannerListener() {
 
             @Override
             public void onAdLoaded() {
@@ -84,7 +84,7 @@ public class FeedsAdPresenter extends BaseAdPresenter<AdEventListener> {
 
         final FeedsAdProvider feedsAdProvider = (FeedsAdProvider) adsProvider;
 
-        feedsAdProvider.setAdListener(feedsAdView);
+        feedsAdProvider.setAdListener(feedsAdListener);
 
         return true;
     }

@@ -18,7 +18,7 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
     public static final Logger LOG = Logger.create("FeedsVideoAdPresenter");
 
-    public AdInterstitialListener feedsVideoAdView;
+    public AdInterstitialListener feedsVideoAdListener;
 
     public ViewGroup feedsVideoContainer;
 
@@ -37,7 +37,7 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
         LOG.debug("Recognized adProvider: FeedsVideoAdPresenter");
 
-        feedsVideoAdView = new AdInterstitialListener() {
+        feedsVideoAdListener = new AdInterstitialListener() {
 
             @Override
             public void onAdLoaded() {
@@ -77,7 +77,7 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
 
         final FeedsVideoAdProvider feedsAdProvider = (FeedsVideoAdProvider) adsProvider;
 
-        feedsAdProvider.setAdListener(feedsVideoAdView);
+        feedsAdProvider.setAdListener(feedsVideoAdListener);
 
         return true;
     }

@@ -40,8 +40,8 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
     public static final Logger LOG = Logger.createLogger("MixInterstitialAdPresenter");
 
     public View adView;
-    public BaseNativeAdPlacement nativeAdView;
-    public DefaultAdPlacement bannerAdView;
+    public BaseNativeAdPlacement nativeAdPlacement;
+    public DefaultAdPlacement bannerAdPlacement;
 
     public String nativeLayoutType = null;
 
@@ -81,18 +81,18 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 if ("Native_4".equals(finalLayoutType)) {
                     nativeAdProvider.useCardStyle = false;
                 }
-                nativeAdView = nativeAdPlacement;
+                this.nativeAdPlacement = nativeAdPlacement;
                 nativeAdProvider.videoMuted =
                         AdConfigManager.getInstance().isVideoMuted(presenterInfo, adProvider.getProviderInfo());
 
                 if (nativeAdProvider.hasCustomLayout()) {
-                    nativeAdProvider.layoutResId = nativeAdView.getLayoutId();
-                    nativeAdProvider.rendererConfig = nativeAdView.createViewBinder();
+                    nativeAdProvider.layoutResId = this.nativeAdPlacement.getLayoutId();
+                    nativeAdProvider.rendererConfig = this.nativeAdPlacement.createViewBinder();
                 }
             }
 
             if (adProvider instanceof AbstractBannerProvider) {
-                bannerAdView = new DefaultAdPlacement(context, presenterInfo.displayId);
+                bannerAdPlacement = new DefaultAdPlacement(context, presenterInfo.displayId);
             }
 
             adProvider.load(context);
@@ -131,8 +131,8 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 NativeBannerAdPresenter.LOG.error("Unrecognized adProvider, adProvider: " + adProvider);
                 return false;
             }
-            nativeBannerAdView = new PresenterListenerAdapter(this);
-            ((InterstitialAdProvider) adProvider).setListener(nativeBannerAdView);
+            interstitialAdListener = new PresenterListenerAdapter(this);
+            ((InterstitialAdProvider) adProvider).setListener(interstitialAdListener);
             return true;
         } else if (adProvider instanceof NativeAdProvider) {
             nativeAdListener = new AdStateListener() {
@@ -282,7 +282,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("native_layout_type", finalLayoutType);
             intent.putExtra("container_layout_type", containerLayoutType);
-            MixInterstitialActivity.tempViewData = new WeakReference<>(this);
+            MixInterstitialActivity.tempAdPresenter = new WeakReference<>(this);
             context.startActivity(intent);
             if (activity != null) {
                 activity.overridePendingTransition(0, 0);

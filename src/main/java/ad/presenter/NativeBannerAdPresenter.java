@@ -12,7 +12,7 @@ public abstract class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAd
 
     public static final Logger LOG = Logger.create(Logger.tag(""));
 
-    public AdVideoListener nativeBannerAdView;
+    public AdVideoListener interstitialAdListener;
 
     public NativeBannerAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
         super(context, presenterInfo, adProviders);
@@ -20,7 +20,7 @@ public abstract class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAd
 
     @Override
     public void destroy(Context context) {
-        this.nativeBannerAdView = null;
+        this.interstitialAdListener = null;
         super.destroy(context);
     }
 

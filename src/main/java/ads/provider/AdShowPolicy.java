@@ -102,9 +102,9 @@ public class AdShowPolicy {
         return true;
     }
 
-    public static boolean isEnabledAndNotInDelay(AdPresenterEntity adPresenterStr) {
+    public static boolean isEnabledAndNotInDelay(AdPresenterEntity adPresenter) {
 
-        if (adPresenterStr == null) {
+        if (adPresenter == null) {
             LOGGER.debug("Ad is disabled, adPresenterStr is empty");
             return false;
         }
@@ -114,21 +114,21 @@ public class AdShowPolicy {
         // 关闭所有广告条件
         if (adConfigManager.shouldNeverShowAd()) {
             LOGGER.debug("Ad is disabled, shouldNeverShowAd, adPresenterStr: "
-                    + adPresenterStr);
+                    + adPresenter);
             return false;
         }
 
         adConfigManager.ensureDataProvider();
-        if (!AdConfigHelper.isVendorEnabled(adPresenterStr.adUnitId)) {
-            LOGGER.debug("Ad is disabled, adPresenterStr: " + adPresenterStr);
+        if (!AdConfigHelper.isVendorEnabled(adPresenter.adUnitId)) {
+            LOGGER.debug("Ad is disabled, adPresenterStr: " + adPresenter);
             return false;
         }
 
 
         // 免广滞留时间
         adConfigManager.ensureDataProvider();
-        VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adPresenterStr.adUnitId,
-                adPresenterStr.displayId, adPresenterStr.usesProviderId);
+        VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adPresenter.adUnitId,
+                adPresenter.displayId, adPresenter.usesProviderId);
         long delayInSeconds = vendorConfig == null ? 0 : vendorConfig.getLong("DelaySinceFreshInstall", 0);
         if (delayInSeconds > 0) {
             long currentTime = System.currentTimeMillis();
@@ -137,7 +137,7 @@ public class AdShowPolicy {
                     AppPreferences.getInstallTime(adConfigManager.dataProvider.context);
             if (currentTime >= installTime && currentTime - installTime
                     < delayInSeconds) {
-                LOGGER.debug("" + adPresenterStr + ") is within the delay time, skip showing, delayInSeconds=" + delayInSeconds);
+                LOGGER.debug("" + adPresenter + ") is within the delay time, skip showing, delayInSeconds=" + delayInSeconds);
                 return false;
             }
         }

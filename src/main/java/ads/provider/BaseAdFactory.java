@@ -55,32 +55,32 @@ public abstract class BaseAdFactory implements AdFactory {
     @Override
     public AdProvider createAdProvider(Context context,
                                        AdPresenterEntity adPresenter,
-                                       ProviderInfo adProvider) {
+                                       ProviderInfo providerInfo) {
         LOGGER.debug("Create adProvider. AdPresenterStr: " + adPresenter + ", adProvider:"
-                + " " + adProvider.toString() + ", adVendor: " + vendor);
+                + " " + providerInfo.toString() + ", adVendor: " + vendor);
 
-        boolean canCreateAdProvider = canCreateProvider(context, adProvider);
+        boolean canCreateAdProvider = canCreateProvider(context, providerInfo);
         if (!canCreateAdProvider) {
-            LOGGER.debug("Failed to prepare before create. AdProvider: " + adProvider);
+            LOGGER.debug("Failed to prepare before create. AdProvider: " + providerInfo);
             return null;
         }
 
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
         adConfigManager.ensureDataProvider();
 
-        AdParams adParams = AdConfigHelper.getProviderConfig(adPresenter, adProvider);
+        AdParams adParams = AdConfigHelper.getProviderConfig(adPresenter, providerInfo);
         String adUnitId = adParams == null ? null : adParams.jsonType.getString(adParams.json, "", null);
 
         if (TextUtils.isEmpty(adUnitId)) {
-            LOGGER.debug("Cancel createAdProvider because adUnitId is null, adPresenter: " + adPresenter + ", adProvider: " + adProvider.providerId);
+            LOGGER.debug("Cancel createAdProvider because adUnitId is null, adPresenter: " + adPresenter + ", adProvider: " + providerInfo.providerId);
             return null;
         }
 
-        LOGGER.debug("createAdProvider, adUnitId: " + adUnitId + ", adPresenter: " + adPresenter + ", adProvider: " + adProvider.providerId);
+        LOGGER.debug("createAdProvider, adUnitId: " + adUnitId + ", adPresenter: " + adPresenter + ", adProvider: " + providerInfo.providerId);
 
         AdSize adSize = null;
         adConfigManager.ensureDataProvider();
-        adParams = AdConfigHelper.getProviderConfig(adPresenter, adProvider);
+        adParams = AdConfigHelper.getProviderConfig(adPresenter, providerInfo);
         if (adParams != null) {
             String adSizeStr = adParams.jsonType.getString(adParams.json, "AdSize", null);
             if (!TextUtils.isEmpty(adSizeStr)) {
@@ -99,7 +99,7 @@ public abstract class BaseAdFactory implements AdFactory {
             }
         }
 
-        return createProvider(context, adProvider, adUnitId, adSize);
+        return createProvider(context, providerInfo, adUnitId, adSize);
     }
 
     @Override
@@ -117,27 +117,27 @@ public abstract class BaseAdFactory implements AdFactory {
         return "AdProviderFactory with Vendor: " + vendor;
     }
 
-    public boolean canCreateProvider(Context context, ProviderInfo adProvider) {
+    public boolean canCreateProvider(Context context, ProviderInfo providerInfo) {
         if (TextUtils.isEmpty(vendor)) {
-            LOGGER.warn("Cannot get adVendor for adProvider. AdProvider: " + adProvider.toString());
+            LOGGER.warn("Cannot get adVendor for adProvider. AdProvider: " + providerInfo.toString());
             return false;
         }
 
-        if (!vendor.equals(adProvider.vendor)) {
+        if (!vendor.equals(providerInfo.vendor)) {
             LOGGER.debug("AdVendors are not consistent. AdProviderEntity's AdVendor: "
-                    + adProvider.vendor + ", AdVendor in Factory: " + vendor);
+                    + providerInfo.vendor + ", AdVendor in Factory: " + vendor);
             return false;
         }
 
         JSONObject initDataJson = AdConfigHelper.getVendorInitData();
         if (initDataJson == null) {
             LOGGER.info("ads_VendorInitData is null, cancel init. "
-                    + " AdProvider: " + adProvider.toString());
+                    + " AdProvider: " + providerInfo.toString());
             return false;
         }
 
-        if (!initDataJson.has(adProvider.vendor)) {
-            LOGGER.info(adProvider.vendor +
+        if (!initDataJson.has(providerInfo.vendor)) {
+            LOGGER.info(providerInfo.vendor +
                     " is not set in ads_VendorInitData in RemoteConfig. Don't add into provider list");
             return false;
         }
@@ -161,7 +161,7 @@ public abstract class BaseAdFactory implements AdFactory {
         if (!adVendorEnable || !adConfigManager.isAlwaysShowAds()
                 && adConfigManager.shouldNeverShowAd()) {
             LOGGER.warn("AdVendor of adProvider is not enabled. Don't create adProvider. AdProvider: "
-                    + adProvider.toString()
+                    + providerInfo.toString()
                     + ", Vendor: " + vendor);
             return false;
         }
@@ -204,5 +204,5 @@ public abstract class BaseAdFactory implements AdFactory {
 
     public abstract boolean initVendor(Context context);
 
-    public abstract AdProvider createProvider(Context context, ProviderInfo adProvider, String adUnitId, AdSize adSize);
+    public abstract AdProvider createProvider(Context context, ProviderInfo providerInfo, String adUnitId, AdSize adSize);
 }

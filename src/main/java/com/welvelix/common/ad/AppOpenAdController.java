@@ -58,10 +58,10 @@ public class AppOpenAdController implements LifecycleObserver {
 
     public void loadAd() {
         logger.debug("Load Ad, context: " + null);
-        AdManager mAdManager = AdManager.getInstance();
+        AdManager adManager = AdManager.getInstance();
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(null, AdType.AppOpen);
-        if (mAdManager.isPresenterConfigured(null)) {
-            if (mAdManager.isAdEnabled(adPresenterEntity.adUnitId)) {
+        if (adManager.isPresenterConfigured(null)) {
+            if (adManager.isAdEnabled(adPresenterEntity.adUnitId)) {
                 throw null;
             }
             AdManager.LOG.debug("Ads not enabled, adPresenterStr: " + adPresenterEntity.adUnitId);

@@ -16,23 +16,23 @@ public class AppOpenAdController_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger calledCount) {
-        boolean hasLogger = calledCount != null;
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+        boolean hasLogger = logger != null;
         // The controller has no ON_ANY handler, so the onAny pass does nothing.
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            // When calledCount is given, it stops the same method being called twice for one
+            // When logger is given, it stops the same method being called twice for one
             // event. Without it, every call goes through.
-            if (!hasLogger || calledCount.approveCall("onStart", 1)) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 controller.onStart();
             }
 
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || calledCount.approveCall("onStop", 1)) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
                 controller.onStop();
             }
 

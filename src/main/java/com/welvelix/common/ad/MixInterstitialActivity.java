@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 /**
- * Shows a mix interstitial ad whose presenter is handed over through tempViewData. It finishes
+ * Shows a mix interstitial ad whose presenter is handed over through tempAdPresenter. It finishes
  * itself when nothing can be shown.
  */
 public class MixInterstitialActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class MixInterstitialActivity extends BaseActivity {
      * Static one-shot handoff from the presenter. Being weak, it does not keep the presenter
      * alive. onCreate consumes it.
      */
-    public static WeakReference<MixInterstitialAdPresenter> tempViewData;
+    public static WeakReference<MixInterstitialAdPresenter> tempAdPresenter;
 
     /**
      * A non-empty container_layout_type wins: Container_2, 3 and 4 map to layouts 2, 3 and 4, and
@@ -111,16 +111,16 @@ public class MixInterstitialActivity extends BaseActivity {
         boolean success = true;
         // do/while(false) lets each failed step break out to the single finish below.
         do {
-            if (tempViewData == null) {
+            if (tempAdPresenter == null) {
                 logger.error("sTempViewData is null");
                 success = false;
                 break;
             }
 
-            adPresenter = tempViewData.get();
+            adPresenter = tempAdPresenter.get();
             // Cleared right after reading, so a later launch cannot pick up the same presenter
             // again.
-            tempViewData = null;
+            tempAdPresenter = null;
 
             if (adPresenter == null) {
                 logger.error("mAdPresenter is null");
@@ -139,7 +139,7 @@ public class MixInterstitialActivity extends BaseActivity {
                 MixInterstitialAdPresenter.LOG.error("Failed to get loaded provider");
             } else if (renderProvider instanceof NativeAdProvider) {
                 NativeAdProvider nativeAdProvider = (NativeAdProvider) renderProvider;
-                adPresenter.nativeAdView.placementConfig = nativeAdProvider.providerEntity;
+                adPresenter.nativeAdPlacement.placementConfig = nativeAdProvider.providerEntity;
                 boolean viewProcessed = true;
                 if (nativeAdProvider.isSelfRendering()) {
                     adPresenter.adView = nativeAdProvider.processViews(this, null);
@@ -151,9 +151,9 @@ public class MixInterstitialActivity extends BaseActivity {
                     } else {
                         // Inflate before filling; processViews then receives the filled view
                         // holder.
-                        adPresenter.nativeAdView.inflateView(this, null);
-                        adPresenter.nativeAdView.bindAdData(this, nativeAdData);
-                        adPresenter.adView = nativeAdProvider.processViews(this, adPresenter.nativeAdView.createViewHolder());
+                        adPresenter.nativeAdPlacement.inflateView(this, null);
+                        adPresenter.nativeAdPlacement.bindAdData(this, nativeAdData);
+                        adPresenter.adView = nativeAdProvider.processViews(this, adPresenter.nativeAdPlacement.createViewHolder());
                     }
                 }
                 if (viewProcessed) {
@@ -165,7 +165,7 @@ public class MixInterstitialActivity extends BaseActivity {
                 }
             } else if (renderProvider instanceof AbstractBannerProvider) {
                 AbstractBannerProvider bannerProvider = (AbstractBannerProvider) renderProvider;
-                adPresenter.bannerAdView.placementConfig = bannerProvider.providerEntity;
+                adPresenter.bannerAdPlacement.placementConfig = bannerProvider.providerEntity;
                 adPresenter.adView = bannerProvider.createAdView(this);
                 if (adPresenter.adView == null) {
                     MixInterstitialAdPresenter.LOG.error("adView of bannerAdProvider is null, cancel show ad");
@@ -201,14 +201,14 @@ public class MixInterstitialActivity extends BaseActivity {
                     MixInterstitialAdPresenter.LOG.debug("mAdView is null");
                 }
                 if (attachProvider instanceof NativeAdProvider) {
-                    BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
+                    BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdPlacement;
                     if (nativeAdPlacement == null) {
                         MixInterstitialAdPresenter.LOG.debug("mNativeAdPlacement is null");
                     } else {
                         nativeAdPlacement.attachView(this, adPresenter.adView, contentView);
                     }
                 } else if (attachProvider instanceof AbstractBannerProvider) {
-                    BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdView;
+                    BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdPlacement;
                     if (bannerAdPlacement == null) {
                         MixInterstitialAdPresenter.LOG.debug("mBannerAdPlacement is null");
                     } else {
@@ -224,7 +224,7 @@ public class MixInterstitialActivity extends BaseActivity {
             if (displayProvider == null) {
                 MixInterstitialAdPresenter.LOG.debug("Loaded Provider is null");
             } else if (displayProvider instanceof NativeAdProvider) {
-                BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
+                BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdPlacement;
                 if (nativeAdPlacement == null) {
                     MixInterstitialAdPresenter.LOG.debug("mNativeAdPlacement is null");
                 } else {

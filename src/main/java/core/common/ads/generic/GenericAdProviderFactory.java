@@ -23,8 +23,8 @@ public class GenericAdProviderFactory extends BaseAdFactory {
     }
 
     @Override
-    public AdProvider createProvider(Context context, ProviderInfo adProvider, String adUnitId, AdSize adSize) {
-        LOGGER.warn("No generic provider for " + adProvider);
+    public AdProvider createProvider(Context context, ProviderInfo providerInfo, String adUnitId, AdSize adSize) {
+        LOGGER.warn("No generic provider for " + providerInfo);
         return null;
     }
 }

@@ -50,34 +50,34 @@ public abstract class BaseAdPlacement {
         highlightBorderColor = ContextCompat.getColor(context, R.color.native_banner_border_highlight_color);
         highlightBackgroundColor = ContextCompat.getColor(context, R.color.th_dialog_content_bg);
 
-        String highlightBorderColorResId = null;
+        String highlightBorderColorString = null;
         VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
         // 2: night mode is on
         if (vendorConfig != null && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            highlightBorderColorResId = vendorConfig.getString("HighlightBorderColorNight", null);
+            highlightBorderColorString = vendorConfig.getString("HighlightBorderColorNight", null);
         }
-        if (TextUtils.isEmpty(highlightBorderColorResId) && vendorConfig != null) {
-            highlightBorderColorResId = vendorConfig.getString("HighlightBorderColor", null);
+        if (TextUtils.isEmpty(highlightBorderColorString) && vendorConfig != null) {
+            highlightBorderColorString = vendorConfig.getString("HighlightBorderColor", null);
         }
-        if (!TextUtils.isEmpty(highlightBorderColorResId)) {
+        if (!TextUtils.isEmpty(highlightBorderColorString)) {
             try {
-                highlightBorderColor = Color.parseColor(highlightBorderColorResId);
+                highlightBorderColor = Color.parseColor(highlightBorderColorString);
             } catch (Exception e) {
                 LOG.logException(e);
             }
         }
 
-        String highlightBackgroundColorResId = null;
+        String highlightBackgroundColorString = null;
         VendorConfig backgroundVendorConfig = AdConfigHelper.getVendorConfig(adConfig.adUnitId, adConfig.displayId, adConfig.usesProviderId);
         if (backgroundVendorConfig != null && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            highlightBackgroundColorResId = backgroundVendorConfig.getString("HighlightBackgroundColorNight", null);
+            highlightBackgroundColorString = backgroundVendorConfig.getString("HighlightBackgroundColorNight", null);
         }
-        if (TextUtils.isEmpty(highlightBackgroundColorResId) && backgroundVendorConfig != null) {
-            highlightBackgroundColorResId = backgroundVendorConfig.getString("HighlightBackgroundColor", null);
+        if (TextUtils.isEmpty(highlightBackgroundColorString) && backgroundVendorConfig != null) {
+            highlightBackgroundColorString = backgroundVendorConfig.getString("HighlightBackgroundColor", null);
         }
-        if (!TextUtils.isEmpty(highlightBackgroundColorResId)) {
+        if (!TextUtils.isEmpty(highlightBackgroundColorString)) {
             try {
-                highlightBackgroundColor = Color.parseColor(highlightBackgroundColorResId);
+                highlightBackgroundColor = Color.parseColor(highlightBackgroundColorString);
             } catch (Exception e) {
                 LOG.logException(e);
             }

@@ -28,7 +28,7 @@ import vpn.flatvpn.proxy.unblock.free.trial.R;
 public abstract class TemplateNativeAdPlacement extends BaseNativeAdPlacement {
     public static final Logger LOG = Logger.create(Logger.buildTag(""));
 
-    public ViewGroup adChoiceContainerSlot;
+    public ViewGroup coverContainer;
     public ImageView iconImage;
     public TextView titleText;
     public TextView bodyText;
@@ -53,7 +53,7 @@ public abstract class TemplateNativeAdPlacement extends BaseNativeAdPlacement {
         Objects.requireNonNull(rootView, "RootView should not be null");
 
         Objects.requireNonNull(rootView.findViewById(R.id.v_ad_flag), "AdFlagTextView should not be null");
-        adChoiceContainerSlot = rootView.findViewById(getCoverContainerId());
+        coverContainer = rootView.findViewById(getCoverContainerId());
         iconImage = Objects.requireNonNull(rootView.findViewById(R.id.iv_app_icon), "IconImageView should not be null");
         titleText = Objects.requireNonNull(rootView.findViewById(R.id.tv_display_name), "NameTextView should not be null");
 
@@ -166,7 +166,7 @@ public abstract class TemplateNativeAdPlacement extends BaseNativeAdPlacement {
         viewHolder.adChoicesContainer = rootView;
         viewHolder.privacyContainer = adChoiceContainer;
         viewHolder.extrasContainer = iconContainer;
-        viewHolder.mediaContainer = adChoiceContainerSlot;
+        viewHolder.mediaContainer = coverContainer;
         viewHolder.mediaView = adFlagView;
 
         if (actionButton.getVisibility() == View.VISIBLE) {
@@ -178,11 +178,11 @@ public abstract class TemplateNativeAdPlacement extends BaseNativeAdPlacement {
             }
 
             if (!buttonClickableForVendor) {
-                if (adChoiceContainerSlot == null) {
+                if (coverContainer == null) {
                     viewHolder.clickableViews = new View[]{actionButton, iconContainer};
                 } else {
                     viewHolder.clickableViews = new View[]{
-                            actionButton, iconContainer, adChoiceContainerSlot};
+                            actionButton, iconContainer, coverContainer};
                 }
             }
         } else {

@@ -66,46 +66,46 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
 
         // The order of adds is the order rows appear in the list. Ids run 10 to 18 and must stay
         // unique, because clicks are matched by id, not position.
-        List<ThinkItem> thinkItemAdapter = new ArrayList<>();
+        List<ThinkItem> thinkItems = new ArrayList<>();
 
         ThinkItemView thinkItemLoadRewardVideo = new ThinkItemView(this, 10, "Load Reward Video");
         thinkItemLoadRewardVideo.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkItemLoadRewardVideo);
+        thinkItems.add(thinkItemLoadRewardVideo);
 
         ThinkItemView thinkShowRewardVideo = new ThinkItemView(this, 11, "Show Reward Video");
         thinkShowRewardVideo.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkShowRewardVideo);
+        thinkItems.add(thinkShowRewardVideo);
 
         ThinkItemView thinkLoadInterstitialAd = new ThinkItemView(this, 12, "Load Interstitial Ad");
         thinkLoadInterstitialAd.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkLoadInterstitialAd);
+        thinkItems.add(thinkLoadInterstitialAd);
 
         ThinkItemView thinkShowInterstitialAd = new ThinkItemView(this, 13, "Show Interstitial Ad");
         thinkShowInterstitialAd.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkShowInterstitialAd);
+        thinkItems.add(thinkShowInterstitialAd);
 
         ThinkItemView thinkItemShowNativeAd = new ThinkItemView(this, 14, "Show Native Ad");
         thinkItemShowNativeAd.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkItemShowNativeAd);
+        thinkItems.add(thinkItemShowNativeAd);
 
         ThinkItemView thinkItemShowBannerAd = new ThinkItemView(this, 15, "Show Banner Ad");
         thinkItemShowBannerAd.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkItemShowBannerAd);
+        thinkItems.add(thinkItemShowBannerAd);
 
         ThinkItemView thinkItemShowSplashAd = new ThinkItemView(this, 16, "Show Splash Ad");
         thinkItemShowSplashAd.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkItemShowSplashAd);
+        thinkItems.add(thinkItemShowSplashAd);
 
         ThinkItemView thinkItemShowFeedsVideoAd = new ThinkItemView(this, 17, "Show Feeds Video Ad");
         thinkItemShowFeedsVideoAd.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkItemShowFeedsVideoAd);
+        thinkItems.add(thinkItemShowFeedsVideoAd);
 
         ThinkItemView thinkItemShowFeedsAd = new ThinkItemView(this, 18, "Show Feeds Ad");
         thinkItemShowFeedsAd.setThinkItemClickListener(itemClickListener);
-        thinkItemAdapter.add(thinkItemShowFeedsAd);
+        thinkItems.add(thinkItemShowFeedsAd);
 
         ThinkList tlDiagnostic = findViewById(R.id.tlv_diagnostic);
-        tlDiagnostic.setAdapter(new ThinkItemAdapter(thinkItemAdapter));
+        tlDiagnostic.setAdapter(new ThinkItemAdapter(thinkItems));
     }
 
     @Override
