@@ -71,7 +71,7 @@ public class RewardedAdPresenter extends BaseAdPresenter<RewardedAdListener> {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onRewarded() {
                 LOG.debug(presenterInfo + " onRewarded");
                 RewardedAdListener listener = RewardedAdPresenter.this.listener;
                 if (listener != null) {
@@ -80,7 +80,7 @@ public class RewardedAdPresenter extends BaseAdPresenter<RewardedAdListener> {
             }
 
             @Override
-            public void onAdPlayed() {
+            public void onAdClosed() {
                 LOG.debug(presenterInfo + " onAdClosed");
                 if (callback != null) {
                     callback.onAdClosed();

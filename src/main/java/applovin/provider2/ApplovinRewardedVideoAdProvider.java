@@ -128,7 +128,7 @@ public class ApplovinRewardedVideoAdProvider extends RewardedVideoAdProvider {
                         // adListener may already be cleared by destroy, hence the null check.
                         AdFullscreenListener listener = (AdFullscreenListener) adListener;
                         if (listener != null) {
-                            listener.onAdDismissed();
+                            listener.onRewarded();
                         }
                     }
                 });

@@ -75,8 +75,7 @@ public class AdVendorsTest {
         public void onAdClicked() { calls.add("clicked"); }
         public void onAdImpression() { calls.add("impression"); }
         public void onAdError(String errorMsg) { calls.add("error"); }
-        public void onAdPlayed() { calls.add("closed"); }
-        public void onAdDismissed() { calls.add("rewarded"); }
+        public void onRewarded() { calls.add("rewarded"); }
     }
 
     @Test

@@ -95,7 +95,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
                 LOG.debug("==> onRewarded. " + info + ", " + "Type: " + mgItem.b() + ", amount: " + mgItem.a());
 
                 if (null != fullscreenListener) {
-                    fullscreenListener.onAdDismissed();
+                    fullscreenListener.onRewarded();
                 }
             }
 

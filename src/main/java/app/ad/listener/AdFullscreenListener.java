@@ -6,13 +6,13 @@ package app.ad.listener;
 public interface AdFullscreenListener extends AdLoadListener {
 
     /**
-     * 广告播放时回调
-     */
-    void onAdPlayed();
-
-    /**
      * 广告关闭时回调
      */
-    void onAdDismissed();
+    void onAdClosed();
+
+    /**
+     * 用户获得奖励时回调
+     */
+    void onRewarded();
 
 }

@@ -101,7 +101,7 @@ public class MopubRewardedVideoAdProvider extends RewardedVideoAdProvider {
                         .append(", rewarded: ").append(reward.isSuccessful()).append(", Label: ").append(reward.getLabel()).append(", amount: ").append(reward.getAmount()).toString());
                 AdFullscreenListener callback = MopubRewardedVideoAdProvider.this.callback;
                 if (reward.isSuccessful() && callback != null) {
-                    callback.onAdDismissed();
+                    callback.onRewarded();
                 }
             }
 

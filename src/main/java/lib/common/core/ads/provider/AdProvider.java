@@ -47,7 +47,7 @@ public abstract class AdProvider {
 
     /** Listener set by the presenter. */
     public AdEventListener adCallback;
-    /** The presenter's listener of a rewarded provider (onAdDismissed = reward earned). */
+    /** The presenter's listener of a rewarded provider. */
     public AdFullscreenListener fullscreenListener;
 
     /** The event sink, under every name the vendor providers use. */
@@ -347,14 +347,8 @@ public abstract class AdProvider {
             } else if (adCallback instanceof AdStateListener) {
                 ((AdStateListener) adCallback).onAdClosed();
             } else if (adCallback instanceof AdFullscreenListener) {
-                ((AdFullscreenListener) adCallback).onAdPlayed();
+                ((AdFullscreenListener) adCallback).onAdClosed();
             }
-        }
-
-        /** As AdFullscreenListener is used: played = closed. */
-        @Override
-        public void onAdPlayed() {
-            onAdClosed();
         }
 
         @Override
@@ -362,18 +356,13 @@ public abstract class AdProvider {
             onAdClosed();
         }
 
+        @Override
         public void onRewarded() {
             if (adCallback instanceof AdFullscreenListener) {
-                ((AdFullscreenListener) adCallback).onAdDismissed();
+                ((AdFullscreenListener) adCallback).onRewarded();
             } else if (adCallback instanceof AdRewardListener) {
                 ((AdRewardListener) adCallback).onAdCompleted();
             }
-        }
-
-        /** As AdFullscreenListener is used: dismissed = reward earned. */
-        @Override
-        public void onAdDismissed() {
-            onRewarded();
         }
 
         public void onUserRewarded() {
