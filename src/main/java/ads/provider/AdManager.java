@@ -108,14 +108,10 @@ public class AdManager {
         return new ViewAdPresenter(context, entity, adProviders, placements.first, placements.second);
     }
 
-    public RewardedAdPresenter createRewardedPresenter(Context context, String adPresenterStr) {
+    public RewardedAdPresenter createRewardedAdPresenter(Context context, String adPresenterStr) {
         AdPresenterEntity entity = new AdPresenterEntity(adPresenterStr, AdType.RewardedVideo);
         AdProvider[] adProviders = createEnabledProviders(context, entity);
         return adProviders == null ? null : new RewardedAdPresenter(context, entity, adProviders);
-    }
-
-    public RewardedAdPresenter createRewardedAdPresenter(Context context, String adPresenterStr) {
-        return createRewardedPresenter(context, adPresenterStr);
     }
 
     public AdProvider[] createEnabledProviders(Context context, AdPresenterEntity entity) {

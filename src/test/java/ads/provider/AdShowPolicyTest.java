@@ -39,7 +39,7 @@ public class AdShowPolicyTest {
         AppPreferences.setInstallTime(context, System.currentTimeMillis() - 120000);
         assertTrue(AdShowPolicy.shouldShowAd(policy));
 
-        RewardedAdPresenter presenter = AdManager.getInstance().createRewardedPresenter(context, "R_Policy");
+        RewardedAdPresenter presenter = AdManager.getInstance().createRewardedAdPresenter(context, "R_Policy");
         presenter.loadAd(context);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(presenter.showAd(context).shown);
@@ -47,7 +47,7 @@ public class AdShowPolicyTest {
         // inside the interval the presenter refuses, and Admob has had its one show of the day
         assertFalse(AdShowPolicy.shouldShowAd(policy));
         assertFalse(presenter.showAd(context).shown);
-        assertNull(AdManager.getInstance().createRewardedPresenter(context, "R_Policy"));
+        assertNull(AdManager.getInstance().createRewardedAdPresenter(context, "R_Policy"));
         assertEquals(0, AdManager.getInstance().createAdProviders(context,
                 new AdPresenterEntity("R_TEST", AdType.RewardedVideo)).length);
     }

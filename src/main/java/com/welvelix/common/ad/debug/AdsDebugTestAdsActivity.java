@@ -193,7 +193,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                     if (rewardedVideoPresenter != null) {
                         rewardedVideoPresenter.destroy(AdsDebugTestAdsActivity.this);
                     }
-                    rewardedVideoPresenter = AdManager.getInstance().createRewardedPresenter(AdsDebugTestAdsActivity.this, "R_TEST");
+                    rewardedVideoPresenter = AdManager.getInstance().createRewardedAdPresenter(AdsDebugTestAdsActivity.this, "R_TEST");
                     if (rewardedVideoPresenter == null) {
                         logAndToast("R_TEST is not enabled.");
                         break;
