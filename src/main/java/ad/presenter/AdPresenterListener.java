@@ -19,36 +19,4 @@ public interface AdPresenterListener {
 
     void onAdShown();
 
-    default void onLoaded() {
-        onAdLoaded();
-    }
-
-    default void onFailed(String errorMsg) {
-        onAdFailedToLoad(errorMsg);
-    }
-
-    default void onLoadFailed() {
-        onAdRejected();
-    }
-
-    default void onAdFailed() {
-        onAdRejected();
-    }
-
-    default void onImpression() {
-        onAdImpression();
-    }
-
-    default void onClicked() {
-        onAdClicked();
-    }
-
-    default void onClosed() {
-        onAdClosed();
-    }
-
-    default void onShown() {
-        onAdShown();
-    }
-
 }

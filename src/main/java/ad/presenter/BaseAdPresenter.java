@@ -37,7 +37,7 @@ public abstract class BaseAdPresenter<PresenterCallback extends AdEventListener>
         if (adProvider == null || !isSupportedProvider(adProvider)) {
             LOG.error("adsProvider is not valid: " + adProvider);
             if (callback != null) {
-                callback.onLoadFailed();
+                callback.onAdRejected();
             }
             return;
         }
@@ -87,7 +87,7 @@ public abstract class BaseAdPresenter<PresenterCallback extends AdEventListener>
         showAdProvider(context, loadedAdProvider);
 
         if (callback != null) {
-            callback.onShown();
+            callback.onAdShown();
         }
 
         AdConfigManager.getInstance().recordDailyShow(loadedAdProvider.getProviderInfo().vendor);

@@ -99,7 +99,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
         } else {
             LOG.error("adsProvider is not valid: " + adProvider);
             if (callback != null) {
-                callback.onLoadFailed();
+                callback.onAdRejected();
             }
         }
     }
@@ -140,7 +140,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdResult(NativeAdData nativeAdData) {
                     LOG.debug("onNativeAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
@@ -149,7 +149,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                     LOG.warn("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
                             + adProvider.getProviderInfo());
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
@@ -157,7 +157,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdImpression() {
                     LOG.error(presenterInfo + " impression");
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
@@ -165,7 +165,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdClicked() {
                     LOG.debug("onNativeAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
@@ -173,7 +173,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdClosed() {
                     LOG.debug("onAdClosed");
                     if (callback != null) {
-                        callback.onClosed();
+                        callback.onAdClosed();
                     }
                     // 发送 eventbus
                     EventBus.getDefault().post(new AdClosedEvent());
@@ -188,7 +188,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdLoaded() {
                     LOG.debug("onBannerAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
@@ -196,7 +196,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdError(String error) {
                     LOG.warn("onBannerAdFailedToLoad, presenter: " + presenterInfo);
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
@@ -204,7 +204,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdImpression() {
                     LOG.debug("onAdImpression, presenter" + presenterInfo);
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
@@ -212,7 +212,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdClicked() {
                     LOG.debug("onBannerAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
@@ -220,7 +220,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 public void onAdClosed() {
                     LOG.debug("onAdClosed");
                     if (callback != null) {
-                        callback.onClosed();
+                        callback.onAdClosed();
                     }
                     // 发送 eventbus
                     EventBus.getDefault().post(new AdClosedEvent());

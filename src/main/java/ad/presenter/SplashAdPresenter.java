@@ -37,7 +37,7 @@ public class SplashAdPresenter extends AdPresenter<SplashAdPresenterListener> {
         if (!(adProvider instanceof SplashAdProvider)) {
             LOG.debug("adsProvider is not valid: " + adProvider);
             if (callback != null) {
-                callback.onAdFailed();
+                callback.onAdRejected();
             }
             return;
         }

@@ -84,7 +84,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
         if (!(provider instanceof AbstractBannerProvider) && !(provider instanceof NativeAdProvider)) {
             LOG.error("adsProvider is not valid: " + provider);
             if (callback != null) {
-                callback.onLoadFailed();
+                callback.onAdRejected();
             }
             return;
         }
@@ -167,7 +167,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 public void onAdResult(NativeAdData nativeAdData) {
                     LOG.debug("onNativeAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
@@ -176,7 +176,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                     LOG.debug("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
                             + adProvider.getProviderInfo());
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
@@ -184,7 +184,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 public void onAdImpression() {
                     LOG.debug("onAdImpression, presenter: " + presenterInfo);
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
@@ -192,7 +192,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 public void onAdClicked() {
                     LOG.debug("onNativeAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
@@ -213,7 +213,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 public void onAdLoaded() {
                     LOG.debug("onBannerAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
@@ -221,7 +221,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 public void onAdError(String error) {
                     LOG.debug("onBannerAdFailedToLoad, presenter: " + presenterInfo);
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
@@ -229,7 +229,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 public void onAdImpression() {
                     LOG.debug("onAdImpression, presenter" + presenterInfo);
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
@@ -237,7 +237,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 public void onAdClicked() {
                     LOG.debug("onBannerAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
@@ -374,7 +374,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
         AdConfigManager.getInstance().saveLastShowTime(presenterInfo, currentTime);
 
         if (callback != null) {
-            callback.onShown();
+            callback.onAdShown();
         }
 
         AdConfigManager.getInstance().recordDailyShow(adProvider.getProviderInfo().vendor);
