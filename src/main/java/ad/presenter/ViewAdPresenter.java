@@ -42,8 +42,8 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
     public static final Logger LOG = Logger.createLogger(Logger.buildTag(""));
 
-    public BaseNativeAdPlacement nativeAdHelper;
-    public DefaultAdPlacement bannerContainer;
+    public BaseNativeAdPlacement nativeAdPlacement;
+    public DefaultAdPlacement bannerAdPlacement;
     public AdStateListener nativeAdListener;
     public AdFullListener bannerAdListener;
 
@@ -53,22 +53,22 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     public ViewAdPresenter(Context context,
                     AdPresenterEntity presenterInfo,
                     AdProvider[] adProviders,
-                    BaseNativeAdPlacement nativeAdHelper,
-                    DefaultAdPlacement bannerContainer) {
+                    BaseNativeAdPlacement nativeAdPlacement,
+                    DefaultAdPlacement bannerAdPlacement) {
         super(context, presenterInfo, adProviders);
-        this.nativeAdHelper = nativeAdHelper;
-        this.bannerContainer = bannerContainer;
+        this.nativeAdPlacement = nativeAdPlacement;
+        this.bannerAdPlacement = bannerAdPlacement;
     }
 
     @Override
     @CallSuper
     public void destroy(Context context) {
         LOG.debug("destroy");
-        if (nativeAdHelper != null) {
-            nativeAdHelper.destroy(context);
+        if (nativeAdPlacement != null) {
+            nativeAdPlacement.destroy(context);
         }
-        if (bannerContainer != null) {
-            bannerContainer.destroy(context);
+        if (bannerAdPlacement != null) {
+            bannerAdPlacement.destroy(context);
         }
         bannerAdListener = null;
         nativeAdListener = null;
@@ -116,8 +116,8 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 }
             };
             if (nativeAdProvider.hasCustomLayout()) {
-                nativeAdProvider.layoutResId = nativeAdHelper.getLayoutId();
-                nativeAdProvider.rendererConfig = nativeAdHelper.createViewBinder();
+                nativeAdProvider.layoutResId = nativeAdPlacement.getLayoutId();
+                nativeAdProvider.rendererConfig = nativeAdPlacement.createViewBinder();
             }
         }
 
@@ -262,15 +262,15 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
         Pair<BaseNativeAdPlacement, DefaultAdPlacement> pair =
                 AdManager.getInstance().createPlacements(context, presenterInfo);
-        nativeAdHelper = pair.first;
-        bannerContainer = pair.second;
+        nativeAdPlacement = pair.first;
+        bannerAdPlacement = pair.second;
 
         AdProvider adProvider = getCurrentProvider();
         if (adProvider instanceof NativeAdProvider) {
             NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
             if (nativeAdProvider.hasCustomLayout()) {
-                nativeAdProvider.layoutResId = nativeAdHelper.getLayoutId();
-                nativeAdProvider.rendererConfig = nativeAdHelper.createViewBinder();
+                nativeAdProvider.layoutResId = nativeAdPlacement.getLayoutId();
+                nativeAdProvider.rendererConfig = nativeAdPlacement.createViewBinder();
                 nativeAdProvider.refreshLayout();
             }
             nativeAdProvider.videoMuted =
@@ -295,7 +295,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
             if (presenterInfo.usesProviderId) {
                 nativeAdProvider.bindPresenterInfo(context, presenterInfo);
             }
-            nativeAdHelper.placementConfig = nativeAdProvider.adConfig;
+            nativeAdPlacement.placementConfig = nativeAdProvider.adConfig;
 
             if (nativeAdProvider.hasCustomLayout()) {
                 // 使用自定义布局
@@ -308,11 +308,11 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                     return null;
                 }
                 // 使用预定义布局
-                nativeAdHelper.inflateView(context, parent);
-                nativeAdHelper.bindAdData(context, nativeAdData);
+                nativeAdPlacement.inflateView(context, parent);
+                nativeAdPlacement.bindAdData(context, nativeAdData);
 
-                View adView = nativeAdProvider.createView(context, nativeAdHelper.createViewHolder());
-                nativeAdHelper.hideEmptyContainer(adView);
+                View adView = nativeAdProvider.createView(context, nativeAdPlacement.createViewHolder());
+                nativeAdPlacement.hideEmptyContainer(adView);
                 return adView;
             }
         } else if (adProvider instanceof AbstractBannerProvider) {
@@ -357,16 +357,16 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
         }
 
         if (adProvider instanceof NativeAdProvider) {
-            nativeAdHelper.attachView(activity, adView, parent);
-            nativeAdHelper.bindView(activity, adView);
+            nativeAdPlacement.attachView(activity, adView, parent);
+            nativeAdPlacement.bindView(activity, adView);
         } else {
             AbstractBannerProvider bannerAdProvider = (AbstractBannerProvider) adProvider;
-            bannerContainer.placementConfig = bannerAdProvider.adConfig;
-            bannerContainer.attachView(activity, adView, parent);
+            bannerAdPlacement.placementConfig = bannerAdProvider.adConfig;
+            bannerAdPlacement.attachView(activity, adView, parent);
             bannerAdProvider.markShown();
 
             bannerAdProvider.providerCallback.owner.notifyShown();
-            bannerContainer.bindView(activity, adView);
+            bannerAdPlacement.bindView(activity, adView);
         }
 
         long currentTime = System.currentTimeMillis();

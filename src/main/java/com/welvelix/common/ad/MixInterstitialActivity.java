@@ -275,17 +275,17 @@ public class MixInterstitialActivity extends BaseActivity {
         if (adPresenter != null) {
             AdProvider loadedProvider = adPresenter.getLoadedProvider();
             if (loadedProvider instanceof InterstitialAdProvider) {
-                AdVideoListener callback = (AdVideoListener) ((InterstitialAdProvider) loadedProvider).adCallback;
+                AdVideoListener callback = (AdVideoListener) loadedProvider.adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
             } else if (loadedProvider instanceof NativeAdProvider) {
-                AdStateListener callback = (AdStateListener) ((NativeAdProvider) loadedProvider).adCallback;
+                AdStateListener callback = (AdStateListener) loadedProvider.adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
             } else if (loadedProvider instanceof AbstractBannerProvider) {
-                AdFullListener callback = (AdFullListener) ((AbstractBannerProvider) loadedProvider).adCallback;
+                AdFullListener callback = (AdFullListener) loadedProvider.adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }

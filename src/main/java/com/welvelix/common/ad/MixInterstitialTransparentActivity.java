@@ -42,9 +42,9 @@ public class MixInterstitialTransparentActivity extends MixInterstitialActivity{
             // it, and the container loses its padding and shrinks to the banner's width.
             if(adProvider instanceof AbstractBannerProvider){
                 if(closeHidden){
-                    findViewById(vpn.flatvpn.proxy.unblock.free.trial.R.id.btn_close).setVisibility(View.GONE);
+                    findViewById(R.id.btn_close).setVisibility(View.GONE);
                 }
-                ViewGroup container = findViewById(vpn.flatvpn.proxy.unblock.free.trial.R.id.fl_ad_container);
+                ViewGroup container = findViewById(R.id.fl_ad_container);
 
                 // banner padding
                 container.setPadding(0, 0, 0, 0);
@@ -60,6 +60,6 @@ public class MixInterstitialTransparentActivity extends MixInterstitialActivity{
     @Override
     public int getLayoutId() {
         // Always layout 4, whatever extras the intent carries.
-        return vpn.flatvpn.proxy.unblock.free.trial.R.layout.activity_mix_interstitial_4;
+        return R.layout.activity_mix_interstitial_4;
     }
 }

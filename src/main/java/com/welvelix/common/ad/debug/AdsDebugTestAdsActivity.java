@@ -314,8 +314,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                     //在设置监听器之前设置宽度
                     nativeAdPresenter.fixedWidth = adContainer.getWidth();
 
-                    AdsDebugTestAdsListener adsDebugTestAdsListener = new AdsDebugTestAdsListener(AdsDebugTestAdsActivity.this, adContainer);
-                    nativeAdPresenter.listener = adsDebugTestAdsListener;
+                    nativeAdPresenter.listener = new AdsDebugTestAdsListener(AdsDebugTestAdsActivity.this, adContainer);
                     nativeAdPresenter.loadAd(AdsDebugTestAdsActivity.this);
                     break;
                 }
@@ -345,8 +344,7 @@ public class AdsDebugTestAdsActivity extends BaseActivity {
                     bannerAdPresenter.containerView = adContainer;
                     bannerAdPresenter.fixedWidth = adContainer.getWidth();
 
-                    AdsDebugTestBannerListener adsDebugTestBannerListener = new AdsDebugTestBannerListener(AdsDebugTestAdsActivity.this, adContainer);
-                    bannerAdPresenter.listener = adsDebugTestBannerListener;
+                    bannerAdPresenter.listener = new AdsDebugTestBannerListener(AdsDebugTestAdsActivity.this, adContainer);
                     bannerAdPresenter.loadAd(AdsDebugTestAdsActivity.this);
                     break;
                 }
