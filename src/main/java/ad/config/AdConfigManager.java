@@ -58,9 +58,9 @@ public class AdConfigManager {
         AdPreferences.disabledVendors = null;
     }
 
-    public JSONObject getConfigJson(String adProviderString) {
+    public JSONObject getConfigJson(String vendor) {
         ensureDataProvider();
-        return AdConfigHelper.getVendorInitDataFor(adProviderString);
+        return AdConfigHelper.getVendorInitDataFor(vendor);
     }
 
     /**

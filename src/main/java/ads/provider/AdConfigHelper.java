@@ -40,7 +40,7 @@ public class AdConfigHelper {
         return true;
     }
 
-    public static boolean isVendorEnabled(String adPresenter) {
+    public static boolean isPresenterEnabled(String adPresenter) {
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         AdParams adParams = remoteConfig.getParams(remoteConfig.buildKeyPath("", new String[] {adPresenter}), null);
         if (adParams == null)
@@ -89,13 +89,13 @@ public class AdConfigHelper {
         return adParams.json;
     }
 
-    public static JSONObject getVendorInitDataFor(String vendors) {
+    public static JSONObject getVendorInitDataFor(String vendor) {
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         AdParams adParams = remoteConfig.getParams(remoteConfig.buildKey("", "VendorInitData"), null);
         if (adParams == null)
             return null;
 
-        AdParams group = adParams.jsonType.getChild(adParams.json, vendors);
+        AdParams group = adParams.jsonType.getChild(adParams.json, vendor);
         if (group == null)
             return null;
 

@@ -68,7 +68,7 @@ public class AdManager {
     }
 
     public boolean isAdEnabled(String adPresenterStr) {
-        return AdConfigManager.getInstance().isAlwaysShowAds() || AdConfigHelper.isVendorEnabled(adPresenterStr);
+        return AdConfigManager.getInstance().isAlwaysShowAds() || AdConfigHelper.isPresenterEnabled(adPresenterStr);
     }
 
     public AdProvider[] createAdProviders(Context context, AdPresenterEntity presenterEntity) {

@@ -119,7 +119,7 @@ public class AdShowPolicy {
         }
 
         adConfigManager.ensureDataProvider();
-        if (!AdConfigHelper.isVendorEnabled(adPresenter.adUnitId)) {
+        if (!AdConfigHelper.isPresenterEnabled(adPresenter.adUnitId)) {
             LOGGER.debug("Ad is disabled, adPresenterStr: " + adPresenter);
             return false;
         }

@@ -46,7 +46,7 @@ public class AdResourcePreloader {
         Glide.with(ads.application).asDrawable().load(imageUrl).priority(Priority.IMMEDIATE).listener(loadListener).into(view);
     }
 
-    public boolean preloadAd(String adRealUrl, AdAssetType typeId, AdPreloadListener.Callback callback) {
+    public boolean preloadAd(String adRealUrl, AdAssetType assetType, AdPreloadListener.Callback callback) {
         AdPreloadListener preloader = this.preloader;
         if (preloader == null) {
             Strings.logJoined("AdResourcePreloader not set, cancel load: ", adRealUrl, logger);
@@ -54,7 +54,7 @@ public class AdResourcePreloader {
         }
         AdsSetup ads = (AdsSetup) preloader;
         Strings.logJoined("Try to preload, url: ", adRealUrl, AdsInitializer.LOG);
-        PreloadListener preloadListener = new PreloadListener(ads, adRealUrl, callback, typeId);
+        PreloadListener preloadListener = new PreloadListener(ads, adRealUrl, callback, assetType);
         // Preload at the original size without a view
         Glide.with(ads.application).asDrawable().load(adRealUrl).listener(preloadListener).preload();
         return true;
