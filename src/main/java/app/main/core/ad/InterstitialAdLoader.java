@@ -1,7 +1,7 @@
 package app.main.core.ad;
 
 /**
- * Given a log tag in MainApplication (Logger.classTags); no job of this app uses it otherwise.
+ * Given a log tag in MainApplication (Logger.classTags); nothing else in the app uses it.
  */
 public final class InterstitialAdLoader {
     private InterstitialAdLoader() {

@@ -47,8 +47,8 @@ public class AppOpenAdController implements LifecycleObserver {
     }
 
 
-    public void showAd(Activity context) {
-        logger.debug("Do show ad, context: " + context);
+    public void showAd(Activity activity) {
+        logger.debug("Do show ad, context: " + activity);
 
         logger.debug("Ad not loaded");
 
