@@ -75,9 +75,9 @@ public class FeedsVideoAdPresenter extends BaseAdPresenter<AdEventListener> {
             }
         };
 
-        final FeedsVideoAdProvider feedsAdProvider = (FeedsVideoAdProvider) adsProvider;
+        final FeedsVideoAdProvider feedsVideoAdProvider = (FeedsVideoAdProvider) adsProvider;
 
-        feedsAdProvider.setAdListener(feedsVideoAdListener);
+        feedsVideoAdProvider.setAdListener(feedsVideoAdListener);
 
         return true;
     }

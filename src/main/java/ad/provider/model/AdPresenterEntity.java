@@ -4,17 +4,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import lib.common.core.Logger;
 import ads.provider.AdConfigHelper;
 import ad.presenter.AdType;
 
 import java.util.Objects;
 
 public class AdPresenterEntity {
-    static {
-        Logger.create("AdPresenterEntity");
-    }
-
     public boolean usesProviderId = false;
     public String displayId;
     public AdType adType;
