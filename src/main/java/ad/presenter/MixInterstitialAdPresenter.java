@@ -37,11 +37,11 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
     }
 
-    public static final Logger LOG7 = Logger.createLogger("MixInterstitialAdPresenter");
+    public static final Logger LOG = Logger.createLogger("MixInterstitialAdPresenter");
 
     public View adView;
-    public BaseNativeAdPlacement nativeAdView;
-    public DefaultAdPlacement bannerAdView;
+    public BaseNativeAdPlacement nativeAdPlacement;
+    public DefaultAdPlacement bannerAdPlacement;
 
     public String nativeLayoutType = null;
 
@@ -81,25 +81,25 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 if ("Native_4".equals(finalLayoutType)) {
                     nativeAdProvider.useCardStyle = false;
                 }
-                nativeAdView = nativeAdPlacement;
+                this.nativeAdPlacement = nativeAdPlacement;
                 nativeAdProvider.videoMuted =
                         AdConfigManager.getInstance().isVideoMuted(presenterInfo, adProvider.getProviderInfo());
 
                 if (nativeAdProvider.hasCustomLayout()) {
-                    nativeAdProvider.layoutResId = nativeAdView.getLayoutId();
-                    nativeAdProvider.rendererConfig = nativeAdView.createViewBinder();
+                    nativeAdProvider.layoutResId = this.nativeAdPlacement.getLayoutId();
+                    nativeAdProvider.rendererConfig = this.nativeAdPlacement.createViewBinder();
                 }
             }
 
             if (adProvider instanceof AbstractBannerProvider) {
-                bannerAdView = new DefaultAdPlacement(context, presenterInfo.displayId);
+                bannerAdPlacement = new DefaultAdPlacement(context, presenterInfo.displayId);
             }
 
             adProvider.load(context);
         } else {
-            LOG7.error("adsProvider is not valid: " + adProvider);
+            LOG.error("adsProvider is not valid: " + adProvider);
             if (callback != null) {
-                callback.onLoadFailed();
+                callback.onAdRejected();
             }
         }
     }
@@ -108,7 +108,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
     public boolean isLoaded() {
         AdProvider adProvider = getLoadedProvider();
         if (adProvider == null) {
-            LOG7.debug("No Loaded Provider, " + "isLoaded: false");
+            LOG.debug("No Loaded Provider, " + "isLoaded: false");
             return false;
         }
 
@@ -119,7 +119,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
         } else if (adProvider instanceof AbstractBannerProvider) {
             return ((AbstractBannerProvider) adProvider).loaded;
         } else {
-            LOG7.debug("Unrecognized ad provider, isLoaded: false ");
+            LOG.debug("Unrecognized ad provider, isLoaded: false ");
             return false;
         }
     }
@@ -128,52 +128,52 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
     public boolean setProviderCallback(AdProvider adProvider) {
         if (adProvider instanceof InterstitialAdProvider) {
             if (!isSupportedProvider(adProvider)) {
-                LOG6.error("Unrecognized adProvider, adProvider: " + adProvider);
+                NativeBannerAdPresenter.LOG.error("Unrecognized adProvider, adProvider: " + adProvider);
                 return false;
             }
-            nativeBannerAdView = new PresenterListenerAdapter(this);
-            ((InterstitialAdProvider) adProvider).setListener(nativeBannerAdView);
+            interstitialAdListener = new PresenterListenerAdapter(this);
+            ((InterstitialAdProvider) adProvider).setListener(interstitialAdListener);
             return true;
         } else if (adProvider instanceof NativeAdProvider) {
             nativeAdListener = new AdStateListener() {
                 @Override
                 public void onAdResult(NativeAdData nativeAdData) {
-                    LOG7.debug("onNativeAdLoaded");
+                    LOG.debug("onNativeAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
                 @Override
                 public void onAdError(String error) {
-                    LOG7.warn("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
+                    LOG.warn("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
                             + adProvider.getProviderInfo());
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
                 @Override
                 public void onAdImpression() {
-                    LOG7.error(presenterInfo + " impression");
+                    LOG.error(presenterInfo + " impression");
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
                 @Override
                 public void onAdClicked() {
-                    LOG7.debug("onNativeAdClicked");
+                    LOG.debug("onNativeAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onAdClosed() {
-                    LOG7.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (callback != null) {
-                        callback.onClosed();
+                        callback.onAdClosed();
                     }
                     // 发送 eventbus
                     EventBus.getDefault().post(new AdClosedEvent());
@@ -186,41 +186,41 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
 
                 @Override
                 public void onAdLoaded() {
-                    LOG7.debug("onBannerAdLoaded");
+                    LOG.debug("onBannerAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
                 @Override
                 public void onAdError(String error) {
-                    LOG7.warn("onBannerAdFailedToLoad, presenter: " + presenterInfo);
+                    LOG.warn("onBannerAdFailedToLoad, presenter: " + presenterInfo);
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
                 @Override
                 public void onAdImpression() {
-                    LOG7.debug("onAdImpression, presenter" + presenterInfo);
+                    LOG.debug("onAdImpression, presenter" + presenterInfo);
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
                 @Override
                 public void onAdClicked() {
-                    LOG7.debug("onBannerAdClicked");
+                    LOG.debug("onBannerAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onAdClosed() {
-                    LOG7.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (callback != null) {
-                        callback.onClosed();
+                        callback.onAdClosed();
                     }
                     // 发送 eventbus
                     EventBus.getDefault().post(new AdClosedEvent());
@@ -229,7 +229,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
             ((AbstractBannerProvider) adProvider).setListener(bannerAdListener);
             return true;
         }
-        LOG7.warn("Unrecognized ad provider: " + adProvider);
+        LOG.warn("Unrecognized ad provider: " + adProvider);
         return false;
     }
 
@@ -247,7 +247,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 return;
             }
             if (!isSupportedProvider(adProvider)) {
-                LOG6.error("Unrecognized adProvider, adProvider: " + adProvider);
+                NativeBannerAdPresenter.LOG.error("Unrecognized adProvider, adProvider: " + adProvider);
                 return;
             }
             ((InterstitialAdProvider) adProvider).showAd(context);
@@ -282,7 +282,7 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("native_layout_type", finalLayoutType);
             intent.putExtra("container_layout_type", containerLayoutType);
-            MixInterstitialActivity.tempViewData = new WeakReference<>(this);
+            MixInterstitialActivity.tempAdPresenter = new WeakReference<>(this);
             context.startActivity(intent);
             if (activity != null) {
                 activity.overridePendingTransition(0, 0);
@@ -299,10 +299,10 @@ public class MixInterstitialAdPresenter extends NativeBannerAdPresenter {
                 float mediaAspectRatio = ((NativeAdProvider) adProvider).getMediaAspectRatio();
                 if (mediaAspectRatio < 1) {
                     layoutType = "Native_4";
-                    LOG7.debug("Media content width > heigth, use fullscreen style");
+                    LOG.debug("Media content width > heigth, use fullscreen style");
                 } else {
                     layoutType = "Native_3";
-                    LOG7.debug("Media content width > heigth, use card style");
+                    LOG.debug("Media content width > heigth, use card style");
                 }
             } else {
                 layoutType = "Native_3";

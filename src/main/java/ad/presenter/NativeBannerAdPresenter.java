@@ -10,9 +10,9 @@ import lib.common.core.Logger;
 
 public abstract class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAdListener> {
 
-    public static final Logger LOG6 = Logger.create(Logger.tag(""));
+    public static final Logger LOG = Logger.create(Logger.tag(""));
 
-    public AdVideoListener nativeBannerAdView;
+    public AdVideoListener interstitialAdListener;
 
     public NativeBannerAdPresenter(Context context, AdPresenterEntity presenterInfo, AdProvider[] adProviders) {
         super(context, presenterInfo, adProviders);
@@ -20,7 +20,7 @@ public abstract class NativeBannerAdPresenter extends BaseAdPresenter<ExtendedAd
 
     @Override
     public void destroy(Context context) {
-        this.nativeBannerAdView = null;
+        this.interstitialAdListener = null;
         super.destroy(context);
     }
 

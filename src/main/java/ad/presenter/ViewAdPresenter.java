@@ -40,10 +40,10 @@ import app.ad.listener.AdStateListener;
  */
 public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
-    public static final Logger LOG8 = Logger.createLogger(Logger.buildTag(""));
+    public static final Logger LOG = Logger.createLogger(Logger.buildTag(""));
 
-    public BaseNativeAdPlacement nativeAdHelper;
-    public DefaultAdPlacement bannerContainer;
+    public BaseNativeAdPlacement nativeAdPlacement;
+    public DefaultAdPlacement bannerAdPlacement;
     public AdStateListener nativeAdListener;
     public AdFullListener bannerAdListener;
 
@@ -53,22 +53,22 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     public ViewAdPresenter(Context context,
                     AdPresenterEntity presenterInfo,
                     AdProvider[] adProviders,
-                    BaseNativeAdPlacement nativeAdHelper,
-                    DefaultAdPlacement bannerContainer) {
+                    BaseNativeAdPlacement nativeAdPlacement,
+                    DefaultAdPlacement bannerAdPlacement) {
         super(context, presenterInfo, adProviders);
-        this.nativeAdHelper = nativeAdHelper;
-        this.bannerContainer = bannerContainer;
+        this.nativeAdPlacement = nativeAdPlacement;
+        this.bannerAdPlacement = bannerAdPlacement;
     }
 
     @Override
     @CallSuper
     public void destroy(Context context) {
-        LOG8.debug("destroy");
-        if (nativeAdHelper != null) {
-            nativeAdHelper.destroy(context);
+        LOG.debug("destroy");
+        if (nativeAdPlacement != null) {
+            nativeAdPlacement.destroy(context);
         }
-        if (bannerContainer != null) {
-            bannerContainer.destroy(context);
+        if (bannerAdPlacement != null) {
+            bannerAdPlacement.destroy(context);
         }
         bannerAdListener = null;
         nativeAdListener = null;
@@ -82,9 +82,9 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     @CallSuper
     public final void loadProvider(Context context, @Nullable AdProvider provider) {
         if (!(provider instanceof AbstractBannerProvider) && !(provider instanceof NativeAdProvider)) {
-            LOG8.error("adsProvider is not valid: " + provider);
+            LOG.error("adsProvider is not valid: " + provider);
             if (callback != null) {
-                callback.onLoadFailed();
+                callback.onAdRejected();
             }
             return;
         }
@@ -116,16 +116,8 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 }
             };
             if (nativeAdProvider.hasCustomLayout()) {
-                nativeAdProvider.layoutResId = nativeAdHelper.getLayoutId();
-                nativeAdProvider.rendererConfig = nativeAdHelper.createViewBinder();
-            }
-            if (fixedWidth <= 0) {
-                if (containerView != null && containerView.getWidth() > 0) {
-                    // 计算可用宽度（当前未使用）
-                    int availableWidth = containerView.getWidth()
-                            - containerView.getPaddingStart()
-                            - containerView.getPaddingEnd();
-                }
+                nativeAdProvider.layoutResId = nativeAdPlacement.getLayoutId();
+                nativeAdProvider.rendererConfig = nativeAdPlacement.createViewBinder();
             }
         }
 
@@ -149,7 +141,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 };
             }
 
-            LOG8.debug("AdContainer Width: " + (containerView != null ? containerView.getWidth() : "null"));
+            LOG.debug("AdContainer Width: " + (containerView != null ? containerView.getWidth() : "null"));
             if (fixedWidth > 0) {
                 bannerProvider.width = fixedWidth;
             } else if (containerView != null) {
@@ -173,40 +165,40 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
             nativeAdListener = new AdStateListener() {
                 @Override
                 public void onAdResult(NativeAdData nativeAdData) {
-                    LOG8.debug("onNativeAdLoaded");
+                    LOG.debug("onNativeAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
                 @Override
                 public void onAdError(String error) {
-                    LOG8.debug("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
+                    LOG.debug("onNativeAdFailedToLoad, presenter: " + presenterInfo + ", provider: "
                             + adProvider.getProviderInfo());
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
                 @Override
                 public void onAdImpression() {
-                    LOG8.debug("onAdImpression, presenter: " + presenterInfo);
+                    LOG.debug("onAdImpression, presenter: " + presenterInfo);
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
                 @Override
                 public void onAdClicked() {
-                    LOG8.debug("onNativeAdClicked");
+                    LOG.debug("onNativeAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onAdClosed() {
-                    LOG8.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (listener != null) {
                         listener.onAdClosed();
                     }
@@ -219,39 +211,39 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
 
                 @Override
                 public void onAdLoaded() {
-                    LOG8.debug("onBannerAdLoaded");
+                    LOG.debug("onBannerAdLoaded");
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
                 @Override
                 public void onAdError(String error) {
-                    LOG8.debug("onBannerAdFailedToLoad, presenter: " + presenterInfo);
+                    LOG.debug("onBannerAdFailedToLoad, presenter: " + presenterInfo);
                     if (callback != null) {
-                        callback.onFailed(error);
+                        callback.onAdFailedToLoad(error);
                     }
                 }
 
                 @Override
                 public void onAdImpression() {
-                    LOG8.debug("onAdImpression, presenter" + presenterInfo);
+                    LOG.debug("onAdImpression, presenter" + presenterInfo);
                     if (callback != null) {
-                        callback.onImpression();
+                        callback.onAdImpression();
                     }
                 }
 
                 @Override
                 public void onAdClicked() {
-                    LOG8.debug("onBannerAdClicked");
+                    LOG.debug("onBannerAdClicked");
                     if (callback != null) {
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onAdClosed() {
-                    LOG8.debug("onAdClosed");
+                    LOG.debug("onAdClosed");
                     if (listener != null) {
                         listener.onAdClosed();
                     }
@@ -260,25 +252,25 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
             ((AbstractBannerProvider) adProvider).setListener(bannerAdListener);
             return true;
         }
-        LOG8.warn("Unrecognized ad provider: " + adProvider);
+        LOG.warn("Unrecognized ad provider: " + adProvider);
         return false;
     }
 
     public void changeAdPresenter(Context context, AdPresenterEntity presenterInfo) {
-        LOG8.debug("Change adPresenterStr from " + this.presenterInfo + "" + presenterInfo);
+        LOG.debug("Change adPresenterStr from " + this.presenterInfo + "" + presenterInfo);
         this.presenterInfo = presenterInfo;
 
         Pair<BaseNativeAdPlacement, DefaultAdPlacement> pair =
                 AdManager.getInstance().createPlacements(context, presenterInfo);
-        nativeAdHelper = pair.first;
-        bannerContainer = pair.second;
+        nativeAdPlacement = pair.first;
+        bannerAdPlacement = pair.second;
 
         AdProvider adProvider = getCurrentProvider();
         if (adProvider instanceof NativeAdProvider) {
             NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
             if (nativeAdProvider.hasCustomLayout()) {
-                nativeAdProvider.layoutResId = nativeAdHelper.getLayoutId();
-                nativeAdProvider.rendererConfig = nativeAdHelper.createViewBinder();
+                nativeAdProvider.layoutResId = nativeAdPlacement.getLayoutId();
+                nativeAdProvider.rendererConfig = nativeAdPlacement.createViewBinder();
                 nativeAdProvider.refreshLayout();
             }
             nativeAdProvider.videoMuted =
@@ -293,7 +285,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
     public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
         AdProvider adProvider = getLoadedProvider();
         if (adProvider == null) {
-            LOG8.warn("No ad provider is loaded, return null as AdView");
+            LOG.warn("No ad provider is loaded, return null as AdView");
             return null;
         }
 
@@ -303,7 +295,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
             if (presenterInfo.usesProviderId) {
                 nativeAdProvider.bindPresenterInfo(context, presenterInfo);
             }
-            nativeAdHelper.placementConfig = nativeAdProvider.adConfig;
+            nativeAdPlacement.placementConfig = nativeAdProvider.adConfig;
 
             if (nativeAdProvider.hasCustomLayout()) {
                 // 使用自定义布局
@@ -312,24 +304,22 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
                 // 先判断实际的 nativeAdData 是否为空
                 NativeAdData nativeAdData = nativeAdProvider.nativeAdData;
                 if (nativeAdData == null) {
-                    LOG8.warn("Native ad data is null, return null as AdView");
+                    LOG.warn("Native ad data is null, return null as AdView");
                     return null;
                 }
                 // 使用预定义布局
-                nativeAdHelper.inflateView(context, parent);
-                nativeAdHelper.bindAdData(context, nativeAdData);
+                nativeAdPlacement.inflateView(context, parent);
+                nativeAdPlacement.bindAdData(context, nativeAdData);
 
-                View adView = nativeAdProvider.createView(context, nativeAdHelper.createViewHolder());
-                nativeAdHelper.hideEmptyContainer(adView);
+                View adView = nativeAdProvider.createView(context, nativeAdPlacement.createViewHolder());
+                nativeAdPlacement.hideEmptyContainer(adView);
                 return adView;
             }
         } else if (adProvider instanceof AbstractBannerProvider) {
             AbstractBannerProvider bannerProvider = (AbstractBannerProvider) adProvider;
-            View adView = bannerProvider.createBannerView(context);
-
-            return adView;
+            return bannerProvider.createBannerView(context);
         } else {
-            LOG8.warn("Unsupported ad provider, return null as AdView. Ad Provider: " + adProvider);
+            LOG.warn("Unsupported ad provider, return null as AdView. Ad Provider: " + adProvider);
             return null;
         }
     }
@@ -339,46 +329,44 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
      * 并将其添加到传入的 ViewGroup 里。
      */
     public PresenterFlag showAd(Activity activity, ViewGroup parent) {
-        LOG8.debug("showAd, Presenter: " + presenterInfo);
+        LOG.debug("showAd, Presenter: " + presenterInfo);
         PresenterFlag displayedResponse = new PresenterFlag();
 
         if (destroyed) {
-            LOG8.info("Presenter is destroyed, cancel show Ad");
+            LOG.info("Presenter is destroyed, cancel show Ad");
             return displayedResponse;
         }
 
         if (!AdShowPolicy.shouldShowAd(presenterInfo)) {
-            LOG8.info("Shouldn't show, cancel show Ad");
+            LOG.info("Shouldn't show, cancel show Ad");
             return displayedResponse;
         }
 
         AdProvider adProvider = getLoadedProvider();
         if (adProvider == null) {
-            LOG8.warn("No ad provider is loaded, cancel show ad");
+            LOG.warn("No ad provider is loaded, cancel show ad");
             return displayedResponse;
         }
 
-        LOG8.debug("showAd for " + presenterInfo + ", loadedAdProvider: " + adProvider.getProviderInfo());
+        LOG.debug("showAd for " + presenterInfo + ", loadedAdProvider: " + adProvider.getProviderInfo());
 
         View adView = createAdView(activity, parent);
         if (adView == null) {
-            LOG8.warn("adView is null, cancel show ad");
+            LOG.warn("adView is null, cancel show ad");
             return displayedResponse;
         }
 
         if (adProvider instanceof NativeAdProvider) {
-            nativeAdHelper.attachView(activity, adView, parent);
-            NativeAdProvider nativeAdProvider = (NativeAdProvider) adProvider;
-
-            nativeAdHelper.bindView(activity, adView);
+            nativeAdPlacement.attachView(activity, adView, parent);
+            nativeAdPlacement.bindView(activity, adView);
         } else {
             AbstractBannerProvider bannerAdProvider = (AbstractBannerProvider) adProvider;
-            bannerContainer.placementConfig = bannerAdProvider.adConfig;
-            bannerContainer.attachView(activity, adView, parent);
+            bannerAdPlacement.placementConfig = bannerAdProvider.adConfig;
+            bannerAdPlacement.attachView(activity, adView, parent);
             bannerAdProvider.markShown();
 
             bannerAdProvider.providerCallback.owner.notifyShown();
-            bannerContainer.bindView(activity, adView);
+            bannerAdPlacement.bindView(activity, adView);
         }
 
         long currentTime = System.currentTimeMillis();
@@ -386,7 +374,7 @@ public class ViewAdPresenter extends AdPresenter<ClosableAdListener> {
         AdConfigManager.getInstance().saveLastShowTime(presenterInfo, currentTime);
 
         if (callback != null) {
-            callback.onShown();
+            callback.onAdShown();
         }
 
         AdConfigManager.getInstance().recordDailyShow(adProvider.getProviderInfo().vendor);

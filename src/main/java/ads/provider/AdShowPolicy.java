@@ -1,9 +1,9 @@
 package ads.provider;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import app.main.ads.AdsPresenter;
 import app.core.prefs.AppPreferences;
 
 import lib.common.core.Logger;
@@ -29,8 +29,8 @@ public class AdShowPolicy {
                 // 全局插屏间隔限制
                 AdConfigManager adConfigManager = AdConfigManager.getInstance();
                 adConfigManager.ensureDataProvider();
-                SharedPreferences sharedPreferences = ((AdsPresenter) adConfigManager.dataProvider).context
-                        .getSharedPreferences("ad_config", 0);
+                SharedPreferences sharedPreferences = adConfigManager.dataProvider.context
+                        .getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 long interstitialAdLastShowTime = sharedPreferences == null ? 0
                         : sharedPreferences.getLong("interstitial_ad_last_show_time", 0);
                 if (interstitialAdLastShowTime > 0) {
@@ -102,9 +102,9 @@ public class AdShowPolicy {
         return true;
     }
 
-    public static boolean isEnabledAndNotInDelay(AdPresenterEntity adPresenterStr) {
+    public static boolean isEnabledAndNotInDelay(AdPresenterEntity adPresenter) {
 
-        if (adPresenterStr == null) {
+        if (adPresenter == null) {
             LOGGER.debug("Ad is disabled, adPresenterStr is empty");
             return false;
         }
@@ -114,30 +114,30 @@ public class AdShowPolicy {
         // 关闭所有广告条件
         if (adConfigManager.shouldNeverShowAd()) {
             LOGGER.debug("Ad is disabled, shouldNeverShowAd, adPresenterStr: "
-                    + adPresenterStr);
+                    + adPresenter);
             return false;
         }
 
         adConfigManager.ensureDataProvider();
-        if (!AdConfigHelper.isVendorEnabled(adPresenterStr.adUnitId)) {
-            LOGGER.debug("Ad is disabled, adPresenterStr: " + adPresenterStr);
+        if (!AdConfigHelper.isPresenterEnabled(adPresenter.adUnitId)) {
+            LOGGER.debug("Ad is disabled, adPresenterStr: " + adPresenter);
             return false;
         }
 
 
         // 免广滞留时间
         adConfigManager.ensureDataProvider();
-        VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adPresenterStr.adUnitId,
-                adPresenterStr.displayId, adPresenterStr.usesProviderId);
+        VendorConfig vendorConfig = AdConfigHelper.getVendorConfig(adPresenter.adUnitId,
+                adPresenter.displayId, adPresenter.usesProviderId);
         long delayInSeconds = vendorConfig == null ? 0 : vendorConfig.getLong("DelaySinceFreshInstall", 0);
         if (delayInSeconds > 0) {
             long currentTime = System.currentTimeMillis();
             adConfigManager.ensureDataProvider();
             long installTime =
-                    AppPreferences.getInstallTime(((AdsPresenter) adConfigManager.dataProvider).context);
+                    AppPreferences.getInstallTime(adConfigManager.dataProvider.context);
             if (currentTime >= installTime && currentTime - installTime
                     < delayInSeconds) {
-                LOGGER.debug("" + adPresenterStr + ") is within the delay time, skip showing, delayInSeconds=" + delayInSeconds);
+                LOGGER.debug("" + adPresenter + ") is within the delay time, skip showing, delayInSeconds=" + delayInSeconds);
                 return false;
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.main.ads.AdsPresenter;
 
 import lib.common.core.Logger;
 import ad.config.AdConfigManager;
@@ -44,7 +43,7 @@ public abstract class BaseAdFactory implements AdFactory {
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
         adConfigManager.ensureDataProvider();
         boolean adVendorEnable = AdPreferences.isVendorEnabled(
-                ((AdsPresenter) adConfigManager.dataProvider).context, vendor);
+                adConfigManager.dataProvider.context, vendor);
 
         if (adVendorEnable) {
             initialized = initVendor(context);
@@ -56,32 +55,32 @@ public abstract class BaseAdFactory implements AdFactory {
     @Override
     public AdProvider createAdProvider(Context context,
                                        AdPresenterEntity adPresenter,
-                                       ProviderInfo adProvider) {
+                                       ProviderInfo providerInfo) {
         LOGGER.debug("Create adProvider. AdPresenterStr: " + adPresenter + ", adProvider:"
-                + " " + adProvider.toString() + ", adVendor: " + vendor);
+                + " " + providerInfo.toString() + ", adVendor: " + vendor);
 
-        boolean canCreateAdProvider = canCreateProvider(context, adProvider);
+        boolean canCreateAdProvider = canCreateProvider(context, providerInfo);
         if (!canCreateAdProvider) {
-            LOGGER.debug("Failed to prepare before create. AdProvider: " + adProvider);
+            LOGGER.debug("Failed to prepare before create. AdProvider: " + providerInfo);
             return null;
         }
 
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
         adConfigManager.ensureDataProvider();
 
-        AdParams adParams = AdConfigHelper.getProviderConfig(adPresenter, adProvider);
+        AdParams adParams = AdConfigHelper.getProviderConfig(adPresenter, providerInfo);
         String adUnitId = adParams == null ? null : adParams.jsonType.getString(adParams.json, "", null);
 
         if (TextUtils.isEmpty(adUnitId)) {
-            LOGGER.debug("Cancel createAdProvider because adUnitId is null, adPresenter: " + adPresenter + ", adProvider: " + adProvider.providerId);
+            LOGGER.debug("Cancel createAdProvider because adUnitId is null, adPresenter: " + adPresenter + ", adProvider: " + providerInfo.providerId);
             return null;
         }
 
-        LOGGER.debug("createAdProvider, adUnitId: " + adUnitId + ", adPresenter: " + adPresenter + ", adProvider: " + adProvider.providerId);
+        LOGGER.debug("createAdProvider, adUnitId: " + adUnitId + ", adPresenter: " + adPresenter + ", adProvider: " + providerInfo.providerId);
 
         AdSize adSize = null;
         adConfigManager.ensureDataProvider();
-        adParams = AdConfigHelper.getProviderConfig(adPresenter, adProvider);
+        adParams = AdConfigHelper.getProviderConfig(adPresenter, providerInfo);
         if (adParams != null) {
             String adSizeStr = adParams.jsonType.getString(adParams.json, "AdSize", null);
             if (!TextUtils.isEmpty(adSizeStr)) {
@@ -100,7 +99,7 @@ public abstract class BaseAdFactory implements AdFactory {
             }
         }
 
-        return createProvider(context, adProvider, adUnitId, adSize);
+        return createProvider(context, providerInfo, adUnitId, adSize);
     }
 
     @Override
@@ -118,27 +117,27 @@ public abstract class BaseAdFactory implements AdFactory {
         return "AdProviderFactory with Vendor: " + vendor;
     }
 
-    public boolean canCreateProvider(Context context, ProviderInfo adProvider) {
+    public boolean canCreateProvider(Context context, ProviderInfo providerInfo) {
         if (TextUtils.isEmpty(vendor)) {
-            LOGGER.warn("Cannot get adVendor for adProvider. AdProvider: " + adProvider.toString());
+            LOGGER.warn("Cannot get adVendor for adProvider. AdProvider: " + providerInfo.toString());
             return false;
         }
 
-        if (!vendor.equals(adProvider.vendor)) {
+        if (!vendor.equals(providerInfo.vendor)) {
             LOGGER.debug("AdVendors are not consistent. AdProviderEntity's AdVendor: "
-                    + adProvider.vendor + ", AdVendor in Factory: " + vendor);
+                    + providerInfo.vendor + ", AdVendor in Factory: " + vendor);
             return false;
         }
 
         JSONObject initDataJson = AdConfigHelper.getVendorInitData();
         if (initDataJson == null) {
             LOGGER.info("ads_VendorInitData is null, cancel init. "
-                    + " AdProvider: " + adProvider.toString());
+                    + " AdProvider: " + providerInfo.toString());
             return false;
         }
 
-        if (!initDataJson.has(adProvider.vendor)) {
-            LOGGER.info(adProvider.vendor +
+        if (!initDataJson.has(providerInfo.vendor)) {
+            LOGGER.info(providerInfo.vendor +
                     " is not set in ads_VendorInitData in RemoteConfig. Don't add into provider list");
             return false;
         }
@@ -157,12 +156,12 @@ public abstract class BaseAdFactory implements AdFactory {
         adConfigManager.ensureDataProvider();
         adConfigManager.ensureDataProvider();
         boolean adVendorEnable = AdPreferences.isVendorEnabled(
-                ((AdsPresenter) adConfigManager.dataProvider).context, vendor);
+                adConfigManager.dataProvider.context, vendor);
 
         if (!adVendorEnable || !adConfigManager.isAlwaysShowAds()
                 && adConfigManager.shouldNeverShowAd()) {
             LOGGER.warn("AdVendor of adProvider is not enabled. Don't create adProvider. AdProvider: "
-                    + adProvider.toString()
+                    + providerInfo.toString()
                     + ", Vendor: " + vendor);
             return false;
         }
@@ -183,7 +182,7 @@ public abstract class BaseAdFactory implements AdFactory {
             String today = adConfigManager.getTodayDate();
             Context appContext = adConfigManager.dataProvider.context;
             String lastShowDateKey = "ad_last_show_date_" + vendor;
-            SharedPreferences sharedPreferences = appContext.getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = appContext.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             String lastShowDate = null;
             if (sharedPreferences != null) {
                 lastShowDate = sharedPreferences.getString(lastShowDateKey, null);
@@ -205,5 +204,5 @@ public abstract class BaseAdFactory implements AdFactory {
 
     public abstract boolean initVendor(Context context);
 
-    public abstract AdProvider createProvider(Context context, ProviderInfo adProvider, String adUnitId, AdSize adSize);
+    public abstract AdProvider createProvider(Context context, ProviderInfo providerInfo, String adUnitId, AdSize adSize);
 }

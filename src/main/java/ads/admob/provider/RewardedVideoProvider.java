@@ -94,7 +94,7 @@ public class RewardedVideoProvider extends RewardedVideoAdProvider {
                 LOG.debug("==> onRewarded. " + info + ", " + "Type: " + rewardItem.getType() + ", amount: " + rewardItem.getAmount());
 
                 if (null != fullscreenListener) {
-                    fullscreenListener.onAdDismissed();
+                    fullscreenListener.onRewarded();
                 }
             }
 

@@ -47,8 +47,8 @@ public class AppOpenAdController implements LifecycleObserver {
     }
 
 
-    public void showAd(Activity context) {
-        logger.debug("Do show ad, context: " + context);
+    public void showAd(Activity activity) {
+        logger.debug("Do show ad, context: " + activity);
 
         logger.debug("Ad not loaded");
 
@@ -58,10 +58,10 @@ public class AppOpenAdController implements LifecycleObserver {
 
     public void loadAd() {
         logger.debug("Load Ad, context: " + null);
-        AdManager mAdManager = AdManager.getInstance();
+        AdManager adManager = AdManager.getInstance();
         AdPresenterEntity adPresenterEntity = new AdPresenterEntity(null, AdType.AppOpen);
-        if (mAdManager.isPresenterConfigured(null)) {
-            if (mAdManager.isAdEnabled(adPresenterEntity.adUnitId)) {
+        if (adManager.isPresenterConfigured(null)) {
+            if (adManager.isAdEnabled(adPresenterEntity.adUnitId)) {
                 throw null;
             }
             AdManager.LOG.debug("Ads not enabled, adPresenterStr: " + adPresenterEntity.adUnitId);

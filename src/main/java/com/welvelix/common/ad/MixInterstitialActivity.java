@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import vpn.flatvpn.proxy.unblock.free.trial.R;
 
 /**
- * Shows a mix interstitial ad whose presenter is handed over through tempViewData. It finishes
+ * Shows a mix interstitial ad whose presenter is handed over through tempAdPresenter. It finishes
  * itself when nothing can be shown.
  */
 public class MixInterstitialActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class MixInterstitialActivity extends BaseActivity {
      * Static one-shot handoff from the presenter. Being weak, it does not keep the presenter
      * alive. onCreate consumes it.
      */
-    public static WeakReference<MixInterstitialAdPresenter> tempViewData;
+    public static WeakReference<MixInterstitialAdPresenter> tempAdPresenter;
 
     /**
      * A non-empty container_layout_type wins: Container_2, 3 and 4 map to layouts 2, 3 and 4, and
@@ -111,16 +111,16 @@ public class MixInterstitialActivity extends BaseActivity {
         boolean success = true;
         // do/while(false) lets each failed step break out to the single finish below.
         do {
-            if (tempViewData == null) {
+            if (tempAdPresenter == null) {
                 logger.error("sTempViewData is null");
                 success = false;
                 break;
             }
 
-            adPresenter = tempViewData.get();
+            adPresenter = tempAdPresenter.get();
             // Cleared right after reading, so a later launch cannot pick up the same presenter
             // again.
-            tempViewData = null;
+            tempAdPresenter = null;
 
             if (adPresenter == null) {
                 logger.error("mAdPresenter is null");
@@ -136,39 +136,39 @@ public class MixInterstitialActivity extends BaseActivity {
             // and then depends on adView already being set on the presenter.
             AdProvider renderProvider = adPresenter.getLoadedProvider();
             if (renderProvider == null) {
-                MixInterstitialAdPresenter.LOG7.error("Failed to get loaded provider");
+                MixInterstitialAdPresenter.LOG.error("Failed to get loaded provider");
             } else if (renderProvider instanceof NativeAdProvider) {
                 NativeAdProvider nativeAdProvider = (NativeAdProvider) renderProvider;
-                adPresenter.nativeAdView.placementConfig = nativeAdProvider.providerEntity;
+                adPresenter.nativeAdPlacement.placementConfig = nativeAdProvider.providerEntity;
                 boolean viewProcessed = true;
                 if (nativeAdProvider.isSelfRendering()) {
                     adPresenter.adView = nativeAdProvider.processViews(this, null);
                 } else {
                     NativeAdData nativeAdData = nativeAdProvider.nativeAdData;
                     if (nativeAdData == null) {
-                        MixInterstitialAdPresenter.LOG7.error("Native ad data is null, cancel show ad");
+                        MixInterstitialAdPresenter.LOG.error("Native ad data is null, cancel show ad");
                         viewProcessed = false;
                     } else {
                         // Inflate before filling; processViews then receives the filled view
                         // holder.
-                        adPresenter.nativeAdView.inflateView(this, null);
-                        adPresenter.nativeAdView.bindAdData(this, nativeAdData);
-                        adPresenter.adView = nativeAdProvider.processViews(this, adPresenter.nativeAdView.createViewHolder());
+                        adPresenter.nativeAdPlacement.inflateView(this, null);
+                        adPresenter.nativeAdPlacement.bindAdData(this, nativeAdData);
+                        adPresenter.adView = nativeAdProvider.processViews(this, adPresenter.nativeAdPlacement.createViewHolder());
                     }
                 }
                 if (viewProcessed) {
                     if (adPresenter.adView == null) {
-                        MixInterstitialAdPresenter.LOG7.error("The view return by processViews is null. ");
+                        MixInterstitialAdPresenter.LOG.error("The view return by processViews is null. ");
                     } else {
                         rendered = true;
                     }
                 }
             } else if (renderProvider instanceof AbstractBannerProvider) {
                 AbstractBannerProvider bannerProvider = (AbstractBannerProvider) renderProvider;
-                adPresenter.bannerAdView.placementConfig = bannerProvider.providerEntity;
+                adPresenter.bannerAdPlacement.placementConfig = bannerProvider.providerEntity;
                 adPresenter.adView = bannerProvider.createAdView(this);
                 if (adPresenter.adView == null) {
-                    MixInterstitialAdPresenter.LOG7.error("adView of bannerAdProvider is null, cancel show ad");
+                    MixInterstitialAdPresenter.LOG.error("adView of bannerAdProvider is null, cancel show ad");
                 } else {
                     rendered = true;
                 }
@@ -195,38 +195,38 @@ public class MixInterstitialActivity extends BaseActivity {
             // Attach the ad view to the container through the provider's placement
             AdProvider attachProvider = adPresenter.getLoadedProvider();
             if (attachProvider == null) {
-                MixInterstitialAdPresenter.LOG7.debug("Loaded Provider is null");
+                MixInterstitialAdPresenter.LOG.debug("Loaded Provider is null");
             } else {
                 if (adPresenter.adView == null) {
-                    MixInterstitialAdPresenter.LOG7.debug("mAdView is null");
+                    MixInterstitialAdPresenter.LOG.debug("mAdView is null");
                 }
                 if (attachProvider instanceof NativeAdProvider) {
-                    BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
+                    BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdPlacement;
                     if (nativeAdPlacement == null) {
-                        MixInterstitialAdPresenter.LOG7.debug("mNativeAdPlacement is null");
+                        MixInterstitialAdPresenter.LOG.debug("mNativeAdPlacement is null");
                     } else {
                         nativeAdPlacement.attachView(this, adPresenter.adView, contentView);
                     }
                 } else if (attachProvider instanceof AbstractBannerProvider) {
-                    BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdView;
+                    BaseAdPlacement bannerAdPlacement = adPresenter.bannerAdPlacement;
                     if (bannerAdPlacement == null) {
-                        MixInterstitialAdPresenter.LOG7.debug("mBannerAdPlacement is null");
+                        MixInterstitialAdPresenter.LOG.debug("mBannerAdPlacement is null");
                     } else {
                         bannerAdPlacement.attachView(this, adPresenter.adView, contentView);
                     }
                 } else {
-                    MixInterstitialAdPresenter.LOG7.debug("Unknown provider type: " + attachProvider);
+                    MixInterstitialAdPresenter.LOG.debug("Unknown provider type: " + attachProvider);
                 }
             }
 
             // Notify the provider's placement that the ad is displayed
             AdProvider displayProvider = adPresenter.getLoadedProvider();
             if (displayProvider == null) {
-                MixInterstitialAdPresenter.LOG7.debug("Loaded Provider is null");
+                MixInterstitialAdPresenter.LOG.debug("Loaded Provider is null");
             } else if (displayProvider instanceof NativeAdProvider) {
-                BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdView;
+                BaseAdPlacement nativeAdPlacement = adPresenter.nativeAdPlacement;
                 if (nativeAdPlacement == null) {
-                    MixInterstitialAdPresenter.LOG7.debug("mNativeAdPlacement is null");
+                    MixInterstitialAdPresenter.LOG.debug("mNativeAdPlacement is null");
                 } else {
                     View adView = adPresenter.adView;
                     if (adView != null) {
@@ -236,7 +236,7 @@ public class MixInterstitialActivity extends BaseActivity {
             } else if (displayProvider instanceof AbstractBannerProvider) {
                 ((AbstractBannerProvider) displayProvider).onAdDisplayed();
             } else {
-                MixInterstitialAdPresenter.LOG7.debug("Unknown provider type: " + displayProvider);
+                MixInterstitialAdPresenter.LOG.debug("Unknown provider type: " + displayProvider);
             }
 
         } while (false);
@@ -275,17 +275,17 @@ public class MixInterstitialActivity extends BaseActivity {
         if (adPresenter != null) {
             AdProvider loadedProvider = adPresenter.getLoadedProvider();
             if (loadedProvider instanceof InterstitialAdProvider) {
-                AdVideoListener callback = (AdVideoListener) ((InterstitialAdProvider) loadedProvider).adCallback;
+                AdVideoListener callback = (AdVideoListener) loadedProvider.adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
             } else if (loadedProvider instanceof NativeAdProvider) {
-                AdStateListener callback = (AdStateListener) ((NativeAdProvider) loadedProvider).adCallback;
+                AdStateListener callback = (AdStateListener) loadedProvider.adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
             } else if (loadedProvider instanceof AbstractBannerProvider) {
-                AdFullListener callback = (AdFullListener) ((AbstractBannerProvider) loadedProvider).adCallback;
+                AdFullListener callback = (AdFullListener) loadedProvider.adCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
