@@ -11,8 +11,8 @@ import app.vpn.StatisticsEvent;
 
 import com.welvelix.license.business.LicenseManager;
 
-import m.b.e.apps.TrialTimeChangedEvent;
-import m.b.e.apps.TrialTimeTaskFinishedEvent;
+import m.b.e.apps.TimedValue;
+import m.b.e.apps.CountValue;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
@@ -41,8 +41,8 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[]{new SubscriberMethodInfo("onVPNStateChangeEvent", StateChangeEvent.class, ThreadMode.MAIN)});
         subscribersByClass.put(vpnStateInfo.getSubscriberClass(), vpnStateInfo);
         SimpleSubscriberInfo trialTimeInfo = new SimpleSubscriberInfo(TrialTimePresenter.class, true,
-                new SubscriberMethodInfo[]{new SubscriberMethodInfo("onTrialTimeTaskFinishedEvent", TrialTimeTaskFinishedEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TrialTimeChangedEvent.class, ThreadMode.MAIN)});
+                new SubscriberMethodInfo[]{new SubscriberMethodInfo("onTrialTimeTaskFinishedEvent", CountValue.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TimedValue.class, ThreadMode.MAIN)});
         subscribersByClass.put(trialTimeInfo.getSubscriberClass(), trialTimeInfo);
         // MainService gets StatisticsEvent on the main thread even though StatisticsTask posts it
         // from a timer thread.
@@ -52,7 +52,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         subscribersByClass.put(mainServiceInfo.getSubscriberClass(), mainServiceInfo);
         SimpleSubscriberInfo homeInfo = new SimpleSubscriberInfo(HomePresenter.class, true,
                 new SubscriberMethodInfo[]{new SubscriberMethodInfo("onVPNStateChangeEvent", StateChangeEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TrialTimeChangedEvent.class, ThreadMode.MAIN)});
+                        new SubscriberMethodInfo("onTrialTimeChangedEvent", TimedValue.class, ThreadMode.MAIN)});
         subscribersByClass.put(homeInfo.getSubscriberClass(), homeInfo);
         // This is the only BACKGROUND handler. It runs off the main thread and must not touch
         // views, and it runs on the posting thread when that thread is not main.

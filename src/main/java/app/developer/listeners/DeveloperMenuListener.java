@@ -10,7 +10,7 @@ import com.welvelix.common.ad.debug.AdsDebugActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import m.b.e.apps.TrialTimeChangedEvent;
+import m.b.e.apps.TimedValue;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
 import app.core.prefs.AppPreferences;
@@ -81,7 +81,7 @@ public final class DeveloperMenuListener implements ClickableThinkItem.ThinkItem
                             // agree, and the change is then posted to subscribers.
                             trialTimeManager.trialTimeLeft = 5000L;
                             TrialTimeStorage.saveTrialTimeLeft(trialTimeManager.context, 5000L);
-                            EventBus.getDefault().post(new TrialTimeChangedEvent(trialTimeManager.trialTimeLeft));
+                            EventBus.getDefault().post(new TimedValue(trialTimeManager.trialTimeLeft));
                             long trialTimeLeft = trialTimeManager.trialTimeLeft;
                             activity.setupAppItems();
                             // 5000 / 1000 gives the toast "Reset to 5s".

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.core.prefs.AppPreferences;
-import m.b.e.apps.TrialTimeChangedEvent;
+import m.b.e.apps.TimedValue;
 import app.vpn.VpnManager;
 import lib.common.track.Analytics;
 
@@ -58,7 +58,7 @@ public class TrialTimeTask extends TimerTask {
             TrialTimeStorage.saveTrialTimeLeft(trialManager.context, trialTimeLeft);
         }
         // notify remaining time.
-        EventBus.getDefault().post(new TrialTimeChangedEvent(trialTimeLeft));
+        EventBus.getDefault().post(new TimedValue(trialTimeLeft));
 
         // Expired but licensed users are neither disconnected nor notified.
         if (trialTimeLeft <= 0 && !LicenseHelper.isLicensed

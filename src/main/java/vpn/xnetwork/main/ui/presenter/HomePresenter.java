@@ -17,7 +17,7 @@ import app.trial.server.ConnectionManager;
 import app.trial.server.ServerManager;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.VpnReporter;
-import m.b.e.apps.TrialTimeChangedEvent;
+import m.b.e.apps.TimedValue;
 import app.list.contract.LoadingView;
 import app.list.contract.ServerListView;
 import app.bypass.task.ConnectionCallbackImpl;
@@ -168,7 +168,7 @@ public class HomePresenter extends BasePresenter<ServerListView> implements Load
      * directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrialTimeChangedEvent(TrialTimeChangedEvent e) {
+    public void onTrialTimeChangedEvent(TimedValue e) {
         LOG.debug("==> onTrialTimeChangedEvent, " + e.value);
         ServerListView view = this.view;
         if (view == null) {

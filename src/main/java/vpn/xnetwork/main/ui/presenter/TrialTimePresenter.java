@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.trial.server.LicenseHelper;
 import app.trial.server.TrialTimeManager;
 import app.trial.server.TrialTimeStorage;
-import m.b.e.apps.TrialTimeChangedEvent;
-import m.b.e.apps.TrialTimeTaskFinishedEvent;
+import m.b.e.apps.TimedValue;
+import m.b.e.apps.CountValue;
 import app.list.contract.ProxyModeView;
 import app.list.contract.SpeedView;
 import lib.common.core.Logger;
@@ -55,7 +55,7 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrialTimeChangedEvent(TrialTimeChangedEvent e) {
+    public void onTrialTimeChangedEvent(TimedValue e) {
         log.debug("==> onTrialTimeChangedEvent, timeLeft: " + e.value);
         SpeedView view = this.view;
         if (view == null) {
@@ -65,7 +65,7 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrialTimeTaskFinishedEvent(TrialTimeTaskFinishedEvent e) {
+    public void onTrialTimeTaskFinishedEvent(CountValue e) {
         log.debug("==> onTrialTimeTaskFinishedEvent, timeAdded: " + e.value);
         SpeedView view = this.view;
         if (view == null) {
@@ -99,8 +99,8 @@ public class TrialTimePresenter extends BasePresenter<SpeedView> implements Prox
             long timeLeft = trialTimeManager.trialTimeLeft += timeAdded;
             TrialTimeStorage.saveTrialTimeLeft(trialTimeManager.context, timeLeft);
             // Subscribers get the amount added first, then the new total.
-            EventBus.getDefault().post(new TrialTimeTaskFinishedEvent(timeAdded));
-            EventBus.getDefault().post(new TrialTimeChangedEvent(trialTimeManager.trialTimeLeft));
+            EventBus.getDefault().post(new CountValue(timeAdded));
+            EventBus.getDefault().post(new TimedValue(trialTimeManager.trialTimeLeft));
             Analytics.getInstance().sendEvent("trial_task_done", null);
             if (mode == 1) {
                 Analytics.getInstance().sendEvent("trial_task_done_min30", null);

@@ -3,9 +3,9 @@ package m.b.e.apps;
 /**
  * Mutable long holder; value is public and changed in place.
  */
-public class TrialTimeChangedEvent {
+public class CountValue {
     public long value;
-    public TrialTimeChangedEvent(long value) {
+    public CountValue(long value) {
         this.value = value;
     }
 }

@@ -3,9 +3,9 @@ package m.b.e.apps;
 /**
  * Mutable long holder; value is public and changed in place.
  */
-public class TrialTimeTaskFinishedEvent {
+public class TimedValue {
     public long value;
-    public TrialTimeTaskFinishedEvent(long value) {
+    public TimedValue(long value) {
         this.value = value;
     }
 }
